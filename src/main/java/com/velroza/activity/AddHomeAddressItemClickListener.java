@@ -1,0 +1,33 @@
+package com.velroza.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velroza.bean.KeyValue;
+
+/**
+ * Item点击监听
+ * 
+ */
+class AddHomeAddressItemClickListener implements
+		AdapterView.OnItemClickListener {
+	final Dialog dialog;
+	final AddHomeAddressActivity activity;
+
+	AddHomeAddressItemClickListener(AddHomeAddressActivity addHomeAddressActivity, Dialog dialog) {
+		this.activity = addHomeAddressActivity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// The chosen position is kept so later code can read the selection. optionList entries
+		// must be KeyValue.
+		activity.selectedPosition = position;
+		activity.selectedText.setText(((KeyValue) activity.optionList.get(position)).getValue());
+		// The picker dialog closes after each choice.
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,18 @@
+package com.velroza.activity;
+
+import android.view.View;
+
+class AddHomeAddressRetryListener implements View.OnClickListener {
+	final AddHomeAddressCallback owner;
+
+	AddHomeAddressRetryListener(AddHomeAddressCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Closes the no-network dialog, then calls retrySubmit.
+		owner.activity.dismissNoNetDialog();
+		owner.activity.retrySubmit();
+	}
+}

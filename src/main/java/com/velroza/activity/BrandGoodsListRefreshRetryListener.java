@@ -1,0 +1,21 @@
+package com.velroza.activity;
+
+import android.view.View;
+
+/**
+ * Retries the load-more request after resetting state, rather than reloading from the start.
+ */
+class BrandGoodsListRefreshRetryListener implements View.OnClickListener {
+    final BrandGoodsListRefreshCallback refreshCallback;
+
+    BrandGoodsListRefreshRetryListener(BrandGoodsListRefreshCallback refreshCallback) {
+        this.refreshCallback = refreshCallback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        refreshCallback.activity.resetState();
+
+        refreshCallback.activity.loadMoreGoods();
+    }
+}

@@ -1,0 +1,26 @@
+package com.velroza.activity;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+/**
+ * Its retry calls loadMoreBrandGoods; it keeps the existing products list rather than resetting
+ * it.
+ */
+class CategoryMenuCallback extends AjaxCallBack<Object> {
+	final CategoryActivity activity;
+	CategoryMenuCallback(CategoryActivity activity) {
+		this.activity = activity;
+	}
+		@Override
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
+			super.onFailure(t, errorNo, strMsg);
+			activity.showNoNetDialog();
+			activity.reloadButton.setOnClickListener(new CategoryMenuRetryClickListener(this));
+		}
+
+		@Override
+		public void onSuccess(Object t) {
+			super.onSuccess(t);
+			activity.parseProducts(t.toString());
+		}
+	}

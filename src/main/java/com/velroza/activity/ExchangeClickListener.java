@@ -1,0 +1,18 @@
+package com.velroza.activity;
+
+import android.view.View;
+
+class ExchangeClickListener implements View.OnClickListener {
+
+    final AddHomeAddressCallBack2 callback;
+
+    ExchangeClickListener(AddHomeAddressCallBack2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        callback.addHomeAddressActivity.dismissNoNetDialog();
+        callback.addHomeAddressActivity.requestById(callback.addHomeAddressActivity.selectedItem.getID());
+    }
+}

@@ -1,0 +1,28 @@
+package com.velroza.activity;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+/**
+ * Callback for checking the verification code.
+ */
+class FindPswVerifyCallback extends AjaxCallBack<Object> {
+    final FindPswActivity activity;
+
+    FindPswVerifyCallback(FindPswActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Throwable t, int strMsg, String msg) {
+        super.onFailure(t, strMsg, msg);
+        activity.showNoNetDialog();
+        // The retry resubmits pendingCode and pendingPhone unchanged.
+        activity.reloadButton.setOnClickListener(new FindPswSubmitRetryListener(this));
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        super.onSuccess(response);
+        activity.onSendCodeResult(response.toString());
+    }
+}

@@ -1,0 +1,28 @@
+package com.velroza.activity;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+/**
+ * Callback for adding goods to the cart.
+ */
+class GoodsDetailAddCartCallBack extends AjaxCallBack<Object> {
+    final GoodsDetailActivity activity;
+
+    GoodsDetailAddCartCallBack(GoodsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Throwable t, int strMsg, String msg) {
+        super.onFailure(t, strMsg, msg);
+        activity.showNoNetDialog();
+        // The retry sends the same goods, uid and tempCount again.
+        activity.reloadButton.setOnClickListener(new GoodsDetailAddCartRetryListener(this));
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        super.onSuccess(response);
+        activity.handleAddToCartResult(response.toString());
+    }
+}

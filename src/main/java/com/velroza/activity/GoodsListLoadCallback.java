@@ -1,0 +1,33 @@
+package com.velroza.activity;
+
+import java.util.ArrayList;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+class GoodsListLoadCallback extends AjaxCallBack<Object> {
+
+    final YLGoodsListActivity activity;
+
+    GoodsListLoadCallback(YLGoodsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        activity.dismissLoading();
+        // A failure rebinds the reload button so that it retries this first load.
+        activity.reloadButton.setOnClickListener(new GoodsListRetryListener(this));
+    }
+
+    /**
+     * goodsList is replaced before parsing, so items from earlier responses are dropped.
+     */
+    @Override
+    public void onSuccess(Object t) {
+        super.onSuccess(t);
+        // t为请求地址后的返回值
+        activity.goodsList = new ArrayList<>();
+        activity.parseGoodsList(t.toString());
+    }
+}

@@ -1,0 +1,39 @@
+package com.velroza.activity;
+
+import android.support.v4.view.ViewPager;
+
+class GoodsListPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final YLGoodsListActivity activity;
+
+    GoodsListPageChangeListener(YLGoodsListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Swiping syncs offset with the page, so auto-scroll continues from there; arg0 must be a
+     * valid index into pointViews.
+     */
+    @Override
+    public void onPageSelected(int arg0) {
+        // 当viewpager被滑动
+        activity.offset = arg0;
+        for (int i = 0; i < activity.pointViews.length; i++) {
+            // 将当前点设置为选中，其余点设置为普通
+            activity.pointViews[arg0].setImageResource(R.drawable.point_selected);
+            if (arg0 != i) {
+                activity.pointViews[i].setImageResource(R.drawable.point_normal);
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.velroza.activity;
+
+import android.view.View;
+
+/**
+ * Closes the no-network dialog, then repeats the load-more request for the current keyword.
+ */
+class HDActivityContentRetryListener implements View.OnClickListener {
+	final HDActivityContentCallback owner;
+
+	HDActivityContentRetryListener(HDActivityContentCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.activity.dismissNoNetDialog();
+		owner.activity.loadMoreProducts(owner.activity.keyword);
+	}
+}

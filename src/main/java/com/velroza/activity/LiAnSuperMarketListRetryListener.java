@@ -1,0 +1,18 @@
+package com.velroza.activity;
+
+import android.view.View;
+
+class LiAnSuperMarketListRetryListener implements View.OnClickListener {
+	final LiAnSuperMarketListCallback owner;
+
+	LiAnSuperMarketListRetryListener(LiAnSuperMarketListCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// onRetry runs first, then the filter request is repeated with the saved query.
+		owner.activity.onRetry();
+		owner.activity.filterProducts(owner.activity.query);
+	}
+}

@@ -1,0 +1,18 @@
+package com.velroza.activity;
+
+import android.view.View;
+
+class LiAnSuperMarketRefreshRetryListener implements View.OnClickListener {
+	final LiAnSuperMarketRefreshCallback owner;
+
+	LiAnSuperMarketRefreshRetryListener(LiAnSuperMarketRefreshCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Repeats the keyword page request with the stored searchKeyword after onRetry.
+		owner.activity.onRetry();
+		owner.activity.loadKeywordPage(owner.activity.searchKeyword);
+	}
+}

@@ -1,0 +1,20 @@
+package com.velroza.activity;
+
+import android.view.View;
+
+/**
+ * Calls onRetry first, then requests the next page again.
+ */
+class LiAnSuperMarketRetryListener implements View.OnClickListener {
+	final LiAnSuperMarketCallback owner;
+
+	LiAnSuperMarketRetryListener(LiAnSuperMarketCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.activity.onRetry();
+		owner.activity.loadNextPage();
+	}
+}

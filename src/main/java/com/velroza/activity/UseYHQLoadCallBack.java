@@ -1,0 +1,28 @@
+package com.velroza.activity;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+/**
+ * Handles the usable-coupon load. On failure the no-network dialog's reload restarts from the
+ * first page.
+ */
+class UseYHQLoadCallBack extends AjaxCallBack<Object> {
+    final UseYHQActivity useYHQActivity;
+
+    UseYHQLoadCallBack(UseYHQActivity activity) {
+        useYHQActivity = activity;
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        useYHQActivity.showNoNetDialog();
+        useYHQActivity.reloadButton.setOnClickListener(new UseYHQLoadRetryListener(this));
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        super.onSuccess(t);
+        useYHQActivity.parseAvailableCoupons(t.toString());
+    }
+}

@@ -1,0 +1,8 @@
+package com.velroza.adapter;
+
+/**
+ * Declares no fields or methods and is visible only inside this package.
+ */
+class PopChildMarker {
+   // Intentionally empty.
+}

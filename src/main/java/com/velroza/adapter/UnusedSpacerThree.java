@@ -1,0 +1,8 @@
+package com.velroza.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class UnusedSpacerThree {
+
+}

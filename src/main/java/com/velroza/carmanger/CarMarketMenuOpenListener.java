@@ -1,0 +1,20 @@
+package com.velroza.carmanger;
+
+import android.view.View;
+
+class CarMarketMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.p {
+
+    final CarMarketActivity activity;
+
+    CarMarketMenuOpenListener(CarMarketActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the hint text; CarMarketMenuCloseListener hides it again.
+     */
+    @Override
+    public void a() {
+        activity.hintText.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.velroza.carmanger;
+
+import android.view.View;
+
+class CarMarketRetryClickListener implements View.OnClickListener {
+
+    final CarMarketLoadCallback callback;
+
+    CarMarketRetryClickListener(CarMarketLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        callback.activity.onRetry();
+        // Reloads with an empty first argument and whatever sort type the static field holds now.
+        callback.activity.loadProducts("", CarMarketActivity.sortType);
+    }
+}

@@ -1,0 +1,22 @@
+package com.velroza.carmanger;
+
+import android.view.View;
+
+/**
+ * 商品列表无网络状态，点击重新加载
+ */
+class MarketRetryListener implements View.OnClickListener {
+	final MarketCallBack callback;
+
+
+	MarketRetryListener(MarketCallBack marketCallback) {
+		callback = marketCallback;
+	}
+
+	@Override
+    public void onClick(View v) {
+		// onRetry runs before the next page is requested.
+		callback.activity.onRetry();
+		callback.activity.loadNextPage();
+    }
+}

@@ -1,0 +1,56 @@
+package com.velroza.myselfview;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velroza.activity.R;
+
+public class ProgressDialog2 extends Dialog
+{
+
+    public ProgressDialog2(Context context, int i)
+    {
+        super(context, i);
+    }
+
+    /**
+     * Creates a new dialog on each call and stores it in the static instance that setMessage and
+     * onWindowFocusChanged use. The dialog is not displayed here.
+     */
+    public static ProgressDialog2 show(Context context)
+    {
+        instance = new ProgressDialog2(context, R.style.myprogressDialog);
+        instance.setContentView(R.layout.my_progressdialog);
+        // 17 is Gravity.CENTER.
+        instance.getWindow().getAttributes().gravity = 17;
+        return instance;
+    }
+
+    public ProgressDialog2 setMessage(String s)
+    {
+        TextView textView = (TextView)instance.findViewById(R.id.id_tv_loadingmsg);
+        if(textView != null)
+            textView.setText(s);
+        return instance;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean flag)
+    {
+        if(instance == null)
+        {
+            return;
+        } else
+        {
+            ((AnimationDrawable)((ImageView)instance.findViewById(R.id.loadImg)).getBackground()).start();
+            return;
+        }
+    }
+
+    private static ProgressDialog2 instance = null;
+    private Context context = null;
+
+}

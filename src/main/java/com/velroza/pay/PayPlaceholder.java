@@ -1,0 +1,4 @@
+package com.velroza.pay;
+
+class PayPlaceholder {
+}

@@ -1,0 +1,57 @@
+package com.velroza.pay;
+
+import android.os.AsyncTask;
+
+import com.velroza.bean.ToastUtils;
+
+import java.util.Map;
+
+class PrepayTask extends AsyncTask<Void,Integer,Map<String,String>> {  
+	
+	final WeChatPay payer;
+	
+    PrepayTask(WeChatPay payer){
+    	this.payer = payer;
+    }
+  
+    @Override  
+    protected Map<String,String> doInBackground(Void... params) {  
+        String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");  
+        String xmlstring =payer.buildPrepayRequest();
+        byte[] buf = HttpUtil.httpPost(url, xmlstring); 
+        String content = new String(buf);
+        Map<String,String> xml=payer.parseXml(content); 
+        return xml;  
+    }  
+
+    @Override  
+    protected void onPostExecute(Map<String,String> result) {  
+        // an unparsable response leaves nothing to pay with
+        if (result == null) {
+        	payer.activity.dismissLoadingDialog();
+        	return;
+        }
+        payer.logBuffer.append("prepay_id\n" + result.get("prepay_id")+"\n\n");  
+        if(result.get("result_code").equals("FAIL")){
+        	ToastUtils.showShort(result.get("err_code_des").toString());
+        	payer.activity.dismissLoadingDialog();
+        }
+        else{
+        	payer.prepayResult = result;
+        	payer.buildPayRequest();
+        	payer.sendPayRequest(); 
+        	payer.activity.dismissLoadingDialog();
+        }    
+    }  
+    
+    @Override
+    protected void onPreExecute() {
+        payer.activity.showLoadingDialog("微信支付请求中...");
+    }
+    
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+  
+}

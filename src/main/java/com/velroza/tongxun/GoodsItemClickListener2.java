@@ -1,0 +1,25 @@
+package com.velroza.tongxun;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velroza.activity.GoodsDetailActivity;
+import com.velroza.ui.main.HomeActivity;
+
+class GoodsItemClickListener2 implements AdapterView.OnItemClickListener {
+    final TongXunActivity activity;
+
+    GoodsItemClickListener2(TongXunActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity, GoodsDetailActivity.class);
+        // Position is offset by 2, so two header rows must sit above the goods. A tap at position
+        // 0 or 1 gives a negative index and get throws.
+        intent.putExtra(HomeActivity.goodsIdKey, activity.goodsList.get(position - 2).getId());
+        activity.startActivity(intent);
+    }
+}

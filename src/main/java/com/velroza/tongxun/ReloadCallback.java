@@ -1,0 +1,27 @@
+package com.velroza.tongxun;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+class ReloadCallback extends AjaxCallBack<Object> {
+    final TongXunActivity activity;
+
+    ReloadCallback(TongXunActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        activity.dismissLoading();
+        activity.showNoNetDialog();
+        // Retry here reruns loadMoreProducts instead of the activity's shared reload listener.
+        activity.reloadButton.setOnClickListener(new RetryClickListener(this));
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        super.onSuccess(t);
+        // goodsList is not replaced here, so parsed items go into the existing list.
+        activity.parseGoodsList(t.toString());
+    }
+}

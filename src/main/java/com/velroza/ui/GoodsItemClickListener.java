@@ -1,0 +1,28 @@
+package com.velroza.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velroza.activity.GoodsDetailActivity;
+import com.velroza.bean.ProductInfo;
+import com.velroza.ui.main.HomeActivity;
+
+class GoodsItemClickListener implements AdapterView.OnItemClickListener {
+    final HomeFragment owner;
+
+    GoodsItemClickListener(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Position 0 opens nothing.
+        if (i != 0) {
+            Intent intent = new Intent(owner.context, GoodsDetailActivity.class);
+            intent.putExtra(HomeActivity.goodsIdKey,
+                    ((ProductInfo) owner.goodsList.get(i - 2)).getId());
+            owner.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.velroza.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velroza.activity.GoodsDetailActivity;
+import com.velroza.model.Orders;
+import com.velroza.ui.main.HomeActivity;
+
+import java.util.ArrayList;
+
+class OrderGoodsClickListener implements AdapterView.OnItemClickListener {
+    final OrderDetailActivity activity;
+
+    OrderGoodsClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every row opens the detail of the order's first item, whichever row was tapped. The order
+     * must hold at least one detail entry.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Intent intent1 = new Intent(activity.context, GoodsDetailActivity.class);
+        ArrayList<Orders.OrderDetail> orderDetailList = activity.orders.getOrderDetail();
+        intent1.putExtra(HomeActivity.goodsIdKey, orderDetailList.get(0).getGid());
+        activity.startActivity(intent1);
+    }
+}

@@ -1,0 +1,32 @@
+package com.velroza.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velroza.activity.GoodsDetailActivity;
+import com.velroza.ui.main.HomeActivity;
+
+/**
+ * Opens GoodsDetailActivity with the tapped product's id under HomeActivity.goodsIdKey.
+ */
+class ProductItemClickListener implements AdapterView.OnItemClickListener {
+
+	final ServiceFragment fragment;
+	
+	ProductItemClickListener(ServiceFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		
+		// Position 0 opens nothing. For the rest, position 2 maps to productList index 0.
+		if (position != 0) {
+			Intent intent = new Intent(fragment.context, GoodsDetailActivity.class);
+            // list positions are offset by the header rows
+            intent.putExtra(HomeActivity.goodsIdKey,(fragment.productList.get(position - 2)).getId());
+            fragment.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.velroza.ui;
+
+import java.util.ArrayList;
+
+import com.velroza.bean.StringUtils2;
+import com.velroza.myselfview.XListViewListener;
+
+/**
+ * Pull-to-refresh handler for the home list. Refresh starts again from an empty goods list, and
+ * load-more appends the next page.
+ */
+class RecommendRefreshListener implements XListViewListener {
+    final HomeFragment owner;
+
+    RecommendRefreshListener(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        owner.hotTitle.setText("热门推荐");
+        owner.listView.setPullLoadEnable(true);
+        owner.goodsList = new ArrayList<>();
+        owner.loadProductList();
+        owner.listView.setRefreshTime(StringUtils2.getCurrentTime());
+    }
+
+    @Override
+    public void onLoadMore() {
+        owner.loadNextPage();
+    }
+}

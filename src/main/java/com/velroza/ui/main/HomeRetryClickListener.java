@@ -1,0 +1,22 @@
+package com.velroza.ui.main;
+
+import android.view.View;
+
+/**
+ * Retry for a failed load-more: it shows the loading view first, then asks for more products
+ * again.
+ */
+class HomeRetryClickListener implements View.OnClickListener {
+
+    final MoreProductCallback callback;
+
+    HomeRetryClickListener(MoreProductCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        callback.activity.showLoadingView();
+        callback.activity.requestMoreProducts();
+    }
+}

@@ -1,0 +1,31 @@
+package com.velroza.ui.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velroza.activity.GoodsDetailActivity;
+
+/**
+ * Opens goods detail for a tapped home list row.
+ */
+class ItemClickListener implements AdapterView.OnItemClickListener {
+
+    final HomeActivity activity;
+
+    ItemClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Row 0 opens nothing. Any other row i reads product i - 2, so row 2 shows product 0.
+        if (i != 0) {
+            Intent intent = new Intent(activity, GoodsDetailActivity.class);
+
+            intent.putExtra(HomeActivity.goodsIdKey                               , activity.productList.get(i - 2).getId());
+
+            activity.startActivity(intent);
+        }
+    }
+}

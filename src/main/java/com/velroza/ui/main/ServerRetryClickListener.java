@@ -1,0 +1,21 @@
+package com.velroza.ui.main;
+
+import android.view.View;
+
+/**
+ * Retry for a failed service load-more: it shows loading, then requests the next products again.
+ */
+class ServerRetryClickListener implements View.OnClickListener {
+
+    final ServerMoreProductCallback callback;
+
+    ServerRetryClickListener(ServerMoreProductCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        callback.activity.showLoadingView();
+        callback.activity.requestMoreServiceProducts();
+    }
+}
