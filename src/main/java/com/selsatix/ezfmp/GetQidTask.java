@@ -129,11 +129,11 @@ public class GetQidTask extends AsyncTask<String, Void, Map<String, String>> {
 		return result;
 	}
 
-	private String apkServer = "http://mobile.unionpay.com/getclient?platform=android&type=securepayplugin";
+	private String apkServer = com.velroza.config.AppConfig.HOST + "/getclient?platform=android&type=securepayplugin";
 
-	private String baseUrl = "https://payment.example/jspt/mobile/qidQuery.action";
+	private String baseUrl = com.velroza.config.AppConfig.HOST + "/jspt/mobile/qidQuery.action";
 
-	private String testUrl = "http://test.payment.example:1123/jspt/mobile/qidQuery.action";
+	private String testUrl = com.velroza.config.AppConfig.HOST + "/jspt/mobile/qidQuery.action";
 
 	@Override
 	protected Map<String, String> doInBackground(String... params) {

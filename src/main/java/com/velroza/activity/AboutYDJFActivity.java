@@ -15,14 +15,14 @@ public class AboutYDJFActivity extends BaseActivity2 {
 		aboutText = (TextView) findViewById2(R.id.aboutjf);
 		// 为控件赋值
 		Bundle data = this.getIntent().getExtras();
-		// Without extras the layout text stays. Any extras passed must include PAYCHANNEL, because
+		// Without extras the layout text stays. Any extras passed must include payChannel, because
 		// its value is dereferenced.
 		if (data != null) {
-			if (data.getString(BXSHTActivity.PAYCHANNEL).equals("ydjfpay")) {
+			if (data.getString(BXSHTActivity.payChannel).equals("ydjfpay")) {
 
 			}
 			// Only "ltjfpay" changes the text; "ydjfpay" keeps the layout's text.
-			if (data.getString(BXSHTActivity.PAYCHANNEL).equals("ltjfpay")) {
+			if (data.getString(BXSHTActivity.payChannel).equals("ltjfpay")) {
 				aboutText.setText("获取联通积分券号");
 			}
 		}

@@ -96,14 +96,14 @@ public class AddHomeAddressActivity extends BaseActivity2 implements
 	/**
 	 * 显示区域列表
 	 */
-	private void showDistrictList(ArrayList<KeyValue> items) {
+	void showDistrictList(ArrayList<KeyValue> items) {
 		Dialog dialog = new Dialog(this, R.style.selDialogStyle);
 		dialog.setContentView(R.layout.listview_layout);
 		ListView only = (ListView) dialog.findViewById(R.id.listview_only);
-		// The dialog shows the districts field; the DistrictItemClickListener gets the dialog so
+		// The dialog shows the districts field; the AddHomeAddressItemClickListener gets the dialog so
 		// it can act on it.
 		only.setAdapter(new DistrictAdapter(this, districts, addressInput));
-		only.setOnItemClickListener(new DistrictItemClickListener(this, dialog));
+		only.setOnItemClickListener(new AddHomeAddressItemClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -232,7 +232,7 @@ public class AddHomeAddressActivity extends BaseActivity2 implements
 				+ this.getLoginInfo().getUserId() + "&address=" + address + "&did="
 				+ areaId;
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.get(url, new AddAddressCallback(this));
+		finalHttp.get(url, new AddHomeAddressCallBack(this));
 	}
 
 	public void setDefaultAddress(String storeId) {

@@ -25,7 +25,7 @@ class AddHomeAddressCallBack extends AjaxCallBack<Object> {
 	@Override
 	public void onSuccess(Object t) {
 		super.onSuccess(t);
-		activity.onAddressResult(t.toString());
+		activity.handleAddResult(t.toString());
 	}
 	
 }

@@ -24,6 +24,6 @@ class AddHomeAddressCallBack2 extends AjaxCallBack<Object> {
     @Override
     public void onSuccess(Object t) {
         super.onSuccess(t);
-        addHomeAddressActivity.handleAddressResult(t.toString());
+        addHomeAddressActivity.handleDefaultResult(t.toString());
     }
 }

@@ -4,7 +4,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 /**
  * Callback for the address submit request. On failure, the reload button is rebound so that
- * AddHomeAddressRetryListener calls retrySubmit.
+ * AddHomeAddressRetryListener calls loadDistricts.
  */
 class AddHomeAddressCallback extends AjaxCallBack<Object> {
 	final AddHomeAddressActivity activity;
@@ -24,6 +24,6 @@ class AddHomeAddressCallback extends AjaxCallBack<Object> {
 	@Override
 	public void onSuccess(Object t) {
 		super.onSuccess(t);
-		activity.handleResult(t.toString());
+		activity.parseDistrictList(t.toString());
 	}
 }

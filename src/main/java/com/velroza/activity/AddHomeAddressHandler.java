@@ -15,10 +15,10 @@ class AddHomeAddressHandler extends Handler {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				activity.dismissLoading();
-				// addressInfo must be filled before message 0 is sent; the loading indicator is
+				activity.dismissLoadingDialog();
+				// districts must be filled before message 0 is sent; the loading indicator is
 				// hidden first.
-				activity.applyAddress(activity.addressInfo);
+				activity.showDistrictList(activity.districts);
 				break;
 
 			default:

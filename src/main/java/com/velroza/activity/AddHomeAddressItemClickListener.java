@@ -23,10 +23,10 @@ class AddHomeAddressItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The chosen position is kept so later code can read the selection. optionList entries
+		// The chosen position is kept so later code can read the selection. districts entries
 		// must be KeyValue.
-		activity.selectedPosition = position;
-		activity.selectedText.setText(((KeyValue) activity.optionList.get(position)).getValue());
+		activity.selectedIndex = position;
+		activity.addressInput.setText(((KeyValue) activity.districts.get(position)).getValue());
 		// The picker dialog closes after each choice.
 		dialog.cancel();
 	}

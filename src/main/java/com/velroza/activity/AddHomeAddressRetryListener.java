@@ -11,8 +11,8 @@ class AddHomeAddressRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Closes the no-network dialog, then calls retrySubmit.
+		// Closes the no-network dialog, then calls loadDistricts.
 		owner.activity.dismissNoNetDialog();
-		owner.activity.retrySubmit();
+		owner.activity.loadDistricts();
 	}
 }

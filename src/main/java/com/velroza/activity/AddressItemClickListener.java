@@ -13,6 +13,6 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
         // The tapped row index is passed on as it is, with no header offset.
-        activity.selectAddress(index);
+        activity.returnSelected(index);
     }
 }

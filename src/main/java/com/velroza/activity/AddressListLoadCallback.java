@@ -12,9 +12,9 @@ class AddressListLoadCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        // Closes both the loading dialog and the loading view, then rebinds reload to retry the
-        // address load.
-        activity.loadingDialog.cancel();
+        // Closes both the loading dialog and the loading view, then rebinds reload to close the
+        // no-network dialog.
+        activity.progressDialog.cancel();
         activity.dismissLoading();
 
         activity.reloadButton.setOnClickListener(new AddressListRetryListener(this));
@@ -24,6 +24,6 @@ class AddressListLoadCallback extends AjaxCallBack<Object> {
     public void onSuccess(Object t) {
         super.onSuccess(t);
         // t为请求地址后的返回值
-        activity.parseAddressList(t.toString());
+        activity.handleDefaultResult(t.toString());
     }
 }

@@ -12,19 +12,19 @@ class AddressListReloadCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        // A failure closes both loading indicators and rebinds reload to load the addresses again.
-        activity.loadingDialog.cancel();
+        // A failure closes both loading indicators and rebinds reload to close the no-network dialog.
+        activity.progressDialog.cancel();
         activity.dismissLoading();
         activity.reloadButton.setOnClickListener(new AddressListReloadRetryListener(this));
     }
 
     /**
-     * A success is parsed as a reload result, not as the address list.
+     * A success is parsed as the delete result.
      */
     @Override
     public void onSuccess(Object t) {
         super.onSuccess(t);
         // t为请求地址后的返回值
-        activity.parseReloadResult(t.toString());
+        activity.handleDeleteResult(t.toString());
     }
 }

@@ -11,7 +11,7 @@ class AddressListReloadRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The retry runs loadAddresses, the same call the list retry uses.
-        reloadCallback.activity.loadAddresses();
+        // This screen loads no list: the retry closes the no-network dialog.
+        reloadCallback.activity.dismissNoNetDialog();
     }
 }

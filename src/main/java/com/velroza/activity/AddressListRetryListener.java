@@ -11,7 +11,7 @@ class AddressListRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Retries the address load directly, with no state reset first.
-        loadCallback.activity.loadAddresses();
+        // This screen loads no list: the retry closes the no-network dialog.
+        loadCallback.activity.dismissNoNetDialog();
     }
 }

@@ -83,7 +83,7 @@ public class AddressMangerActivity extends BaseActivity2 implements
 		if (data != null) {
 			// Without extras, mode stays 0 and neither branch runs: no item clicks, and the manage
 			// button has no listener.
-			mode = data.getInt(HomeActivity.SEARCHKEY);
+			mode = data.getInt(HomeActivity.searchKey);
 			switch (mode) {
 			case 1:
 				this.titleText.setText("选择收货地址");
@@ -181,7 +181,7 @@ public class AddressMangerActivity extends BaseActivity2 implements
 			break;
 		case R.id.add_new_bt:
 			Intent addI = new Intent(this, SearchActivity.class);
-			addI.putExtra(HomeActivity.SEARCHKEY, 2);
+			addI.putExtra(HomeActivity.searchKey, 2);
 			startActivity(addI);
 			break;
 		case R.id.add_new_home_bt:
@@ -191,7 +191,7 @@ public class AddressMangerActivity extends BaseActivity2 implements
 		case R.id.add_manger_bt:
 			// Opens a fresh instance in management mode 2 on top of this picker.
 			Intent mangI = new Intent(this, AddressMangerActivity.class);
-			mangI.putExtra(HomeActivity.SEARCHKEY, 2);
+			mangI.putExtra(HomeActivity.searchKey, 2);
 			startActivity(mangI);
 			break;
 		default:

@@ -100,7 +100,7 @@ public class BXSHTActivity extends BaseActivity2 implements View.OnClickListener
 	
 	private void requestBxPay(String payId, String c_no, String c_pwd) {
 		FinalHttp finalHttp = new FinalHttp();
-		String url = "http://pay.shop.example/bxPay?" + "token=" + "YOUR_PAY_TOKEN"
+		String url = AppConfig.HOST + "/bxPay?" + "token=" + "YOUR_PAY_TOKEN"
 				+ "&paytype=" + "4" + "&source=" + "2" + "&payid=" + payId + "&c_no=" + c_no + "&c_pwd=" + c_pwd;
 		finalHttp.get(url, new PaymentInfoCallback(this));
 	}

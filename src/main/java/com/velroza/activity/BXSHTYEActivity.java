@@ -106,7 +106,7 @@ public class BXSHTYEActivity extends BaseActivity2 implements View.OnClickListen
 		params.put("c_no", cardNo);
 		params.put("c_pwd", cardPsw);
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.post("http://pay.shop.example/bxBalance?", params, new BalanceQueryCallback(this));
+		finalHttp.post(AppConfig.HOST + "/bxBalance?", params, new BalanceQueryCallback(this));
 	}
 
 	final void queryBalanceByValidNo() {

@@ -19,7 +19,7 @@ class BalanceCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // extraAmount is what is still owed after the balance; 0 means the balance covers
         // everything.
         if (isChecked) {
-            double pay = activity.goodsSubtotal - activity.yhqAmount - activity.discountAmount + activity.postageAmount;
+            double pay = activity.goodsSubtotalValue - activity.yhqAmount - activity.discountAmountValue + activity.postageAmountValue;
             // Example: amount due 80 and balance 100 leaves 0. A balance of 30 leaves 50.
             if (activity.userBalance >= pay) {
                 activity.extraAmount = 0;
@@ -27,7 +27,7 @@ class BalanceCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 activity.totalText.setText("共计：" + b + "元");
 
             } else {
-                double pay1 = activity.goodsSubtotal - activity.yhqAmount - activity.discountAmount + activity.postageAmount - activity.userBalance;
+                double pay1 = activity.goodsSubtotalValue - activity.yhqAmount - activity.discountAmountValue + activity.postageAmountValue - activity.userBalance;
                 activity.extraAmount = pay1;
                 BigDecimal b = new BigDecimal(pay1).setScale(2, BigDecimal.ROUND_HALF_UP);
                 activity.totalText.setText("共计：" + b + "元");
@@ -36,7 +36,7 @@ class BalanceCheckedListener implements CompoundButton.OnCheckedChangeListener {
         } else {
             // Unchecked, the full amount is owed, and the parameter sends useBalance=0 with an
             // empty password.
-            activity.extraAmount = activity.goodsSubtotal - activity.yhqAmount - activity.discountAmount + activity.postageAmount;
+            activity.extraAmount = activity.goodsSubtotalValue - activity.yhqAmount - activity.discountAmountValue + activity.postageAmountValue;
             BigDecimal b = new BigDecimal(activity.extraAmount).setScale(2, BigDecimal.ROUND_HALF_UP);
             activity.totalText.setText("共计：" + b + "元");
             activity.extraParamB = "&useBalance=0&payPwd=";

@@ -14,8 +14,8 @@ class BalanceDetailRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // State is reset before the balance is queried by validNo again.
-        detailCallback.activity.resetState();
+        // The no-network dialog is closed before the balance is queried by validNo again.
+        detailCallback.activity.dismissNoNetDialog();
         detailCallback.activity.queryBalanceByValidNo();
     }
 }

@@ -11,8 +11,8 @@ class BalanceQueryRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // State is reset before the card balance is queried again.
-        queryCallback.activity.resetState();
+        // The no-network dialog is closed before the card balance is queried again.
+        queryCallback.activity.dismissNoNetDialog();
         queryCallback.activity.queryBalanceByCard();
     }
 }

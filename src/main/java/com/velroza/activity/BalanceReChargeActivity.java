@@ -21,9 +21,9 @@ public class BalanceReChargeActivity extends BaseActivity implements View.OnClic
 	String phoneNumber;
 
 	private void bindViews() {
-		userText = (TextView) getViewById(R.id.tv_recharge_user);
-		moneyInput = (EditText) getViewById(R.id.et_recharge_money);
-		rechargeButton = (Button) getViewById(R.id.btn_recharge);
+		userText = (TextView) findView(R.id.tv_recharge_user);
+		moneyInput = (EditText) findView(R.id.et_recharge_money);
+		rechargeButton = (Button) findView(R.id.btn_recharge);
 	}
 	
 	private void showUserPhone() {

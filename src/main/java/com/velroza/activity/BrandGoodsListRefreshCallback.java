@@ -16,7 +16,7 @@ class BrandGoodsListRefreshCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.dismissLoading();
+        activity.showNoNetDialog();
         activity.reloadButton.setOnClickListener(new BrandGoodsListRefreshRetryListener(this));
     }
 

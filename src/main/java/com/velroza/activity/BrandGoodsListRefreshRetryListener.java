@@ -3,7 +3,7 @@ package com.velroza.activity;
 import android.view.View;
 
 /**
- * Retries the load-more request after resetting state, rather than reloading from the start.
+ * Retries the load-more request after closing the no-network dialog, rather than reloading from the start.
  */
 class BrandGoodsListRefreshRetryListener implements View.OnClickListener {
     final BrandGoodsListRefreshCallback refreshCallback;
@@ -14,7 +14,7 @@ class BrandGoodsListRefreshRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        refreshCallback.activity.resetState();
+        refreshCallback.activity.dismissNoNetDialog();
 
         refreshCallback.activity.loadMoreGoods();
     }

@@ -3,7 +3,7 @@ package com.velroza.activity;
 import android.view.View;
 
 /**
- * Retries the first brand load with the same brandId, after resetting the screen state.
+ * Retries the first brand load with the same brandId, after closing the no-network dialog.
  */
 class BrandGoodsListRetryListener implements View.OnClickListener {
     final BrandGoodsListLoadCallback loadCallback;
@@ -14,7 +14,7 @@ class BrandGoodsListRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        loadCallback.activity.resetState();
+        loadCallback.activity.dismissNoNetDialog();
         loadCallback.activity.loadGoods(loadCallback.activity.brandId);
     }
 }

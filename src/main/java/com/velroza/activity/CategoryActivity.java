@@ -116,7 +116,7 @@ public class CategoryActivity extends BaseActivity implements
      * Loads page one of a category. categoryId is spliced in as-is, so it must already be a
      * key=value fragment such as "id=12" or "c=". The URL carries no page parameter.
      */
-    private void loadProducts(String categoryId, String sort) {
+    void loadProducts(String categoryId, String sort) {
         // 首次进入商品列表页或切换分类、排序，需将页码复原，再次加载数据时从第一页开始
         page = 1;
         String url = AppConfig.API_URL_PREFIX + "a=productlist&wid=1&" + categoryId + "&sort=" + sort;
@@ -601,7 +601,7 @@ public class CategoryActivity extends BaseActivity implements
         // "id=null".
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
-            String text = bundle.getString(HomeActivity.categoryTitleKey);
+            String text = bundle.getString(HomeActivity.categoryNameKey);
             categoryId = bundle.getString(HomeActivity.categoryIdKey);
 
             titleText2.setText(text);

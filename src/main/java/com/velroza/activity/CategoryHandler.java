@@ -31,7 +31,7 @@ class CategoryHandler extends Handler {
 					activity.productAdapter.notifyDataSetChanged();
 				}
 				// Collapses the pull header that the selection handlers expanded.
-				activity.productListView.header.setVisiableHeight(0);
+				activity.productListView.headerView.setVisiableHeight(0);
 				activity.productListView.stopRefresh();
 				activity.productListView.stopLoadMore();
 				activity.productListView.setXListViewListener(activity);

@@ -20,8 +20,8 @@ class CategoryMenuItemClickListener implements AdapterView.OnItemClickListener {
 				long arg3) {
 			activity.areaSelected = arg2;
 			// 跳动刷新提示控件显示
-			activity.productListView.header.setVisiableHeight((int) (90 * activity.screenHeight / 854));
-			activity.productListView.header.setState(2);
+			activity.productListView.headerView.setVisiableHeight((int) (90 * activity.screenHeight / 854));
+			activity.productListView.headerView.setState(2);
 			activity.productListView.setRefreshTime(StringUtils2
 					.getCurrentTime());
 			// Forces CategoryHandler to build a new adapter for the reloaded list.

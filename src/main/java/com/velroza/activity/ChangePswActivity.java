@@ -40,7 +40,7 @@ public class ChangePswActivity extends BaseActivity2 {
      * DetailInfo fields serve as carriers here: name holds the uid, email the old password, avatar
      * the new one and nickname the confirmation.
      */
-    private void submitPasswordChange(DetailInfo info) {
+    void submitPasswordChange(DetailInfo info) {
         // The dialog can be cancelled with back but not by touching outside it.
         progressDialog = ProgressDialog.show(this, "", "修改中,请稍候...", true,
                 true, null);
@@ -61,7 +61,7 @@ public class ChangePswActivity extends BaseActivity2 {
      * Forwards the raw status to the handler as what 0. A reply without status sends nothing, so
      * the handler never hears of it.
      */
-    private void handlePasswordResponse(String info) {
+    void handlePasswordResponse(String info) {
         try {
             Object status = new JSONObject(info).get("status");
 

@@ -71,7 +71,7 @@ public class ChangePswForFindActivity extends BaseActivity {
     }
 
     final void clearLoginCache() {
-        SharedPreferences preferences = getSharedPreferences(LoginActivity.PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(LoginActivity.prefsName, MODE_PRIVATE);
         Editor edit = preferences.edit();
         edit.clear().commit();
     }

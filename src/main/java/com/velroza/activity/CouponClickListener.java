@@ -14,11 +14,11 @@ class CouponClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Passes goodsSubtotal as TotalPrice, and the result returns under request code
+            // Passes goodsSubtotalValue as TotalPrice, and the result returns under request code
             // MSG_ORDER_OK. Other view ids are ignored.
             case R.id.yhq_layout:
                 Intent yhq = new Intent(activity, UseYHQActivity.class);
-                yhq.putExtra("TotalPrice", activity.goodsSubtotal);
+                yhq.putExtra("TotalPrice", activity.goodsSubtotalValue);
                 activity.startActivityForResult(yhq, activity.MSG_ORDER_OK);
                 break;
         }

@@ -21,21 +21,21 @@ class CreditCheckedListener implements CompoundButton.OnCheckedChangeListener {
             // of 15.
             activity.extraParamA = "&credit="
                     + (activity.jfUsable * 100);
-            activity.discountAmount = activity.jfUsable;
+            activity.discountAmountValue = activity.jfUsable;
         } else {
-            // Unchecking clears both the parameter and discountAmount, so the figures below
+            // Unchecking clears both the parameter and discountAmountValue, so the figures below
             // revert.
             activity.extraParamA = "";
-            activity.discountAmount = 0;
+            activity.discountAmountValue = 0;
         }
 
         activity.jfEarnText.setText("本单可获得"
-                + (int) ((activity.goodsSubtotal - activity.yhqAmount - activity.discountAmount) / 2.0)
+                + (int) ((activity.goodsSubtotalValue - activity.yhqAmount - activity.discountAmountValue) / 2.0)
                 + "积分");
 
-        // Total is subtotal minus yhqAmount and discountAmount, plus postage, rounded half-up to
+        // Total is subtotal minus yhqAmount and discountAmountValue, plus postage, rounded half-up to
         // two decimals.
-        BigDecimal b = new BigDecimal((activity.goodsSubtotal - activity.yhqAmount - activity.discountAmount + activity.postageAmount))
+        BigDecimal b = new BigDecimal((activity.goodsSubtotalValue - activity.yhqAmount - activity.discountAmountValue + activity.postageAmountValue))
                 .setScale(2, BigDecimal.ROUND_HALF_UP);
         activity.totalText.setText("共计：" + b + "元");
     }

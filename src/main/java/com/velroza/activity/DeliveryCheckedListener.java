@@ -23,7 +23,7 @@ class DeliveryCheckedListener implements CompoundButton.OnCheckedChangeListener 
                 if (isChecked) {
                     activity.loadUserAddress(PayOffActivity.uid, "1");
                 }
-                activity.deliveryLayout.setVisibility(View.VISIBLE);
+                activity.lianHomeAddressLayout.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.goodsHome:
@@ -31,7 +31,7 @@ class DeliveryCheckedListener implements CompoundButton.OnCheckedChangeListener 
                 // goodsHomeRadio.
                 if (isChecked) {
                     activity.addressButton.setText("添加新地址");
-                    activity.deliveryLayout.setVisibility(View.VISIBLE);
+                    activity.lianHomeAddressLayout.setVisibility(View.VISIBLE);
                     activity.loadUserAddress(PayOffActivity.uid, "2");
 
                 }

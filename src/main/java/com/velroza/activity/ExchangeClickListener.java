@@ -13,6 +13,6 @@ class ExchangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         callback.addHomeAddressActivity.dismissNoNetDialog();
-        callback.addHomeAddressActivity.requestById(callback.addHomeAddressActivity.selectedItem.getID());
+        callback.addHomeAddressActivity.setDefaultAddress(callback.addHomeAddressActivity.store.getID());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.velroza.R;
 
-public class FaPiaoActivity extends BaseActivity implements View.OnClickListener {
+public class FaPiaoActivity extends BaseActivity2 implements View.OnClickListener {
 
     private ImageView backButton;
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
+public class FeedBackActivity extends BaseActivity2 implements View.OnClickListener {
 
     private ImageView backButton; // 返回
 

@@ -21,7 +21,7 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FindPswActivity extends BaseActivity {
+public class FindPswActivity extends BaseActivity2 {
 
     public static BaseActivity instance;
     private ImageView backButton; // 返回
@@ -40,7 +40,7 @@ public class FindPswActivity extends BaseActivity {
 
     Handler timerHandler = new FindPswHandler(this);
 
-    View.OnClickListener getCodeListener = new FindPswPhoneListener(this);
+    View.OnClickListener getCodeListener = new FindPswGetCodeListener(this);
 
     View.OnClickListener resetListener = new FindPswResetListener(this);
 

@@ -85,7 +85,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private ImageView shareButton;
     int cartCount = 0;
 
-    private void setCountBadge(TextView view, int count) {
+    void setCountBadge(TextView view, int count) {
         if (count < 10) {
             view.setPadding(8, 0, 8, 0);
             view.setText("" + count);

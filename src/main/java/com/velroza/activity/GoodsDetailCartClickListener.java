@@ -34,7 +34,7 @@ class GoodsDetailCartClickListener implements View.OnClickListener {
                     // instead.
                     if (activity.goodsList.isEmpty()) {
                         activity.goodsList.add(activity.goods);
-                        activity.app.setCarList(activity.goodsList);
+                        activity.app.setCartGoods(activity.goodsList);
                     } else {
                         int count = activity.goods.getCount();
                         activity.goods.setCount(count + 1);

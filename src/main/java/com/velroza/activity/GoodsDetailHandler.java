@@ -50,10 +50,10 @@ class GoodsDetailHandler extends Handler {
                     }
                     activity.oldPriceText
                             .setText("市场价：￥" + activity.goods.getMarketPrice());
-                    // htmlHead and htmlTail wrap the goods HTML fragment before it is loaded.
+                    // htmlHead1 and htmlFoot wrap the goods HTML fragment before it is loaded.
                     activity.webView
-                            .loadDataWithBaseURL(null, activity.htmlHead
-                                    + activity.goods.getContent() + activity.htmlTail, "text/html",
+                            .loadDataWithBaseURL(null, activity.htmlHead1
+                                    + activity.goods.getContent() + activity.htmlFoot, "text/html",
                                     "UTF-8", null);
                 }
                 activity.imagePath = activity.goods.getImage();

@@ -19,8 +19,8 @@ class GoodsListCategoryClickListener implements AdapterView.OnItemClickListener 
         activity.sortType = position;
 
         // 刷新列表
-        activity.listView.header.setVisiableHeight(activity.screenHeight * 90 / 854);
-        activity.listView.header.setState(2);
+        activity.listView.headerView.setVisiableHeight(activity.screenHeight * 90 / 854);
+        activity.listView.headerView.setState(2);
         activity.listView.setRefreshTime(StringUtils2.getCurrentTime());
         // Clearing the adapter makes the handler build a new one for the new category.
         activity.adapter = null;

@@ -23,7 +23,7 @@ class GoodsListClickListener implements View.OnClickListener {
                 activity.popupAnimation.startNow();
                 activity.popupWindow.showAsDropDown(v, 0, 0);
                 // The current sortType is marked as selected each time the list opens.
-                activity.categoryAdapter.setSelectedIndex(activity.sortType);
+                activity.categoryAdapter.setSelectedPosition(activity.sortType);
                 activity.categoryAdapter.notifyDataSetChanged();
                 break;
             case R.id.yl_brand_img: // 跳转到品牌详情界面

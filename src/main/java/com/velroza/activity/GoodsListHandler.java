@@ -19,7 +19,7 @@ class GoodsListHandler extends Handler {
                 // The adapter is built only once; later messages just notify it, so setting
                 // adapter to null forces a new one.
                 if (activity.adapter == null) {
-                    activity.adapter = new GoodsListAdapter(activity, activity.goodsList, activity.listType);
+                    activity.adapter = new GoodsListAdapter(activity, activity.goodsList, activity.bitmapLoader);
                     activity.listView.setAdapter(activity.adapter);
                 } else {
                     activity.adapter.notifyDataSetChanged();
@@ -27,7 +27,7 @@ class GoodsListHandler extends Handler {
                 activity.listView.setXListViewListener(activity);
                 // Collapses the pull header and ends both the refresh and load-more states once
                 // the data is shown.
-                activity.listView.header.setVisiableHeight(0);
+                activity.listView.headerView.setVisiableHeight(0);
                 activity.listView.stopRefresh();
                 activity.listView.stopLoadMore();
                 break;

@@ -15,7 +15,7 @@ class GoodsListLoadCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.dismissLoading();
+        activity.showNoNetDialog();
         // A failure rebinds the reload button so that it retries this first load.
         activity.reloadButton.setOnClickListener(new GoodsListRetryListener(this));
     }

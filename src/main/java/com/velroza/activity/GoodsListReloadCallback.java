@@ -12,7 +12,7 @@ class GoodsListReloadCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.dismissLoading();
+        activity.showNoNetDialog();
         // A failure rebinds the reload button so that it retries load-more.
         activity.reloadButton.setOnClickListener(new GoodsListReloadRetryListener(this));
     }

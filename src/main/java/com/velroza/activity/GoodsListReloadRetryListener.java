@@ -10,11 +10,11 @@ class GoodsListReloadRetryListener implements View.OnClickListener {
     }
 
     /**
-     * Resets the screen state, then repeats the load-more request, not the first load.
+     * Closes the no-network dialog, then repeats the load-more request, not the first load.
      */
     @Override
     public void onClick(View v) {
-        reloadCallback.activity.resetState();
+        reloadCallback.activity.dismissNoNetDialog();
 
         reloadCallback.activity.loadMoreGoods();
     }

@@ -10,11 +10,11 @@ class GoodsListRetryListener implements View.OnClickListener {
     }
 
     /**
-     * Resets the screen state, then repeats the first load from the start.
+     * Closes the no-network dialog, then repeats the first load from the start.
      */
     @Override
     public void onClick(View v) {
-        loadCallback.activity.resetState();
+        loadCallback.activity.dismissNoNetDialog();
         loadCallback.activity.loadGoods();
     }
 }

@@ -75,7 +75,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
     }
 
     // show goods list
-    private void loadProductList(String SearchInfo, String warehouseId) {
+    void loadProductList(String SearchInfo, String warehouseId) {
         page = 1;
         adapter = null;
         String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=" + warehouseId + "&k=" + SearchInfo;

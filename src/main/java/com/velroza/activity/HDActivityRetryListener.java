@@ -16,6 +16,6 @@ class HDActivityRetryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		owner.activity.dismissNoNetDialog();
-		HDActivity.loadProductList(owner.activity, owner.activity.keyword, owner.activity.warehouseId);
+		owner.activity.loadProductList(owner.activity.keyword, owner.activity.warehouseId);
 	}
 }

@@ -36,7 +36,7 @@ public class ICBCActivity extends BaseActivity2 {
         webSettings.setSupportZoom(false);
         webView.setWebViewClient(new ICBCPageFinishedClient(this));
 
-        String url = "http://192.168.0.6/ICBCService/CreateWebFormServlet?orderdate=20140604084110&orderid=14052008565308450092&amount=001&clientType=0";
+        String url = com.velroza.config.AppConfig.HOST + "/ICBCService/CreateWebFormServlet?orderdate=20140604084110&orderid=14052008565308450092&amount=001&clientType=0";
         FinalHttp detailRequest = new FinalHttp();
         detailRequest.get(url, new ICBCResultCallback(this));
     }

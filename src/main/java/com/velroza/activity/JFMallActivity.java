@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Screen with a banner carousel and three goods grids, filled from two independent requests
  * started in onCreate.
  */
-public class JFMallActivity extends BaseActivity {
+public class JFMallActivity extends BaseActivity2 {
 	
 	private ImageView backButton;
 	Dialog dialog;
@@ -61,7 +61,7 @@ public class JFMallActivity extends BaseActivity {
 	 * position indexes banners, which parseBanners fills in the same order as the slides. linktype
 	 * 1, 2 and 3 open goods detail, goods list and ShiYiActivity. Any other value does nothing.
 	 */
-	private void handleBannerClick(int position){
+	void handleBannerClick(int position){
 		Intent intent;
 		switch(banners.get(position).getflag()){
 		case 1:
@@ -113,7 +113,7 @@ public class JFMallActivity extends BaseActivity {
 		loadCreditsGoods();
 	}
 	
-	private void parseBanners(String jsonString){
+	void parseBanners(String jsonString){
 		try {
 			// The status check uses Object.equals, so the JSON value's type must match
 			// AppConfig.VERSION's as well as its value. On a mismatch nothing is added and the

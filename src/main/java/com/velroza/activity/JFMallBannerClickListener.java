@@ -11,6 +11,6 @@ class JFMallBannerClickListener implements cn.lightsky.infiniteindicator.b.f {
 	public void a(cn.lightsky.infiniteindicator.b.a_2 slide) {
 		// Forwards the slide's "extra" int to handleBannerClick as the id.
 		int id = slide.f().getInt("extra");
-		JFMallActivity.handleBannerClick(activity, id);
+		activity.handleBannerClick(id);
 	}
 }

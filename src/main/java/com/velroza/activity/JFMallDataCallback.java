@@ -27,6 +27,6 @@ class JFMallDataCallback extends AjaxCallBack<Object> {
 		super.onSuccess(t);
 		// Parsing always starts from a new empty banners list.
 		activity.banners = new ArrayList<>();
-		JFMallActivity.parseBanners(activity, t.toString());
+		activity.parseBanners(t.toString());
 	}
 }

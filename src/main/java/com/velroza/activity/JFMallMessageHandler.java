@@ -22,13 +22,13 @@ class JFMallMessageHandler extends Handler {
 			// The first message builds each adapter and attaches it to its grid. Later messages
 			// only notify the existing adapter.
 			if (activity.topAdapter == null) {
-				activity.topAdapter = new PointsGoodsAdapter(activity, activity.topGoods, activity.bitmapLoader, true);
+				activity.topAdapter = new PointsGoodsAdapter(activity, activity.topGoods, activity.bitmapUtils, true);
 				activity.topGridView.setAdapter(activity.topAdapter);
 			} else {
 				activity.topAdapter.notifyDataSetChanged();
 			}
 			if (activity.creditAdapter == null) {
-				activity.creditAdapter = new PointsGoodsAdapter(activity, activity.creditsGoods, activity.bitmapLoader, false);
+				activity.creditAdapter = new PointsGoodsAdapter(activity, activity.creditsGoods, activity.bitmapUtils, false);
 				activity.creditGridView.setAdapter(activity.creditAdapter);
 			} else {
 				activity.creditAdapter.notifyDataSetChanged();

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.velroza.adapter.GoodsListAdapter;
 import com.velroza.config.AppConfig;
-import com.velroza.myselfview.MenuListFragment;
+import com.velroza.myselfview.CategoryListFragment;
 import com.velroza.myselfview.XListView;
 import com.velroza.myselfview.XListViewListener;
 import com.velroza.bean.DetailInfo;
@@ -91,7 +91,7 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 	
 	View.OnClickListener popClickListener = new LiAnSuperMarketPopClickListener(this);
 	
-	private MenuListFragment menuFragment;
+	private CategoryListFragment menuFragment;
 
 	public static String sourceTag = "fromSuper";
 	
@@ -100,14 +100,14 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 	 * savedInstanceState is not read here.
 	 */
 	private void setupSlidingMenu(Bundle savedInstanceState) {
-		setBehindContentView(R.layout.menu_frame);
-			menuFragment = new MenuListFragment();
+		a(R.layout.menu_frame);
+			menuFragment = new CategoryListFragment();
 			getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.menu_frame, menuFragment).commit();
 
 			// 设置滑动式菜单－属性设置
-			SlidingMenu sm = getSlidingMenu();
+			SlidingMenu sm = a();
 				sm.setBehindOffset(screenWidth * 3 / 5);
 			sm.setFadeEnabled(false);
 			sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
@@ -265,14 +265,14 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 	}
 	
 	/**
-	 * Maps loginIdKey to mobile, avatarKey to avatar and uniqueIdKey to name. Each is null when
+	 * Maps loginIdKey to mobile, loginPswKey to avatar and uniqueIdKey to name. Each is null when
 	 * absent.
 	 */
 	private DetailInfo loadUserInfo(){
 		DetailInfo userInfo = new DetailInfo();
 		SharedPreferences sp = getSharedPreferences(LoginActivity.prefsName, MODE_PRIVATE);
 		String menjin = sp.getString(LoginActivity.loginIdKey, null);
-		String weixin = sp.getString(LoginActivity.avatarKey, null);
+		String weixin = sp.getString(LoginActivity.loginPswKey, null);
 		String volkey = sp.getString(LoginActivity.uniqueIdKey, null);
 		userInfo.setMobile(menjin);
 		userInfo.setAvatar(weixin);

@@ -11,8 +11,8 @@ class LiAnSuperMarketListRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// onRetry runs first, then the filter request is repeated with the saved query.
-		owner.activity.onRetry();
+		// The dialog is closed first, then the filter request is repeated with the saved query.
+		owner.activity.dismissNoNetDialog();
 		owner.activity.filterProducts(owner.activity.query);
 	}
 }

@@ -11,8 +11,8 @@ class LiAnSuperMarketRefreshRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Repeats the keyword page request with the stored searchKeyword after onRetry.
-		owner.activity.onRetry();
+		// Repeats the keyword page request with the stored searchKeyword after closing the dialog.
+		owner.activity.dismissNoNetDialog();
 		owner.activity.loadKeywordPage(owner.activity.searchKeyword);
 	}
 }

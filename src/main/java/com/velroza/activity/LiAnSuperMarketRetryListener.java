@@ -3,7 +3,7 @@ package com.velroza.activity;
 import android.view.View;
 
 /**
- * Calls onRetry first, then requests the next page again.
+ * Closes the no-network dialog first, then requests the next page again.
  */
 class LiAnSuperMarketRetryListener implements View.OnClickListener {
 	final LiAnSuperMarketCallback owner;
@@ -14,7 +14,7 @@ class LiAnSuperMarketRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.activity.onRetry();
+		owner.activity.dismissNoNetDialog();
 		owner.activity.loadNextPage();
 	}
 }

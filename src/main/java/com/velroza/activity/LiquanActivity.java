@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiquanActivity extends BaseActivity{
+public class LiquanActivity extends BaseActivity2{
 
     private ImageView backView;
     TextView titleView;

@@ -30,7 +30,7 @@ class LiquanHandler extends Handler {
 			activity.goodsListView.setVisibility(View.VISIBLE);
 			// The adapter is built once; later messages only refresh it.
 			if (activity.adapter == null) {
-				activity.adapter = new CouponGoodsAdapter(activity, activity.goodsList, activity.bitmapLoader);
+				activity.adapter = new CouponGoodsAdapter(activity, activity.goodsList, activity.bitmapUtils);
 				activity.goodsListView.setAdapter(activity.adapter);
 			} else {
 				activity.adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 登录页面
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends BaseActivity2 {
     /**
      * 登录提交按钮
      */
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
     Handler handler = new LoginHandler(this);
     View.OnClickListener clickListener = new LoginClickListener(this);
 
-    private void checkLogin(DetailInfo user){
+    void checkLogin(DetailInfo user){
         String checkUrl = AppConfig.BASE_URL_PREFIX;
         FinalHttp finalHttp = new FinalHttp();
         AjaxParams ajaxParams = new AjaxParams();
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
         finalHttp.post(checkUrl,ajaxParams, new LoginCallBack(this));
     }
 
-    private void handleLoginResult(String result){
+    void handleLoginResult(String result){
         try {
             info = new JSONObject(result).get("info");
             JSONObject json = new JSONObject(result).getJSONObject("data");

@@ -24,7 +24,7 @@ class LoginCallBack extends AjaxCallBack<Object> {
 	public void onSuccess(Object t) {
 		// The response text is handled by LoginActivity.handleLoginResult; a null t would throw.
 		super.onSuccess(t);
-		LoginActivity.handleLoginResult(activity, t.toString());
+		activity.handleLoginResult(t.toString());
 	}
 
 }

@@ -65,7 +65,7 @@ class LoginClickListener implements View.OnClickListener {
 					activity.loginUser.setMobile(user);
 					activity.loginUser.setAvatar(psw);
 					activity.showLoadingDialog("登录中");
-					LoginActivity.checkLogin(activity, activity.loginUser);
+					activity.checkLogin(activity.loginUser);
 				}
 
 			}

@@ -16,7 +16,7 @@ class LoginRetryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		callBack.activity.dismissNoNetDialog();
-		LoginActivity.checkLogin(callBack.activity, callBack.activity.loginUser);
+		callBack.activity.checkLogin(callBack.activity.loginUser);
 	}
 
 }

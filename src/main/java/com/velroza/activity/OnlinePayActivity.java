@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 在线支付页面
  */
-public class OnlinePayActivity extends BaseActivity {
+public class OnlinePayActivity extends BaseActivity2 {
     private ImageView backView;
     private TextView shouldPayView;
     private Button payButton;

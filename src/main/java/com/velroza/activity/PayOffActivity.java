@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayOffActivity extends ToolbarActivity {
+public class PayOffActivity extends BaseActivity {
 	LinearLayout addressLayout;
 	private LinearLayout notLiquanTotalLayout;
 	LinearLayout notLiquanLayout;
@@ -97,6 +97,7 @@ public class PayOffActivity extends ToolbarActivity {
 	double goodsSubtotalValue = 0;
 	private double goodsTotalValue = 0;
 	double postageAmountValue = 0;
+	double extraAmount = 0;
 	String extraParamA = "";
 
 	String extraParamB = "";
@@ -149,7 +150,7 @@ public class PayOffActivity extends ToolbarActivity {
 		}
 	}
 
-	private void loadUserAddress(final String userId, String type) {
+	void loadUserAddress(final String userId, String type) {
 		String ddStr = AppConfig.TOKEN_QUERY;
 		String urlStr = ddStr + "a=getUserAddress&" + "uid=" + userId + "&"
 				+ "type=" + type;
@@ -250,11 +251,11 @@ public class PayOffActivity extends ToolbarActivity {
 		} else {
 			selectedGoods = new ArrayList<>();
 			unselectedGoods = new ArrayList<>();
-			for (int k = 0; k < UserSession.getCartList().size(); k++) {
-				if (((ProductInfo) UserSession.getCartList().get(k)).isSelected()) {
-					selectedGoods.add(UserSession.getCartList().get(k));
+			for (int k = 0; k < app.getCartGoods().size(); k++) {
+				if (((ProductInfo) app.getCartGoods().get(k)).isSelected()) {
+					selectedGoods.add(app.getCartGoods().get(k));
 				} else {
-					unselectedGoods.add(UserSession.getCartList().get(k));
+					unselectedGoods.add(app.getCartGoods().get(k));
 				}
 
 			}

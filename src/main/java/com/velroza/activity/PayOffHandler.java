@@ -164,16 +164,16 @@ class PayOffHandler extends Handler {
                 // Credits convert at 100 per yuan and may cover at most half of goodsSubtotal.
                 // Example: subtotal 30 and 2000 credits give 20 ≥ 15, so jfUsable is 15 and 1500
                 // credits are offered.
-                if ((activity.userCredits / 100) >= (activity.goodsSubtotal / 2.0)) {
+                if ((activity.userCreditsValue / 100) >= (activity.goodsSubtotalValue / 2.0)) {
                     activity.jfAvailableText.setText("可用"
-                            + (int) (activity.goodsSubtotal / 2.0) * 100 + "积分抵"
-                            + (int) (activity.goodsSubtotal / 2.0) + "元");
-                    activity.jfUsable = (int) (activity.goodsSubtotal / 2.0);
+                            + (int) (activity.goodsSubtotalValue / 2.0) * 100 + "积分抵"
+                            + (int) (activity.goodsSubtotalValue / 2.0) + "元");
+                    activity.jfUsable = (int) (activity.goodsSubtotalValue / 2.0);
                 }
 
                 // Fewer than 100 credits count as none: the integer division gives 0 and the check
                 // box is hidden.
-                if ((activity.userCredits / 100) <= 0) {
+                if ((activity.userCreditsValue / 100) <= 0) {
                     activity.jfAvailableText.setText("当前暂无可用积分");
                     activity.jfUseCheck.setClickable(false);
                     activity.jfUseCheck.setVisibility(View.GONE);
@@ -181,18 +181,18 @@ class PayOffHandler extends Handler {
 
                 // Below the half-subtotal cap, whole hundreds are offered. Example: 750 credits
                 // give 7, shown as 700 credits for 7 yuan.
-                if (((activity.userCredits / 100) > 0)
-                        && ((activity.userCredits / 100) < activity.goodsSubtotal / 2.0)) {
-                    activity.jfAvailableText.setText("可用" + activity.userCredits / 100
-                            * 100 + "积分抵" + activity.userCredits / 100
+                if (((activity.userCreditsValue / 100) > 0)
+                        && ((activity.userCreditsValue / 100) < activity.goodsSubtotalValue / 2.0)) {
+                    activity.jfAvailableText.setText("可用" + activity.userCreditsValue / 100
+                            * 100 + "积分抵" + activity.userCreditsValue / 100
                             + "元");
-                    activity.jfUsable = activity.userCredits / 100;
+                    activity.jfUsable = activity.userCreditsValue / 100;
                 }
 
                 // Points earned are half of what remains after yhqAmount and discountAmount,
                 // truncated. Subtotal 30, yhq 5, discount 0 gives 12.
                 activity.jfEarnText.setText("本单可获得"
-                        + (int) ((activity.goodsSubtotal - activity.yhqAmount - activity.discountAmount) / 2.0)
+                        + (int) ((activity.goodsSubtotalValue - activity.yhqAmount - activity.discountAmountValue) / 2.0)
                         + "积分");
 
                 break;

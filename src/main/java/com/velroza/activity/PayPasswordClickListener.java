@@ -14,9 +14,9 @@ class PayPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses the no-network dialog, then retries requestPayTel with the phone input and the
-        // key at selectedPosition, which must index keyValues.
+        // Dismisses the no-network dialog, then retries addAddress with the address input and the
+        // key at selectedIndex, which must index districts.
         parent.activity.dismissNoNetDialog();
-        parent.activity.requestPayTel(parent.activity.phoneInput.getText().toString(), ((KeyValue) parent.activity.keyValues.get(parent.activity.selectedPosition)).getKey());
+        parent.activity.addAddress(parent.activity.addressInput.getText().toString(), ((KeyValue) parent.activity.districts.get(parent.activity.selectedIndex)).getKey());
     }
 }

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Phone top-up page. The user picks one of the fixed amounts and sends a payTel request. If the
- * server returns status "1", AlipayWapActivity opens with the returned info and pay id.
+ * server returns status "1", OnlinePayActivity opens with the returned info and pay id.
  */
 public class PhoneCZActivity extends BaseActivity2  {
     private ImageView backImage;
@@ -88,7 +88,7 @@ public class PhoneCZActivity extends BaseActivity2  {
 				String status=(String)msg.obj;
 				if(status.equals("1"))
 				{
-					Intent     intent=new Intent(ctxInstance,AlipayWapActivity.class);
+					Intent     intent=new Intent(ctxInstance,OnlinePayActivity.class);
 				    Bundle    bundle=new Bundle();
 				    bundle.putString("payFormInfo", ctxInstance.payInfo);
 				    // payId comes from handleResponse's "payid" and must be decimal integer text,

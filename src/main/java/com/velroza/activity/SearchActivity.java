@@ -90,6 +90,7 @@ public class SearchActivity extends BaseActivity
 	NearStoresBean
 		selectedStore;
 	int reserved;
+	String pendingKeyword;
 
 	/**
 	 * what 1 means storeList has been filled; a new adapter is built from it and the progress
@@ -131,7 +132,7 @@ public class SearchActivity extends BaseActivity
 			}
 		}
 	};
-	private void findNearStores(String kw,String uid){
+	void findNearStores(String kw,String uid){
 		String url=AppConfig.TOKEN_QUERY+"a="
 				   +"findNearStores"+"&uid="+uid+"&k="+kw;
 		   FinalHttp  finalHttp=new FinalHttp();
@@ -152,7 +153,7 @@ public class SearchActivity extends BaseActivity
 		}
 		
 	}
-	private void addAddress(String sid,String name,String tel){
+	void addAddress(String sid,String name,String tel){
 
 		// Null or empty values become "" so the query never carries the text "null".
 		tel = TextUtils.isEmpty(tel) ? "" : tel;

@@ -35,7 +35,7 @@ class SuperMarketTabClickListener implements View.OnClickListener {
 			// The list header is shown at full height with state 2 and a fresh refresh time before
 			// the new query is loaded.
 			activity.goodsListView.headerView
-					.setVisiableHeight(activity.goodsListView.headerViewHeight);
+					.setVisiableHeight(activity.goodsListView.headerHeight);
 			activity.goodsListView.headerView
 					.setState(2);
 			activity.goodsListView.setRefreshTime(StringUtils2
@@ -61,7 +61,7 @@ class SuperMarketTabClickListener implements View.OnClickListener {
 			activity.tcText.setTextColor(Color.parseColor("#808080"));
 			activity.jpText.setTextColor(Color.parseColor("#808080"));
 			activity.goodsListView.headerView
-					.setVisiableHeight(activity.goodsListView.headerViewHeight);
+					.setVisiableHeight(activity.goodsListView.headerHeight);
 			activity.goodsListView.headerView
 					.setState(2);
 			activity.goodsListView.setRefreshTime(StringUtils2
@@ -81,7 +81,7 @@ class SuperMarketTabClickListener implements View.OnClickListener {
 			activity.tcText.setTextColor(Color.parseColor("#00AB84"));
 			activity.jpText.setTextColor(Color.parseColor("#808080"));
 			activity.goodsListView.headerView
-					.setVisiableHeight(activity.goodsListView.headerViewHeight);
+					.setVisiableHeight(activity.goodsListView.headerHeight);
 			activity.goodsListView.headerView
 					.setState(2);
 			activity.goodsListView.setRefreshTime(StringUtils2
@@ -101,7 +101,7 @@ class SuperMarketTabClickListener implements View.OnClickListener {
 			activity.tcText.setTextColor(Color.parseColor("#808080"));
 			activity.jpText.setTextColor(Color.parseColor("#00AB84"));
 			activity.goodsListView.headerView
-					.setVisiableHeight(activity.goodsListView.headerViewHeight);
+					.setVisiableHeight(activity.goodsListView.headerHeight);
 			activity.goodsListView.headerView
 					.setState(2);
 			activity.goodsListView.setRefreshTime(StringUtils2

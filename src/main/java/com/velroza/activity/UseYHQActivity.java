@@ -338,7 +338,7 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 			case 0:
 				if (adapter == null) {
 					adapter = new VoucherAdapter(UseYHQActivity.this, coupons,
-							totalPrice + "");
+							"unused", true);
 					yhqList.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -353,7 +353,7 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 			case 1:
 				if (couponAdapter == null) {
 					couponAdapter = new CouponAdapter(UseYHQActivity.this, coupons,
-							totalPrice, null);
+							"unused");
 					yhqList.setAdapter(couponAdapter);
 				} else {
 					couponAdapter.notifyDataSetChanged();

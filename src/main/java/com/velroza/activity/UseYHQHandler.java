@@ -42,7 +42,7 @@ class UseYHQHandler extends Handler {
                     useYHQActivity.yhqList.setPullLoadEnable(false);
                     useYHQActivity.emptyLayout.setVisibility(View.VISIBLE);
                 }
-                useYHQActivity.stopRefreshing();
+                useYHQActivity.dismissLoadingDialog();
                 break;
             // 领取优惠券
             case 1:
@@ -64,7 +64,7 @@ class UseYHQHandler extends Handler {
                     useYHQActivity.emptyText.setText("一大波优惠券被抢光了...");
                     useYHQActivity.lookMyYhqButton.setVisibility(View.VISIBLE);
                 }
-                useYHQActivity.stopRefreshing();
+                useYHQActivity.dismissLoadingDialog();
                 break;
             //将所选优惠券状态置为2，稍后从列表中移除
             case 2:

@@ -86,7 +86,7 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 解析余额数据
 	 */
-	private void parseBalanceLog(boolean flag, final String string) {
+	void parseBalanceLog(boolean flag, final String string) {
 		LogUtils.logError("TAG", string);
 		try {
 			JSONObject obj = new JSONObject(string);
@@ -278,7 +278,7 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 				@Override
 				public void onClick(View v) {
 					context.startActivity(new Intent(context,
-							RechargeActivity.class));
+							BalanceReChargeActivity.class));
 				}
 			});
 		} else {

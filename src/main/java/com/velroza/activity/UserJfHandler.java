@@ -29,7 +29,7 @@ class UserJfHandler extends Handler {
                     activity.jfAdapter.notifyDataSetChanged();
                 }
                 // The loading dialog closes only after the list is bound.
-                activity.dismissLoadingDialog();
+                activity.dismissLoading();
                 break;
         }
     }

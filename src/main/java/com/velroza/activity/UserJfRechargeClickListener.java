@@ -17,7 +17,7 @@ class UserJfRechargeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A phone equal to the literal string "null" counts as unbound; the user goes to bind one
         // (changeFlg 3) instead of recharging.
-        if (activity.app.getUser().getPhone().equals("null")) {
+        if (activity.app.getUserInfo().getPhone().equals("null")) {
             ToastUtils.showLong("请设置用户手机号码！");
             Intent intent = new Intent(activity.context, ChangeInfoActivity.class);
             intent.putExtra("changeFlg", 3);

@@ -208,7 +208,7 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 			case 0:
 				if (state.equals("unused")) {
 					if (unusedAdapter == null) {
-						unusedAdapter = new VoucherAdapter(UserYHQActivity.this, unusedCoupons,null);
+						unusedAdapter = new VoucherAdapter(UserYHQActivity.this, unusedCoupons, "unused", false);
 						unusedList.setAdapter(unusedAdapter);
 					} else {
 						unusedAdapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 				if (state.equals("used")) {
 					if (usedAdapter == null) {
 						usedAdapter = new VoucherAdapter(UserYHQActivity.this,
-								usedCoupons,null);
+								usedCoupons, "used", false);
 						usedList.setAdapter(usedAdapter);
 					} else {
 						usedAdapter.notifyDataSetChanged();
@@ -226,7 +226,7 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 				if (state.equals("expire")) {
 					if (expiredAdapter == null) {
 						expiredAdapter = new VoucherAdapter(UserYHQActivity.this,
-								expiredCoupons,null);
+								expiredCoupons, "expire", false);
 						expireList.setAdapter(expiredAdapter);
 					} else {
 						expiredAdapter.notifyDataSetChanged();

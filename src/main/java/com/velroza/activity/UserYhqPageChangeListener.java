@@ -69,13 +69,13 @@ class UserYhqPageChangeListener implements ViewPager.OnPageChangeListener {
             case 1:
 
                 activity.state = "used";
-                // unusedInit guards the used page here, while dataLoaded guards the unused page;
+                // usedInit guards the used page here, while dataLoaded guards the unused page;
                 // both listeners must use the same pairing.
-                if (!activity.unusedInit) {
+                if (!activity.usedInit) {
                     activity.showLoadingDialog("");
                     activity.usedCoupons = new ArrayList<>();
                     activity.loadFirstPage();
-                    activity.unusedInit = true;
+                    activity.usedInit = true;
                 }
                 break;
             case 2:

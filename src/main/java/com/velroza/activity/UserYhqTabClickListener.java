@@ -33,7 +33,7 @@ class UserYhqTabClickListener implements View.OnClickListener {
                 // so the first load still starts only once.
                 activity.pager.setCurrentItem(0);
                 activity.state = "unused";
-                // dataLoaded guards the unused tab and unusedInit guards the used tab; once set,
+                // dataLoaded guards the unused tab and usedInit guards the used tab; once set,
                 // later taps keep the loaded list.
                 if (!activity.dataLoaded) {
                     activity.showLoadingDialog("");
@@ -52,11 +52,11 @@ class UserYhqTabClickListener implements View.OnClickListener {
                 activity.expireTab.setTextColor(Color.parseColor("#F64E00"));
                 activity.pager.setCurrentItem(1);
                 activity.state = "used";
-                if (!activity.unusedInit) {
+                if (!activity.usedInit) {
                     activity.showLoadingDialog("");
                     activity.usedCoupons = new ArrayList<>();
                     activity.loadFirstPage();
-                    activity.unusedInit = true;
+                    activity.usedInit = true;
                 }
                 break;
             case R.id.date_gone_tv:

@@ -20,13 +20,13 @@ class YLBrandGoodsHandler extends Handler {
             // load-more in progress.
             case 0:
                 if (activity.adapter == null) {
-                    activity.adapter = new GoodsListAdapter(activity, activity.goodsList, activity.goodsPage);
+                    activity.adapter = new GoodsListAdapter(activity, activity.goodsList, activity.bitmapLoader);
                     activity.listView.setAdapter(activity.adapter);
                 } else {
                     activity.adapter.notifyDataSetChanged();
                 }
                 activity.listView.setXListViewListener(activity);
-                activity.listView.header.setVisiableHeight(0);
+                activity.listView.headerView.setVisiableHeight(0);
                 activity.listView.stopRefresh();
                 activity.listView.stopLoadMore();
                 break;

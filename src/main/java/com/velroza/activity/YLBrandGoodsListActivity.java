@@ -91,8 +91,8 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 		// 设置TOUCHMODE_NONE模式下，不可滑动菜单
 		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		sm.setBehindScrollScale(0.0f);
-		sm.setOnOpenListener(new BrandMenuOpenListener(this));
-		sm.setOnCloseListener(new BrandMenuCloseListener(this));
+		sm.setOnOpenListener(new BrandGoodsSlidingMenuListener(this));
+		sm.setOnCloseListener(new BrandGoodsSlidingMenuOpenListener(this));
 	}
 
 	Handler handler = new YLBrandGoodsHandler(this);

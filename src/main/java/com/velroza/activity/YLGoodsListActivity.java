@@ -95,8 +95,8 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 		sm.setFadeEnabled(false);
 		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		sm.setBehindScrollScale(0.0f);
-		sm.setOnOpenListener(new GoodsMenuOpenListener(this));
-		sm.setOnCloseListener(new GoodsMenuCloseListener(this));
+		sm.setOnOpenListener(new GoodsListSlidingMenuListener(this));
+		sm.setOnCloseListener(new GoodsListSlidingMenuOpenListener(this));
 	}
 
 	Handler handler = new GoodsListHandler(this);
@@ -106,7 +106,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 	 * 
 	 * @param stringResult
 	 */
-	private void parseGoodsList(String stringResult) {
+	void parseGoodsList(String stringResult) {
 		try {
 			// 解析json数据
 			Object statues = new JSONObject(stringResult).get("status");
@@ -194,7 +194,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 		contentView.setOnTouchListener(new GoodsListPopupTouchListener(this));
 
 		categories = new ArrayList<ContactInfo>();
-		categories = CategoryCache.getCategories();
+		categories = app.getCategories();
 		categoryAdapter = new PopChildListAdapter2(this, categories);
 		popupListView.setAdapter(categoryAdapter);
 		popupListView.setOnItemClickListener(new GoodsListCategoryClickListener(

@@ -11,7 +11,7 @@ import com.velroza.ui.main.HomeActivity;
 import java.util.ArrayList;
 
 /**
- * Opens GoodsDetailActivity for a tapped gift, passing the gift id under HomeActivity.GOODSID.
+ * Opens GoodsDetailActivity for a tapped gift, passing the gift id under HomeActivity.goodsIdKey.
  */
 class CarItemClickListener implements AdapterView.OnItemClickListener{
 	final CarGoodsAdapter adapter;
@@ -25,7 +25,7 @@ class CarItemClickListener implements AdapterView.OnItemClickListener{
 			int postion, long arg3) {
 		Intent intent = new Intent(adapter.context,GoodsDetailActivity.class);
 		// postion indexes gifts, which must be the same list the gift list's adapter displays.
-		intent.putExtra(HomeActivity.GOODSID, ((Gift)gifts.get(postion)).getGiftId());
+		intent.putExtra(HomeActivity.goodsIdKey, ((Gift)gifts.get(postion)).getGiftId());
 		adapter.context.startActivity(intent);
 	}
 	

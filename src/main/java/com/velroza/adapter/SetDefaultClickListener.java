@@ -24,7 +24,7 @@ class SetDefaultClickListener implements View.OnClickListener {
 				PayOffActivity.nearStores.get(i).setIsDefault("1");
 				switch (adapter.mode) {
 				case 1:
-					adapter.addressActivity.selectAddress(position);
+					adapter.addressActivity.returnSelected(position);
 					break;
 				case 2:
 					adapter.addressActivity

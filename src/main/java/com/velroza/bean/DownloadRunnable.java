@@ -19,7 +19,7 @@ class DownloadRunnable implements Runnable {
     @Override  
     public void run() {  
         try {  
-        	updater.downloadUrl = "http://down.shop.example/Android/app" + updater.version + ".apk";
+        	updater.downloadUrl = com.velroza.config.AppConfig.HOST + "/Android/app" + updater.version + ".apk";
             URL url = new URL(updater.downloadUrl);    
             HttpURLConnection httpUrlConnection = (HttpURLConnection) url  
                     .openConnection();  

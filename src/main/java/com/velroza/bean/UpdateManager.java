@@ -41,7 +41,7 @@ public class UpdateManager {
 	Dialog updateDialog, progressDialog;    /*更新对话框*/  
 	ProgressBar progressBar;                /* 进度条         */  
 	TextView progressText;                  /* 提示信息        */  
-	String version, downloadUrl = "http://down.shop.example/Android/app.apk";
+	String version, downloadUrl = com.velroza.config.AppConfig.HOST + "/Android/app.apk";
 	int progress;                           /* 下载进度        */ 
 	boolean cancelled = false;
 	
@@ -110,7 +110,7 @@ public class UpdateManager {
     }  
     
     private void startDownload(){
-    	downloadUrl = "http://down.shop.example/Android/app" + version + ".apk";
+    	downloadUrl = com.velroza.config.AppConfig.HOST + "/Android/app" + version + ".apk";
     	FinalHttp fh = new FinalHttp();
         fh.download(downloadUrl,
         		   "/sdcard/LianDownload/velroza.apk", 

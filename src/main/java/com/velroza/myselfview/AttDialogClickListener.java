@@ -43,28 +43,28 @@ class AttDialogClickListener
                 break;
             }
             // quantity is passed twice, once as text and once as a number.
-            popup.activity.addGoods(popup.goodsId, popup.activity.getUser().getUserId(), String.valueOf(popup.quantity), popup.attValue, popup.quantity, "");
+            popup.activity.addToCart(popup.goodsInfo, popup.activity.getUserInfo().getUserId(), String.valueOf(popup.quantity), popup.attrKey, popup.quantity, "");
             popup.dismiss();
             break;
 
         case R.id.goods_att_add_img:
-            // A buyLimit of 0 means no limit, while stockCount always caps the quantity. At the
-            // cap the plus icon is greyed and quantity stays the same. Example: with stockCount 3
+            // A limitCount of 0 means no limit, while stock always caps the quantity. At the
+            // cap the plus icon is greyed and quantity stays the same. Example: with stock 3
             // and quantity 2, one tap makes 3 and greys the icon.
-            if(popup.buyLimit != 0 && popup.buyLimit <= popup.quantity || popup.stockCount <= popup.quantity)
-                popup.addImg.setImageResource(R.drawable.bg_goods_att_add_un);
+            if(popup.limitCount != 0 && popup.limitCount <= popup.quantity || popup.stock <= popup.quantity)
+                popup.addImage.setImageResource(R.drawable.bg_goods_att_add_un);
             else
             {
                 popup.quantity++;
-                if(popup.quantity == popup.buyLimit || popup.quantity == popup.stockCount)
-                    popup.addImg.setImageResource(R.drawable.bg_goods_att_add_un);
+                if(popup.quantity == popup.limitCount || popup.quantity == popup.stock)
+                    popup.addImage.setImageResource(R.drawable.bg_goods_att_add_un);
                 else
-                    popup.addImg.setImageResource(R.drawable.bg_goods_att_add);
+                    popup.addImage.setImageResource(R.drawable.bg_goods_att_add);
             }
             if(popup.quantity == 1)
-                popup.reduceImg.setImageResource(R.drawable.bg_goods_att_reduce_un);
+                popup.reduceImage.setImageResource(R.drawable.bg_goods_att_reduce_un);
             else
-                popup.reduceImg.setImageResource(R.drawable.bg_goods_att_reduce);
+                popup.reduceImage.setImageResource(R.drawable.bg_goods_att_reduce);
             popup.quantityText.setText(String.valueOf(popup.quantity));
             break;
 
@@ -72,20 +72,20 @@ class AttDialogClickListener
             // quantity never drops below 1.
             if(popup.quantity == 1)
             {
-                popup.reduceImg.setImageResource(R.drawable.bg_goods_att_reduce_un);
+                popup.reduceImage.setImageResource(R.drawable.bg_goods_att_reduce_un);
             } else
             {
                 popup.quantity--;
                 if(popup.quantity == 1)
-                    popup.reduceImg.setImageResource(R.drawable.bg_goods_att_reduce_un);
+                    popup.reduceImage.setImageResource(R.drawable.bg_goods_att_reduce_un);
                 else
-                    popup.reduceImg.setImageResource(R.drawable.bg_goods_att_reduce);
+                    popup.reduceImage.setImageResource(R.drawable.bg_goods_att_reduce);
             }
             // After a decrement the plus icon comes back once quantity is below both caps.
-            if(popup.buyLimit != 0 && popup.buyLimit <= popup.quantity || popup.stockCount <= popup.quantity)
-                popup.addImg.setImageResource(R.drawable.bg_goods_att_add_un);
+            if(popup.limitCount != 0 && popup.limitCount <= popup.quantity || popup.stock <= popup.quantity)
+                popup.addImage.setImageResource(R.drawable.bg_goods_att_add_un);
             else
-                popup.addImg.setImageResource(R.drawable.bg_goods_att_add);
+                popup.addImage.setImageResource(R.drawable.bg_goods_att_add);
             popup.quantityText.setText(String.valueOf(popup.quantity));
             break;
         }

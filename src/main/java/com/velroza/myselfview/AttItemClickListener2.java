@@ -25,12 +25,12 @@ class AttItemClickListener2 implements AdapterView.OnItemClickListener
         {
             // With no second attribute name the color is toggled on its own. Otherwise the size
             // list is narrowed to the values paired with it.
-            if(popup.goodsBean.getAttName1().equals(""))
+            if(popup.goodsAtt.getAttName1().equals(""))
                 popup.selectSingle(popup.colorAdapter, popup.colorList, i);
             else
             {
                 // Only the values of the other attribute that can be combined with this one
-                ArrayList<String> pairedValues = StringUtils2.findPairedValues(popup.goodsBean.getAttAdd(), ((AttBean)popup.colorList.get(i)).getAttName());
+                ArrayList<String> pairedValues = StringUtils2.findPairedValues(popup.goodsAtt.getAttAdd(), ((AttBean)popup.colorList.get(i)).getAttName());
                 popup.selectLinked(popup.colorAdapter, popup.colorList, i, pairedValues, popup.sizeList, popup.sizeAdapter);
             }
             // This is read after the select call, so the index reflects the toggled state. -1

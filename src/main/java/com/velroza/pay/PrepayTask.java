@@ -16,7 +16,7 @@ class PrepayTask extends AsyncTask<Void,Integer,Map<String,String>> {
   
     @Override  
     protected Map<String,String> doInBackground(Void... params) {  
-        String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");  
+        String url = String.format(com.velroza.config.AppConfig.HOST + "/pay/unifiedorder");  
         String xmlstring =payer.buildPrepayRequest();
         byte[] buf = HttpUtil.httpPost(url, xmlstring); 
         String content = new String(buf);

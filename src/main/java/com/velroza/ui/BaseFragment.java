@@ -118,7 +118,7 @@ public class BaseFragment extends Fragment {
 		noNetDialog = null;
 	}
 	
-	public void onReload() {
+	public void onDataReloading() {
 		
 	}
 	

@@ -13,6 +13,6 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes the no-network dialog, then asks the fragment to reload.
         dialog.dismissNoNetDialog();
-        dialog.onReload();
+        dialog.onDataReloading();
     }
 }

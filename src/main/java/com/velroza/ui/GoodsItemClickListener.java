@@ -21,7 +21,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
         if (i != 0) {
             Intent intent = new Intent(owner.context, GoodsDetailActivity.class);
             intent.putExtra(HomeActivity.goodsIdKey,
-                    ((ProductInfo) owner.goodsList.get(i - 2)).getId());
+                    ((ProductInfo) owner.infoList.get(i - 2)).getId());
             owner.startActivity(intent);
         }
     }

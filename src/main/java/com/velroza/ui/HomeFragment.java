@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
 	ArrayList<TripleValue> brands;
 	/* 图片加载 */
-	private FinalBitmap fb;
+	FinalBitmap finalBitmap;
 	/* 分页 */
 	private int p = 1;
 	private String wid = null;
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	MainActivity activity2 = null;
 
 	// 下拉刷新与上拉加载的监听
-	XListViewListener refreshListener = new HomeRefreshListener(this);
+	XListViewListener refreshListener = new RecommendRefreshListener(this);
 
 	AdapterView.OnItemClickListener goodsItemListener = new GoodsItemClickListener(
 			this);
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	 * Banner flag 1 opens goods detail, 2 a goods list (Type 4), 3 ShiYiActivity (webflg 9). Any
 	 * other flag does nothing.
 	 */
-	private void openBannerTarget(int position) {
+	void openBannerTarget(int position) {
 		switch (banners.get(position).getflag()) {
 		case 1:
 			Intent intent1 = new Intent(context, GoodsDetailActivity.class);
@@ -424,12 +424,12 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
 	private void setupListView() {
 
-		fb = FinalBitmap.create(context);// 初始化FinalBitmap模块
-		fb.configLoadingImage(R.drawable.img_loading_big);
-		fb.configLoadfailImage(R.drawable.img_loading_big);
-		fb.configDiskCacheSize(1024 * 10);
-		fb.configMemoryCacheSize(5);
-		fb.configRecycleImmediately(false);
+		finalBitmap = FinalBitmap.create(context);// 初始化FinalBitmap模块
+		finalBitmap.configLoadingImage(R.drawable.img_loading_big);
+		finalBitmap.configLoadfailImage(R.drawable.img_loading_big);
+		finalBitmap.configDiskCacheSize(1024 * 10);
+		finalBitmap.configMemoryCacheSize(5);
+		finalBitmap.configRecycleImmediately(false);
 		xlistView.setOnItemClickListener(goodsItemListener);
 
 		headView = LayoutInflater.from(context).inflate(

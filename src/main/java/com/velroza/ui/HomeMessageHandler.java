@@ -36,7 +36,7 @@ class HomeMessageHandler extends Handler {
 	    			fragment.xlistView.setAdapter(fragment.adapter);
 	    			
 	    		}else{
-	    			fragment.adapter.setData(fragment.infoList);
+	    			fragment.adapter.setGoods(fragment.infoList);
 	    			fragment.adapter.notifyDataSetChanged();
 	    		}
 	    		// The pull-refresh listener is attached here rather than at setup. Pulls have no

@@ -122,7 +122,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			buyerNameView.setText("收货人：" + orders.getUsername());
 			buyerPhoneView.setText(orders.getUserTel());
 			addressView.setText(orders.getUaddress());
-			listView.setOnItemClickListener(new OnItemClickListenerTwo(this));
+			listView.setOnItemClickListener(new OrderGoodsClickListener(this));
 			totalPriceView.setText("￥" + orders.getSum());
 			// Only the exact string "0" hides a row. "0.00" still shows it.
 			if (orders.getPostage().equals("0")) {
@@ -189,7 +189,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			buyerNameView.setText("收货人：" + orders.getUsername());
 			buyerPhoneView.setText(orders.getUserTel());
 			addressView.setText(orders.getUaddress());
-			listView.setOnItemClickListener(new OnItemClickListenerCoupon(this));
+			listView.setOnItemClickListener(new NoOpItemClickListener(this));
 			totalCostView.setText("礼券兑换获得,共计" + goodsCount + "件商品");
 			break;
 		case 8:
@@ -197,7 +197,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			buyerNameView.setText("收货人：" + orders.getUsername());
 			buyerPhoneView.setText(orders.getUserTel());
 			addressView.setText(orders.getUaddress());
-			listView.setOnItemClickListener(new OnItemClickListenerBonus(this));
+			listView.setOnItemClickListener(new NoOpItemClickListenerTwo(this));
 			totalCostView.setText("积分兑换获得,共计" + goodsCount + "件商品");
 			break;
 		case 9:
@@ -338,7 +338,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		}
 	}
 
-	private void confirmReceipt(String payid, String myUid) {
+	void confirmReceipt(String payid, String myUid) {
 		// The query is built by plain concatenation, so the ids appear exactly as passed.
 		String url = AppConfig.TOKEN_QUERY + "a=sureGoods&payid=" + payid
 				+ "&uid=" + myUid;

@@ -422,7 +422,6 @@ public class OrderListActivity extends BaseActivity implements
 		brandListView.setOnItemClickListener(new BrandItemClickListener(this));
 	}
 
-	@Override
 	public void refresh() {
 		loadOrders(true);
 	}

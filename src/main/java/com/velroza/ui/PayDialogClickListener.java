@@ -17,7 +17,7 @@ class PayDialogClickListener implements View.OnClickListener {
             case R.id.dialog_button_ok:
                 // OK submits the order's pay id with the current user id. Cancel just closes the
                 // dialog without any request.
-                OrderDetailActivity.access$1800(activity, activity.orders.getPayid(),
+                activity.confirmReceipt(activity.orders.getPayid(),
                         activity.getUserInfo().getUid());
                 break;
             case R.id.dialog_button_cancel:

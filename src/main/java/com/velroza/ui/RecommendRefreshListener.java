@@ -18,11 +18,11 @@ class RecommendRefreshListener implements XListViewListener {
 
     @Override
     public void onRefresh() {
-        owner.hotTitle.setText("热门推荐");
-        owner.listView.setPullLoadEnable(true);
-        owner.goodsList = new ArrayList<>();
+        owner.hottitle.setText("热门推荐");
+        owner.xlistView.setPullLoadEnable(true);
+        owner.infoList = new ArrayList<>();
         owner.loadProductList();
-        owner.listView.setRefreshTime(StringUtils2.getCurrentTime());
+        owner.xlistView.setRefreshTime(StringUtils2.getCurrentTime());
     }
 
     @Override

@@ -14,7 +14,7 @@ class RetryPayClickListener implements View.OnClickListener {
         // The dialog is dismissed first, then the request is repeated with the current pay id and
         // user id.
         callBack.activity.dismissNoNetDialog();
-        OrderDetailActivity.access$1800(callBack.activity, callBack.activity.orders.getPayid(),
+        callBack.activity.confirmReceipt(callBack.activity.orders.getPayid(),
                 callBack.activity.getUserInfo().getUid());
     }
 }

@@ -10,8 +10,8 @@ class SlideSelectListener implements cn.lightsky.infiniteindicator.b.f {
 	
 	@Override
 	public void a(cn.lightsky.infiniteindicator.b.a_2 slider) {
-		// Reads the int stored under "extra" and passes it to host.onBannerClick.
-		host.onBannerClick(slider.f().getInt("extra"));
+		// Reads the int stored under "extra" and passes it to host.openBannerTarget.
+		host.openBannerTarget(slider.f().getInt("extra"));
 	}
 	
 }

@@ -205,7 +205,7 @@ public class UserCenterFragment extends BaseFragment {
             nicknameView.setText(nickNameValue.toString());
             //to save user id to preferences
 
-            userId = userInfo.get("uid").toString();
+            userId = com.velroza.ui.main.UserActivity.userId = userInfo.get("uid").toString();
             SharedPreferences preferences = context.getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(uniqueIdKey, userId);

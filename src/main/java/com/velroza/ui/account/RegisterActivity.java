@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity2 {
 		}
 	}
 
-	private void sendVerifyCode(String phone) {
+	void sendVerifyCode(String phone) {
 		showLoadingDialog("验证码发送中...");
 		String url = AppConfig.TOKEN_QUERY + "a=getVerifCode&tel=" + phone;
 		FinalHttp fh = new FinalHttp();
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity2 {
 		editor.commit();
 	}
 
-	private void submitRegister(DetailInfo userInfo) {
+	void submitRegister(DetailInfo userInfo) {
 		String url = AppConfig.BASE_URL_PREFIX;
 		AjaxParams params = new AjaxParams();
 		params.put("token", AppConfig.SIGN_KEY);

@@ -47,7 +47,7 @@ class RegisterClickListener implements View.OnClickListener {
                     }
                 }
 
-                activity.sendCodeCallBack(activity.phoneNo);
+                activity.sendVerifyCode(activity.phoneNo);
                 break;
             // Toggles the referrer field. When agreed is true the field is hidden; when false it
             // is shown.
@@ -125,7 +125,7 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.userInfo.setAvatar(password);
                 activity.userInfo.setNickname(repassword);
                 activity.userInfo.setCompany(nickName);
-                activity.registerCallBack(activity.userInfo);
+                activity.submitRegister(activity.userInfo);
                 break;
         }
     }

@@ -14,6 +14,6 @@ class RegisterRetryListener implements View.OnClickListener {
 
     public void onClick(View paramView) {
         callBack.activity.dismissNoNetDialog();
-        callBack.activity.registerCallBack(callBack.activity.userInfo);
+        callBack.activity.submitRegister(callBack.activity.userInfo);
     }
 }

@@ -14,6 +14,6 @@ class SendCodeRetryListener implements View.OnClickListener {
 
     public void onClick(View paramView) {
         callBack.activity.dismissNoNetDialog();
-        callBack.activity.sendCodeCallBack(callBack.activity.phoneNo);
+        callBack.activity.sendVerifyCode(callBack.activity.phoneNo);
     }
 }

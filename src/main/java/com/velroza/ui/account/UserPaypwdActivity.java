@@ -100,7 +100,7 @@ public class UserPaypwdActivity extends BaseActivity {
 	}
 
 	/* 设置按钮步骤 */
-	private void setStepButtons(int step) {
+	void setStepButtons(int step) {
 		if (step == 0) {
 			// 步骤一按钮
 			step1NextButton.setOnClickListener(this);

@@ -189,7 +189,7 @@ public class UserSetActivity extends BaseActivity {
 	final void requestUserAddress(String uname) {
 		String url = AppConfig.TOKEN_QUERY + "a=getUserAddress&uid=" + uname;
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new UserSetRetryListener(this));
+		fh.get(url, new UserInfoCallBack(this));
 	}
 
 	final void handleAddressResponse(String retStr) {

@@ -17,11 +17,11 @@ class CouponCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.showFailureView();
+        activity.showNoNetDialog();
         // Retry is bound to the activity's shared listener, which replaces any retry action a
         // failed load-more left on the view.
-        activity.retryView.setOnClickListener(activity.retryClickListener);
-        activity.handleCouponFailure();
+        activity.reloadButton.setOnClickListener(activity.clickListener);
+        activity.dismissLoading();
 
     }
 
@@ -29,6 +29,6 @@ class CouponCallback extends AjaxCallBack<Object> {
     public void onSuccess(Object o) {
         super.onSuccess(o);
         // The response object is passed on as its string form for the activity to parse.
-        activity.handleCouponResult(o.toString());
+        activity.parseCouponResult(o.toString());
     }
 }

@@ -125,7 +125,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		new Thread(new BannerLoadTask(this)).start();
 	}
 
-	String pendingUrl;
+	String versionURL;
 
 	/**
 	 * 解析领取优惠券结果
@@ -140,10 +140,10 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 			}
 			// The loading indicator is hidden on success, on other statuses and on parse errors
 			// alike.
-			hideLoading();
+			dismissLoading();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			hideLoading();
+			dismissLoading();
 		}
 	}
 
@@ -160,12 +160,12 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = (JSONObject) data.opt(i);
 					ContactInfo info = new ContactInfo();
-					info.setId(item.getString("id"));
-					info.setName(item.getString("cname"));
+					info.setName(item.getString("id"));
+					info.setPhone(item.getString("cname"));
 					categoryList.add(info);
 				}
-				// Cached in HomeDataHolder, then message 2 is posted. Failed replies post nothing.
-				HomeDataHolder.saveCategoryList(categoryList);
+				// Cached in the application, then message 2 is posted. Failed replies post nothing.
+				app.setCategories(categoryList);
 				Message msg = new Message();
 				msg.what = 2;
 				handler.sendMessage(msg);
@@ -195,11 +195,11 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = (JSONObject) data.opt(i);
 					ContactInfo info = new ContactInfo();
-					info.setId(item.getString("id"));
-					info.setName(item.getString("cname"));
+					info.setName(item.getString("id"));
+					info.setPhone(item.getString("cname"));
 					subCategoryList.add(info);
 				}
-				HomeDataHolder.saveSubCategoryList(subCategoryList);
+				app.setSecondCategories(subCategoryList);
 				Message msg = new Message();
 				msg.what = 4;
 				handler.sendMessage(msg);
@@ -300,7 +300,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 					value.setThird(item.getString("appImg"));
 					ylCategoryList.add(value);
 				}
-				HomeDataHolder.saveYlCategoryList(ylCategoryList);
+				app.setBrands(ylCategoryList);
 			}
 			Message msg = new Message();
 			msg.what = 5;
@@ -453,7 +453,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	 * 加载首页轮播图
 	 */
 	private void loadBanners() {
-		new FinalHttp().get("http://down.appvendor.example/banner.json", new HomeConfigCallback(this));
+		new FinalHttp().get(AppConfig.HOST + "/banner.json", new HomeConfigCallback(this));
 	}
 
 	/**

@@ -22,7 +22,7 @@ class HomeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.getYhqImg:
-                if (activity.getLoginInfo().getName() == null) {
+                if (activity.getUserInfo().getName() == null) {
                     activity.openActivity(LoginActivity.class);
                 } else {
                     Intent intent = new Intent(activity, UseYHQActivity.class);

@@ -25,6 +25,6 @@ class HomeDataCallback extends AjaxCallBack<Object> {
     public void onSuccess(Object response) {
         super.onSuccess(response);
         activity.ylCategoryList = new ArrayList<>();
-        activity.parseYlCategories(response.toString());
+        activity.parseYlCategoryList(response.toString());
     }
 }

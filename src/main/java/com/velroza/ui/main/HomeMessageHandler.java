@@ -27,10 +27,10 @@ class HomeMessageHandler extends Handler {
             case 1:// 列表数据
                 if (activity.productAdapter == null) {
                     activity.productAdapter = new GoodsListAdapter(activity, activity.productList,
-                            activity.goodsData);
+                            activity.bitmapCache);
                     activity.listView.setAdapter(activity.productAdapter);
                 } else {
-                    activity.productAdapter.updateData(activity.productList);
+                    activity.productAdapter.setGoods(activity.productList);
                     activity.productAdapter.notifyDataSetChanged();
                 }
                 activity.listView.setXListViewListener(activity);

@@ -3,7 +3,7 @@ package com.velroza.ui.main;
 import android.view.View;
 
 /**
- * Retry for a failed load-more: it shows the loading view first, then asks for more products
+ * Retry for a failed load-more: it closes the no-network dialog first, then asks for more products
  * again.
  */
 class HomeRetryClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class HomeRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.activity.showLoadingView();
-        callback.activity.requestMoreProducts();
+        callback.activity.dismissNoNetDialog();
+        callback.activity.loadMoreProducts();
     }
 }

@@ -17,9 +17,9 @@ class MoreProductCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.showFailureView();
+        activity.showNoNetDialog();
         // Each failure binds a new listener, replacing whatever retry action the view had before.
-        activity.retryView.setOnClickListener(new HomeRetryClickListener(this));
+        activity.reloadButton.setOnClickListener(new HomeRetryClickListener(this));
     }
 
     @Override

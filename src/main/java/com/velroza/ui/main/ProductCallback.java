@@ -17,8 +17,8 @@ class ProductCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.showFailureView();
-        activity.retryView.setOnClickListener(activity.retryClickListener);
+        activity.showNoNetDialog();
+        activity.reloadButton.setOnClickListener(activity.clickListener);
     }
 
     @Override

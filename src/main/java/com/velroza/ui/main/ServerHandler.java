@@ -25,7 +25,7 @@ class ServerHandler extends Handler {
                 // The adapter is created on the first update only. Later updates just notify it,
                 // because it keeps the same list reference.
                 if (activity.productAdapter == null) {
-                    activity.productAdapter = new GoodsListAdapter(activity, activity.productList, activity.listType);
+                    activity.productAdapter = new GoodsListAdapter(activity, activity.productList, activity.bitmapUtils);
                     activity.listView.setAdapter(activity.productAdapter);
                 } else {
                     activity.productAdapter.notifyDataSetChanged();

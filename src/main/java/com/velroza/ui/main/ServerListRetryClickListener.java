@@ -3,7 +3,8 @@ package com.velroza.ui.main;
 import android.view.View;
 
 /**
- * Retry for a failed first-page service product request: it shows loading, then requests again.
+ * Retry for a failed first-page service product request: it closes the no-network dialog, then
+ * requests again.
  */
 class ServerListRetryClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ class ServerListRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.activity.showLoadingView();
-        callback.activity.requestServiceProducts();
+        callback.activity.dismissNoNetDialog();
+        callback.activity.loadProducts();
     }
 }

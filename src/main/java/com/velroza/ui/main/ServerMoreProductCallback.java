@@ -17,9 +17,9 @@ class ServerMoreProductCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.showFailureView();
+        activity.showNoNetDialog();
         // Retry is bound to repeat the load-more request, not the first-page request.
-        activity.retryView.setOnClickListener(new ServerRetryClickListener(this));
+        activity.reloadButton.setOnClickListener(new ServerRetryClickListener(this));
     }
 
     @Override

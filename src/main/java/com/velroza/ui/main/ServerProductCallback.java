@@ -21,8 +21,8 @@ class ServerProductCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.showFailureView();
-        activity.retryView
+        activity.showNoNetDialog();
+        activity.reloadButton
                 .setOnClickListener(new ServerListRetryClickListener(this));
 
     }

@@ -3,7 +3,8 @@ package com.velroza.ui.main;
 import android.view.View;
 
 /**
- * Retry for a failed service load-more: it shows loading, then requests the next products again.
+ * Retry for a failed service load-more: it closes the no-network dialog, then requests the next
+ * products again.
  */
 class ServerRetryClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ class ServerRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.activity.showLoadingView();
-        callback.activity.requestMoreServiceProducts();
+        callback.activity.dismissNoNetDialog();
+        callback.activity.loadMoreProducts();
     }
 }

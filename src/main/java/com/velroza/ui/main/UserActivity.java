@@ -88,7 +88,7 @@ public class UserActivity extends BaseActivity2 {
     /**
      * 检测登陆状态
      */
-    private void checkLogin(DetailInfo userInfo) {
+    void checkLogin(DetailInfo userInfo) {
         String targetUrl = AppConfig.BASE_URL_PREFIX;
         AjaxParams loginParams = new AjaxParams();
         loginParams.put("token", AppConfig.SIGN_KEY);
@@ -96,14 +96,14 @@ public class UserActivity extends BaseActivity2 {
         loginParams.put("user_email", userInfo.getUserEmail());
         loginParams.put("user_passwd", userInfo.getUserPassword());
         FinalHttp loginHttp = new FinalHttp();
-        loginHttp.post(targetUrl, loginParams, new LoginCheckCallback(this));
+        loginHttp.post(targetUrl, loginParams, new UserInfoCallBack(this));
     }
 
     /**
      * 处理用户信息
      * @param responseBody json字符串
      */
-    private void handleUserInfo(String responseBody) {
+    void handleUserInfo(String responseBody) {
         String nickName;
         try {
             if (new org.json.JSONObject(responseBody).get("status").equals(AppConfig.VERSION)) {
@@ -193,7 +193,7 @@ public class UserActivity extends BaseActivity2 {
         settingRow.setOnClickListener(menuClickListener);
         hotRow.setOnClickListener(menuClickListener);
         phoneJFRow.setOnClickListener(menuClickListener);
-        quickLoginButton.setOnClickListener(new QuickLoginClickListener(this));
+        quickLoginButton.setOnClickListener(new UserLoginClickListener(this));
     }
 
     /**

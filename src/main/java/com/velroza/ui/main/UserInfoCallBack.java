@@ -18,11 +18,11 @@ class UserInfoCallBack extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        // The progress bar is hidden before the failure view is shown.
+        // The progress bar is hidden before the no-network dialog is shown.
         activity.userProgressBar.setVisibility(View.INVISIBLE);
-        activity.showFailureView();
-        // Retry is bound to retryButton here, not to a retryView.
-        activity.retryButton
+        activity.showNoNetDialog();
+        // Retry is bound to the no-network dialog's reload button.
+        activity.reloadButton
                 .setOnClickListener(new UserRetryClickListener(this));
     }
 

@@ -11,11 +11,11 @@ class UserRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shows loading, then checks login again with the account stored on the activity.
+     * Closes the no-network dialog, then checks login again with the account stored on the activity.
      */
     @Override
     public void onClick(View v) {
-        callback.activity.showLoadingView();
+        callback.activity.dismissNoNetDialog();
         callback.activity.checkLogin(callback.activity.userAccount);
     }
 }

@@ -1,0 +1,39 @@
+package com.velroza.ui;
+
+import com.selsatix.utils.HttpUtils;
+import com.velroza.config.AppConfig;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * 更新检测: asks the server for the latest version (a=getVersion, answer
+ * {"status":1,"data":{"code":int,"name":String}}), keeps its code in HomeFragment.savedVersionCode and
+ * its name in areaCode, then sends message 3. A failed request sends nothing.
+ */
+class BackgroundLoadTask implements Runnable {
+	final HomeFragment fragment;
+
+	BackgroundLoadTask(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("token", AppConfig.SIGN_KEY);
+		params.put("a", "getVersion");
+		try {
+			JSONObject json = new JSONObject(HttpUtils.doPost(AppConfig.BASE_URL_PREFIX, params));
+			if (json.get("status").equals(AppConfig.VERSION)) {
+				JSONObject data = json.getJSONObject("data");
+				HomeFragment.savedVersionCode = data.getInt("code");
+				fragment.areaCode = data.getString("name");
+				fragment.handler.sendEmptyMessage(3);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
