@@ -27,7 +27,7 @@ public class BalanceReChargeActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void showUserPhone() {
-		String phone = UserSession.getInstance().getPhone();
+		String phone = app.getUserInfo().getPhone();
 		if (phone == null || phone.length() < 8) return;
 		phone = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length());
 		userText.setText("当前充值账户：" + phone);
@@ -43,7 +43,7 @@ public class BalanceReChargeActivity extends BaseActivity implements View.OnClic
 		FinalHttp finalHttp = new FinalHttp();
 		String url = AppConfig.TOKEN_QUERY + "a=recharge"
 				+ "&uid=" + getUserInfo().getUid()
-				+ "&tel=" + UserSession.getInstance().getPhone()
+				+ "&tel=" + app.getUserInfo().getPhone()
 				+ "&price=" + moneyInput.getText().toString().trim();
 		finalHttp.get(url, new RechargeOrderCallback(this));
 	}

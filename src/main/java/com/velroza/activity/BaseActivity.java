@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.velroza.application.LianApplication;
 import com.velroza.bean.DetailInfo;
+import com.velroza.bean.StatusBarUtil;
 import com.velroza.myselfview.ProgressDialog2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,6 +43,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	/** 图片加载对象 */
 	public FinalBitmap bitmapUtils;
 	public LianApplication app;
+	/** 状态栏工具 */
+	public StatusBarUtil statusBarUtil = new StatusBarUtil();
 	/** 按钮监听 */
 	public View.OnClickListener clickListener = new ShowNoNetDialogClickListener(this);
 

@@ -20,8 +20,8 @@ class BrandGoodsListClickListener implements View.OnClickListener {
             case R.id.yl_brand_back: // 点击返回
                 activity.finish();
                 break;
-            case R.id.yl_brand_img: // 跳转到品牌详情界面
-                activity.openBrandDetail();
+            case R.id.yl_brand_img: // 打开品牌菜单
+                activity.b();
                 break;
             default:
                 break;

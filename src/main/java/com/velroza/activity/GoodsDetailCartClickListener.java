@@ -59,7 +59,7 @@ class GoodsDetailCartClickListener implements View.OnClickListener {
                             activity.screenHeight, atts, activity.goods, activity.bitmapLoader);
                     // Anchored at the bottom centre of the goodsdetailmain root view.
                     activity.shareView.showAtLocation(
-                            activity.findViewById(R.id.goodsdetailmain),
+                            (View) activity.findViewById(R.id.goodsdetailmain),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;

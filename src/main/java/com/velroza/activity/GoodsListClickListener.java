@@ -26,8 +26,8 @@ class GoodsListClickListener implements View.OnClickListener {
                 activity.categoryAdapter.setSelectedPosition(activity.sortType);
                 activity.categoryAdapter.notifyDataSetChanged();
                 break;
-            case R.id.yl_brand_img: // 跳转到品牌详情界面
-                activity.openBrandDetail();
+            case R.id.yl_brand_img: // 打开品牌菜单
+                activity.b();
                 break;
         }
 

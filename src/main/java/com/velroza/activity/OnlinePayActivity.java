@@ -16,8 +16,10 @@ import com.velroza.adapter.PayModeAdapter;
 import com.velroza.bean.StatusInfo;
 import com.velroza.config.AppConfig;
 import com.velroza.ui.MainActivity;
+import com.velroza.ui.OrderDetailActivity;
 import com.velroza.ui.OrderListActivity;
 import com.velroza.ui.OrderListEditActivity;
+import com.velroza.ui.main.CarsActivity;
 import com.velroza.ui.main.UserActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -150,11 +152,11 @@ public class OnlinePayActivity extends BaseActivity2 {
 
     public void goBackToOrders(){
         instance.finish();
-        if (AddressListRetryListener.currentActivity()!=null){
-            AddressListRetryListener.currentActivity().finish();
+        if (OrderDetailActivity.currentActivity!=null){
+            OrderDetailActivity.currentActivity.finish();
         }
-        if (AddressListRetryListener.previousActivity()!=null){
-            AddressListRetryListener.previousActivity().finish();
+        if (CarsActivity.currentActivity!=null){
+            CarsActivity.currentActivity.finish();
         }
         Intent intent = new Intent(context,OrderListActivity.class);
         intent.putExtra(UserActivity.statusKey,UserActivity.allStatus);

@@ -12,6 +12,7 @@ import com.velroza.bean.LogUtils;
 import com.velroza.pay.WeChatPay;
 import com.velroza.ui.MainActivity;
 import com.velroza.ui.OrderDetailActivity;
+import com.velroza.ui.main.CarsActivity;
 
 /**
  * what 0 carries the Alipay result string. what 1 starts whichever payment mode is flagged.
@@ -39,15 +40,15 @@ class OnlinePayHandler extends Handler {
 			// 判断resultStatus 为9000则代表支付成功
 			if (TextUtils.equals(resultStatus, "9000")) {
 				ToastUtils.showShort("支付成功");
-				// If phone is null, the order detail screen and the host of parentHolder close
+				// If phone is null, the order detail screen and the cart close
 				// too, and main moves to page 3. Otherwise OnlinePayActivity.instance is closed,
 				// so it must be non-null.
 				if (OnlinePayActivity.phone == null) {
 					if (OrderDetailActivity.currentActivity != null) {
 						OrderDetailActivity.currentActivity.finish();
 					}
-					if (activity.parentHolder.getHost() != null) {
-						activity.parentHolder.getHost().finish();
+					if (CarsActivity.currentActivity != null) {
+						CarsActivity.currentActivity.finish();
 					}
 					activity.openPayOver();
 					MainActivity.selectPage(3);

@@ -11,7 +11,7 @@ class PaymentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any click on the bound view starts the payment.
-        activity.startPayment();
+        // The duplicate-submit dialog's cancel button closes the dialog.
+        activity.dismissNoNetDialog();
     }
 }

@@ -75,13 +75,13 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 	 */
 	private void initMenu(Bundle savedInstanceState) {
 		// set the content view
-		setBehindContentView(R.layout.menu_frame);
+		a(R.layout.menu_frame);
 
 		menuFragment = new YLBrandListFragment(this);
 
 		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menuFragment).commit();
 
-		SlidingMenu sm = getSlidingMenu();
+		SlidingMenu sm = a();
 		sm.setMode(SlidingMenu.RIGHT);
 		// 设置菜单后阴影部分宽度
 		sm.setBehindOffset(screenWidth * 3 / 5);

@@ -84,12 +84,12 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 
 	private void initMenu(Bundle savedInstanceState) {
 
-		setBehindContentView(R.layout.menu_frame);
+		a(R.layout.menu_frame);
 		menuFragment = new YLGoodsListFragment(this);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.menu_frame, menuFragment).commit();
 
-		SlidingMenu sm = getSlidingMenu();
+		SlidingMenu sm = a();
 		sm.setMode(SlidingMenu.RIGHT);
 		sm.setBehindOffset(screenWidth * 3 / 5);
 		sm.setFadeEnabled(false);

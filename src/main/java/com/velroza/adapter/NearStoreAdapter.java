@@ -19,12 +19,18 @@ public class NearStoreAdapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<NearStoresBean> stores;
+	private int sideItem = -1;
 	
 	public NearStoreAdapter(Context context, ArrayList<NearStoresBean> stores){
 		this.context = context;
 		this.stores = stores;
 	}
 	
+	/** Marks the tapped store's row. */
+	public void setSideItem(int position) {
+		this.sideItem = position;
+	}
+
 	@Override
 	public int getCount() {
 		return stores.size();
@@ -62,6 +68,7 @@ public class NearStoreAdapter extends BaseAdapter {
 		
 		holder.tname.setText(stores.get(position).getTname());
 		holder.address.setText(stores.get(position).getAddress());
+		convertView.setBackgroundResource(position == sideItem ? R.color.grey_f5f5f5 : R.color.white);
 		
 		return convertView;
 	}

@@ -83,12 +83,12 @@ public class CarMarketActivity extends NoNetDialogActivity implements
 	AdapterView.OnItemClickListener itemClickListener = new MarketItemClickListener(this);
 
 	private void setupSlidingMenu(Bundle savedInstanceState) {
-		setBehindContentView(R.layout.menu_frame);
+		a(R.layout.menu_frame);
 		menuFragment = new CarCategoryFragment();
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.menu_frame, menuFragment).commit();
 
-		SlidingMenu menu = getSlidingMenu();
+		SlidingMenu menu = a();
 		// Integer math: a 720 px wide screen gives an offset of 432.
 		menu.setBehindOffset(screenWidth * 3 / 5);
 		menu.setFadeEnabled(false);
@@ -98,7 +98,7 @@ public class CarMarketActivity extends NoNetDialogActivity implements
 		menu.setOnCloseListener(new CarMarketMenuCloseListener(this));
 	}
 
-	private void parseProducts(String response) {
+	void parseProducts(String response) {
 		try {
 			Object status = new JSONObject(response).get("status");
 			// Read before the status check; a missing hasnext key throws and goes to the catch

@@ -12,7 +12,7 @@ class CarMarketRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.activity.onRetry();
+        callback.activity.onReload();
         // Reloads with an empty first argument and whatever sort type the static field holds now.
         callback.activity.loadProducts("", CarMarketActivity.sortType);
     }

@@ -27,8 +27,8 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
 	    activity.listAdapter = null;
 	    // The header is scaled from 90 px on an 854 px screen, e.g. a 1708 px screen gives 180.
 	    // The multiply comes first so integer division keeps precision.
-	    activity.listView.header.setVisiableHeight(activity.screenHeight * 90 / 854);
-	    activity.listView.header.setState(2);
+	    activity.listView.headerView.setVisiableHeight(activity.screenHeight * 90 / 854);
+	    activity.listView.headerView.setState(2);
 	    activity.listView.setRefreshTime(StringUtils2.getCurrentTime()); 
 	    activity.sortTextView.setText((CharSequence) activity.sortNames.get(position));
 	    switch (activity.sortIndex) {
@@ -48,7 +48,7 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
 	    if (CarCategoryFragment.selectedCategory == 0) {
 	    	activity.categoryId="";
 	    } else {
-	    	activity.categoryId=CarMangerMainActivity.categories.get(CarCategoryFragment.selectedCategory - 1).getId();
+	    	activity.categoryId=CarMangerMainActivity.categories.get(CarCategoryFragment.selectedCategory - 1).getName();
 	    }
 
 	    activity.loadProducts(activity.categoryId, CarMarketActivity.sortType);

@@ -23,14 +23,14 @@ class MarketHandler extends Handler {
         switch (mg.what) {  
         case 1:
             if (activity.listAdapter == null) {
-                activity.listAdapter = new GoodsListAdapter(activity, activity.products, activity.context);
+                activity.listAdapter = new GoodsListAdapter(activity, activity.products, activity.bitmapLoader);
                 activity.listView.setAdapter(activity.listAdapter);
             } else {
                 activity.listAdapter.notifyDataSetChanged();
             }
             // Height 0 hides the pull header opened by a sort change, then refresh and load-more
             // end.
-            activity.listView.header.setVisiableHeight(0);
+            activity.listView.headerView.setVisiableHeight(0);
 
             activity.listView.stopRefresh();
             activity.listView.stopLoadMore();

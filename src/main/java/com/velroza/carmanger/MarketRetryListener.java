@@ -15,8 +15,8 @@ class MarketRetryListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-		// onRetry runs before the next page is requested.
-		callback.activity.onRetry();
+		// onReload runs before the next page is requested.
+		callback.activity.onReload();
 		callback.activity.loadNextPage();
     }
 }

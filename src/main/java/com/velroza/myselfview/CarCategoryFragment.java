@@ -31,7 +31,7 @@ public class CarCategoryFragment extends ListFragment {
 				&& !CarMangerMainActivity.categories.isEmpty()) {
 			for (int i = 0; i < CarMangerMainActivity.categories.size(); i++) {
 				categoryNames.add(CarMangerMainActivity.categories.get(i)
-						.getTitle());
+						.getPhone());
 			}
 		} else {
 			// With no categories, only "全部" is listed.
@@ -94,11 +94,11 @@ public class CarCategoryFragment extends ListFragment {
 			listMainA.loadProducts("", CarMarketActivity.sortType);
 		} else {
 			listMainA.titleView.setText(CarMangerMainActivity.categories
-					.get(position - 1).getTitle());
+					.get(position - 1).getPhone());
 			listMainA.loadProducts(
-					CarMangerMainActivity.categories.get(position - 1).getId(),
+					CarMangerMainActivity.categories.get(position - 1).getName(),
 					CarMarketActivity.sortType);
 		}
-		listMainA.toggleMenu();
+		listMainA.b();
 	}
 }

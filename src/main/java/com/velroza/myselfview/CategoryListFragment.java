@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Side menu of categories. Position 0 is a fixed first entry, so list position i maps to
- * getCategoryList() index i - 1.
+ * getCategories() index i - 1.
  */
 public class CategoryListFragment extends ListFragment
 {
@@ -36,10 +36,10 @@ public class CategoryListFragment extends ListFragment
     private void initCategoryNames()
     {
         categoryNames.add("\u5168\u90E8");
-        if(app.getCategoryList() != null && !app.getCategoryList().isEmpty())
+        if(app.getCategories() != null && !app.getCategories().isEmpty())
         {
-            for(int i = 0; i < app.getCategoryList().size(); i++)
-                categoryNames.add(((ContactInfo)app.getCategoryList().get(i)).getPhone());
+            for(int i = 0; i < app.getCategories().size(); i++)
+                categoryNames.add(((ContactInfo)app.getCategories().get(i)).getPhone());
         } else
         {
             Toast.makeText(getActivity(), "\u8BE5\u7C7B\u5546\u54C1\u5DF2\u4E0B\u67B6", 0).show();
@@ -99,9 +99,9 @@ public class CategoryListFragment extends ListFragment
         if(i == 0)
             liansupermarketactivity.filterProducts("");
         else
-            liansupermarketactivity.filterProducts((new StringBuilder("id=")).append(((ContactInfo)app.getCategoryList().get(i - 1)).getName()).toString());
+            liansupermarketactivity.filterProducts((new StringBuilder("id=")).append(((ContactInfo)app.getCategories().get(i - 1)).getName()).toString());
         // The menu is closed last, after the filter has been requested.
-        liansupermarketactivity.toggleMenu();
+        liansupermarketactivity.b();
     }
 
     private ArrayList<Integer> normalIcons;

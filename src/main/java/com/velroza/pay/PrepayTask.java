@@ -28,25 +28,25 @@ class PrepayTask extends AsyncTask<Void,Integer,Map<String,String>> {
     protected void onPostExecute(Map<String,String> result) {  
         // an unparsable response leaves nothing to pay with
         if (result == null) {
-        	payer.activity.dismissLoadingDialog();
+        	payer.activity.dismissLoading();
         	return;
         }
         payer.logBuffer.append("prepay_id\n" + result.get("prepay_id")+"\n\n");  
         if(result.get("result_code").equals("FAIL")){
         	ToastUtils.showShort(result.get("err_code_des").toString());
-        	payer.activity.dismissLoadingDialog();
+        	payer.activity.dismissLoading();
         }
         else{
         	payer.prepayResult = result;
         	payer.buildPayRequest();
         	payer.sendPayRequest(); 
-        	payer.activity.dismissLoadingDialog();
+        	payer.activity.dismissLoading();
         }    
     }  
     
     @Override
     protected void onPreExecute() {
-        payer.activity.showLoadingDialog("微信支付请求中...");
+        payer.activity.showLoading("微信支付请求中...");
     }
     
     @Override

@@ -18,7 +18,7 @@ class SureOrderCallBack extends AjaxCallBack<Object> {
         super.onFailure(t, errorNo, strMsg);
         activity.showNoNetDialog();
         // Each failure installs a fresh retry listener, replacing the previous one.
-        activity.retryButton.setOnClickListener(new SureOrderRetryClickListener(this));
+        activity.reloadButton.setOnClickListener(new SureOrderRetryClickListener(this));
     }
 
     @Override

@@ -15,9 +15,9 @@ class SliderClickListener implements f {
     @Override
     public void a(a_2 baseSlider) {
         Bundle bundle = baseSlider.f();
-        // Each slider's bundle carries the id for loadWebPage under the key "extra".
+        // Each slider's bundle carries the id for onBannerClick under the key "extra".
         int browsId = bundle.getInt("extra");
-        activity.loadWebPage(browsId);
+        activity.onBannerClick(browsId);
     }
 
 }

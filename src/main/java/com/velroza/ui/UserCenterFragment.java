@@ -25,7 +25,7 @@ import com.velroza.adapter.OrderTypeAdapter;
 import com.velroza.bean.DetailInfo;
 import com.velroza.bean.ToastUtils;
 import com.velroza.config.AppConfig;
-import com.velroza.myselfview.LoadingDialog;
+import com.velroza.myselfview.ProgressDialog2;
 import com.velroza.ui.account.UserSetActivity;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class UserCenterFragment extends BaseFragment {
 	private int counter = 0;
 
-    private LoadingDialog loadingDialog5 = null;
+    private ProgressDialog2 loadingDialog5 = null;
     private boolean viewDestroyed = false;
 	private ArrayList<Integer> orderTypeIcons;
 	private ArrayList<String> orderTypeNames;

@@ -24,7 +24,7 @@ import com.velroza.activity.R;
 import com.velroza.adapter.OrderTypeAdapter;
 import com.velroza.bean.DetailInfo;
 import com.velroza.config.AppConfig;
-import com.velroza.myselfview.LoadingDialog;
+import com.velroza.myselfview.ProgressDialog2;
 import com.velroza.ui.account.UserSetActivity;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class UserActivity extends BaseActivity2 {
 
     private long lastBackPressTime;
     private int orderTypeIndex = 0;
-    private LoadingDialog loadingDialog6 = null;
+    private ProgressDialog2 loadingDialog6 = null;
     public static ImageView userPoint;
     DetailInfo userAccount;
     private Object infoObject;
