@@ -14,11 +14,13 @@ public class ViewPaperActivity extends BaseActivity2 {
 	private ViewPager viewPager;
 	ArrayList<Integer> imageIds;
 	TextView goAppButton;
+	final GuidePageChangeListener guideListener = new GuidePageChangeListener(this);
 
 	ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
 		public void onPageSelected(int index) {
+			guideListener.onPageSelected(index);
 			if (index == imageIds.size() - 1) {
 				goAppButton.setVisibility(View.VISIBLE);
 			} else {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.velroza.ui.MainActivity;
 
 class WelcomHandler extends Handler {
 
@@ -17,11 +16,11 @@ class WelcomHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Message 0 comes from WelcomeSplashRunnable on first start and opens MainActivity on
+            // Message 0 comes from WelcomeSplashRunnable on first start and opens the guide on
             // the handler's thread.
             case 0:
 
-                Intent intent = new Intent(activity, MainActivity.class);
+                Intent intent = new Intent(activity, ViewPaperActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
 
