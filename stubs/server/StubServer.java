@@ -69,6 +69,8 @@ public class StubServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	static final int PAGE = 6;
 	static final Map<String, Action> ACTIONS = new HashMap<>();
+	/** Actions that answer a web page (HTML) instead of JSON; null means no such page (404). */
+	static final Map<String, Function<Req, String>> PAGES = new HashMap<>();
 	static final Random RANDOM = new Random();
 	static HttpServer http;
 
@@ -115,6 +117,8 @@ public class StubServer {
 		ACTIONS.put("getJifenBanner", StubServer::getJifenBanner);
 		ACTIONS.put("creditsMall", StubServer::creditsMall);
 		ACTIONS.put("couponExchange", StubServer::couponExchange);
+		WebActions.register(ACTIONS);
+		GoodsActions.register(ACTIONS);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -170,7 +174,12 @@ public class StubServer {
 		byte[] body;
 		int code = 200;
 		try {
-			if (path.equals("/api")) {
+			if (path.equals("/api") && PAGES.containsKey(r.p("a"))) {
+				type = "text/html; charset=utf-8";
+				String page = PAGES.get(r.p("a")).apply(r);
+				code = page == null ? 404 : 200;
+				body = (page == null ? "no such page" : page).getBytes(StandardCharsets.UTF_8);
+			} else if (path.equals("/api")) {
 				Action action = ACTIONS.get(r.p("a"));
 				JsonObject reply = action == null ? reply(0, "unknown action: " + r.p("a"), "") : action.run(r);
 				body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
@@ -592,7 +601,12 @@ public class StubServer {
 				o.addProperty("guigeid", str(l, "guigeid"));
 				o.addProperty("guigeStr", s == null ? "" : str(g, "attName1") + ":" + str(s, "att1") + "&nbsp;"
 						+ str(g, "attName2") + ":" + str(s, "att2"));
-				o.addProperty("giftType", "0");
+				// the product's gifts once the line reaches the gift condition
+				boolean gifts = g.has("giftType") && l.get("buynum").getAsInt() >= g.get("giftCondition").getAsInt();
+				o.addProperty("giftType", gifts ? str(g, "giftType") : "0");
+				if (gifts) {
+					o.add("giftInfo", g.get("giftInfo"));
+				}
 				rows.add(o);
 			}
 		}

@@ -188,6 +188,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 handler.sendMessage(message);
             } else {
                 ToastUtils.showShort("该类商品已下架");
+                dismissLoading();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -242,9 +243,9 @@ public class GoodsDetailActivity extends BaseActivity {
             if (statusObj.equals(AppConfig.VERSION)) {
                 cartCountText.setVisibility(View.VISIBLE);
                 if (addedQuantity != 0) {
-                    setCountBadge(cartCountText, addedQuantity + cartCount);
+                    setCountBadge(cartCountText, cartCount += addedQuantity);
                 } else {
-                    setCountBadge(cartCountText, goods.getSortIndex() + cartCount);
+                    setCountBadge(cartCountText, cartCount += goods.getSortIndex());
 
                 }
             }
@@ -342,7 +343,7 @@ public class GoodsDetailActivity extends BaseActivity {
         params.put("a", "addToCart");
         params.put("uid", uid);
         params.put("gid", goodsVo.getId());
-        params.put("num", "1");
+        params.put("num", String.valueOf(quantity > 0 ? quantity : 1));
         params.put("guigeid", goodType);
         params.put("flagUp", attributeId);
         FinalHttp detailRequest = new FinalHttp();

@@ -39,8 +39,8 @@ class GoodsDetailCartClickListener implements View.OnClickListener {
                         int count = activity.goods.getCount();
                         activity.goods.setCount(count + 1);
                     }
-                    // The quantity sent is tempCount, which grows on every tap, including taps
-                    // that lead to login.
+                    // Each tap adds one piece (quantity 0 sends 1); tempCount goes in the unused
+                    // storeId slot.
                     if (activity.uid != null) {
                         activity.addToCart(activity.goods, activity.uid, String.valueOf(activity.tempCount), "", 0, "");
                     } else {

@@ -50,10 +50,10 @@ class GoodsDetailHandler extends Handler {
                     }
                     activity.oldPriceText
                             .setText("市场价：￥" + activity.goods.getMarketPrice());
-                    // htmlHead1 and htmlFoot wrap the goods HTML fragment before it is loaded.
+                    // htmlHead1 and htmlFoot wrap the goods HTML fragment ("body") before it is loaded.
                     activity.webView
                             .loadDataWithBaseURL(null, activity.htmlHead1
-                                    + activity.goods.getContent() + activity.htmlFoot, "text/html",
+                                    + activity.goods.getStatus() + activity.htmlFoot, "text/html",
                                     "UTF-8", null);
                 }
                 activity.imagePath = activity.goods.getImage();
@@ -88,9 +88,9 @@ class GoodsDetailHandler extends Handler {
                 break;
             case 2:
                 activity.dismissLoading();
-                // Enough points attaches addClickListener. Otherwise only the background changes
-                // and no listener is attached here. The price must parse as a number.
-                if (activity.credits >= Double.parseDouble(activity.goods.getPrice())){
+                // Enough points and stock attach addClickListener. Otherwise only the background
+                // changes and no listener is attached here. The price must parse as a number.
+                if (activity.goods.getStock() != 0 && activity.credits >= Double.parseDouble(activity.goods.getPrice())){
                     activity.addToCartButton.setOnClickListener(activity.addClickListener);
                 }else{
                     activity.addToCartButton.setBackgroundResource(R.drawable.bg_add_to_car_en);

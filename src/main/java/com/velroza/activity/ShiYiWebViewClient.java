@@ -25,11 +25,12 @@ class ShiYiWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // override the trigger event so links open in our webview
-        view.loadUrl(url);
-        // mailto, geo and tel links are also handed to an outside app with ACTION_VIEW.
+        // mailto, geo and tel links are handed to an outside app with ACTION_VIEW instead.
         if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             shiYiActivity.startActivity(intent);
+        } else {
+            view.loadUrl(url);
         }
         // Returning true tells the WebView the load was handled here, so it does not navigate on
         // its own.

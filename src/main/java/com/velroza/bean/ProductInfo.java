@@ -79,6 +79,10 @@ public class ProductInfo {
 		this.typeName = typeName;
 	}
 
+	public String getStatus() {
+		return status;
+	}
+
 	public void setStatus(String status) {
 		this.status = status;
 	}

@@ -268,6 +268,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             priceText.setText("合计：￥ " + rate);
         } else {
             priceText.setText("");
+            payButton.setEnabled(false);
             payButton.setBackgroundResource(R.drawable.btn_bg_unable);
             bottomLayout.setVisibility(View.INVISIBLE);
         }

@@ -17,8 +17,8 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position 0 opens nothing.
-        if (i != 0) {
+        // Positions 0 and 1 are the list's header rows and open nothing.
+        if (i >= 2) {
             Intent intent = new Intent(owner.context, GoodsDetailActivity.class);
             intent.putExtra(HomeActivity.goodsIdKey,
                     ((ProductInfo) owner.infoList.get(i - 2)).getId());

@@ -24,6 +24,6 @@ class HomeDataCallBack extends AjaxCallBack<Object> {
     @Override
     public void onSuccess(Object o) {
         super.onSuccess(o);
-        owner.parseBanners(o.toString());
+        owner.handleCouponResult(o.toString());
     }
 }

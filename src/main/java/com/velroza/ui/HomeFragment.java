@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	/* 图片加载 */
 	FinalBitmap finalBitmap;
 	/* 分页 */
-	private int p = 1;
+	int p = 1;
 	private String wid = null;
 	private RelativeLayout rlayout_home_title;
 	private TextView tv_home_title;
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	// 处理优惠券的回调事件
 	// ----------------------------------------
 
-	private void handleCouponResult(String content) {
+	void handleCouponResult(String content) {
 		// Only a status equal to AppConfig.VERSION swaps the coupon icon. dismissLoading runs on
 		// both the success and JSON-error paths, closing the dialog opened by loadCoupons.
 		try {
@@ -501,8 +501,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	final void loadNextPage() {
 		p++;
 		FinalHttp fh5 = new FinalHttp();
-		String url = AppConfig.TOKEN_QUERY + "a=productlist&c=3&page=" + p
-				+ "&sort=1";
+		String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=1&c=1&sort=5&page=" + p;
 		fh5.get(url, new RetryDataCallBack(this));
 	}
 

@@ -12,8 +12,9 @@ class NextPageRetryListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Retries through loadNextPage, which advances page before requesting.
+		// loadNextPage advances page before requesting, so step back to ask for the failed page again.
 		callback.fragment.dismissNoNetDialog();
+		callback.fragment.page--;
 		callback.fragment.loadNextPage();
 	}
 }

@@ -21,8 +21,8 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		// Position 0 opens nothing. For the rest, position 2 maps to productList index 0.
-		if (position != 0) {
+		// Positions 0 and 1 are header rows and open nothing. Position 2 maps to productList index 0.
+		if (position >= 2) {
 			Intent intent = new Intent(fragment.context, GoodsDetailActivity.class);
             // list positions are offset by the header rows
             intent.putExtra(HomeActivity.goodsIdKey,(fragment.productList.get(position - 2)).getId());

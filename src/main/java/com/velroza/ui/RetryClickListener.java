@@ -13,6 +13,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes the no-network dialog before requesting the next page again.
         callBack.owner.dismissNoNetDialog();
+        callBack.owner.p--;
         callBack.owner.loadNextPage();
     }
 }

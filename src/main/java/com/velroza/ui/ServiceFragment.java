@@ -49,7 +49,7 @@ public class ServiceFragment extends BaseFragment implements XListViewListener {
 	 * Page number of the last request. It is reset to 1 on refresh and when the server reports no
 	 * next page.
 	 */
-	private int page = 1;
+	int page = 1;
 
 	private void initViews() {
 		serverButton = (ImageView)findView(R.id.cuserverBt);
