@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's backend (its HTTP API, the pay-card service behind AppConfig.UPLOAD_URL
- * and the hosts the app loads images and the banner file from): a small server on the JDK's
+ * Stand-in for the app's backend (its HTTP API, the pay-card service behind AppConfig.UPLOAD_URL,
+ * the card-balance query at /bxBalance, the update download at /Android/app<version>.apk and the
+ * hosts the app loads images and the banner file from): a small server on the JDK's
  * com.sun.net.httpserver. Its state lives in memory, seeded on each start from data.json beside
  * this file; every answer is computed from the request and that state.
  *
@@ -117,8 +118,16 @@ public class StubServer {
 		ACTIONS.put("getJifenBanner", StubServer::getJifenBanner);
 		ACTIONS.put("creditsMall", StubServer::creditsMall);
 		ACTIONS.put("couponExchange", StubServer::couponExchange);
+		PointsActions.register(ACTIONS);
 		WebActions.register(ACTIONS);
 		GoodsActions.register(ACTIONS);
+		AccountActions.register(ACTIONS);
+		OrderActions.register(ACTIONS);
+		CheckoutActions.register(ACTIONS);
+		UserSettingsActions.register(ACTIONS);
+		PayActions.register(ACTIONS);
+		LifeActions.register(ACTIONS);
+		BookingActions.register(ACTIONS);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -142,7 +151,7 @@ public class StubServer {
 		}
 	}
 
-	static void load() throws IOException {
+	public static synchronized void load() throws IOException {
 		String path = System.getProperty("velroza.data", "stubs/server/data.json");
 		InputStream in = new File(path).exists() ? new FileInputStream(path)
 				: StubServer.class.getResourceAsStream("data.json");
@@ -157,6 +166,9 @@ public class StubServer {
 		cart.clear();
 		orders.clear();
 		userCoupons.clear();
+		CheckoutActions.addresses.clear();
+		PayActions.bankTrades.clear();
+		PayActions.posSeqs.clear();
 		nextId = 1000;
 	}
 
@@ -195,6 +207,16 @@ public class StubServer {
 				JsonElement page = data.getAsJsonObject("pages").get(path.substring(6));
 				code = page == null ? 404 : 200;
 				body = (page == null ? "no such page" : page.getAsString()).getBytes(StandardCharsets.UTF_8);
+			} else if (path.equals("/bxBalance")) {
+				body = GSON.toJson(UserSettingsActions.bxBalance(r)).getBytes(StandardCharsets.UTF_8);
+			} else if (path.startsWith("/Android/")) {
+				type = "application/vnd.android.package-archive";
+				body = UserSettingsActions.apk(path);
+				code = body == null ? 404 : 200;
+				body = body == null ? ("no such file: " + path).getBytes(StandardCharsets.UTF_8) : body;
+			} else if (PayActions.PATHS.containsKey(path)) {
+				type = PayActions.TYPES.getOrDefault(path, type);
+				body = PayActions.PATHS.get(path).apply(r).getBytes(Charset.forName(type.replaceAll(".*charset=", "")));
 			} else if (path.startsWith("/img/")) {
 				type = "image/png";
 				body = PNG;
@@ -243,6 +265,7 @@ public class StubServer {
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		if (!type.startsWith("multipart/")) {
+			params.put("_raw", body);
 			parse(body, params);
 			return;
 		}
@@ -401,14 +424,14 @@ public class StubServer {
 	}
 
 	/**
-	 * Goods filtered by wid (warehouse), id/cid (category or its parent), c (a tag), bid (brand)
+	 * Goods filtered by wid (warehouse, or a comma list of them), id/cid (category or its parent), c (a tag), bid (brand)
 	 * and k (words in the name); sort 1 by sales, 2 by price up, 3 by price down, else as listed.
 	 */
 	static JsonObject productlist(Req r) {
 		String cat = r.p("cid").isEmpty() ? r.p("id") : r.p("cid");
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonObject g : objects("products")) {
-			if ((r.p("wid").isEmpty() || r.p("wid").equals(str(g, "wid")))
+			if (listed(r.p("wid"), str(g, "wid"))
 					&& (cat.isEmpty() || cat.equals(str(g, "cid")) || cat.equals(parentOf(str(g, "cid"))))
 					&& (r.p("c").isEmpty() || g.getAsJsonArray("c").contains(new JsonPrimitive(r.p("c"))))
 					&& (r.p("bid").isEmpty() || r.p("bid").equals(str(g, "bid")))
@@ -634,7 +657,10 @@ public class StubServer {
 
 	/**
 	 * Turns the cart lines named by gid/guigeid (comma lists) into one unpaid order: goods total,
-	 * plus the postage under 39, less the coupon's reduction when the total reaches it.
+	 * plus the postage under 39, less the coupon's reduction when the total reaches it and the
+	 * credits (100 a yuan, at most half the goods); with useBalance=1 and the right payPwd the
+	 * balance pays what it can, and an order it pays in full is paid (isPaid 1). revId is the
+	 * address (CheckoutActions).
 	 */
 	static JsonObject addord(Req r) {
 		JsonObject u = user(r.p("uid"));
@@ -671,6 +697,18 @@ public class StubServer {
 			d.addProperty("is_gift", "0");
 			detail.add(d);
 		}
+		int credit = Math.max(0, num(r.p("credit"), 0));
+		if (credit > 0 && credit > u.get("credits").getAsInt()) {
+			return reply(0, "积分不足", "");
+		}
+		if (credit / 100.0 > goods / 2) {
+			return reply(0, "积分抵扣不能超过商品金额的一半", "");
+		}
+		boolean useBalance = r.p("useBalance").equals("1");
+		String fault = useBalance ? CheckoutActions.payPwdFault(u, r.p("payPwd")) : null;
+		if (fault != null) {
+			return reply(0, fault, "");
+		}
 		for (JsonObject l : lines) {
 			JsonObject p = priced(find("products", "id", str(l, "gid")), str(l, "guigeid"));
 			p.addProperty("number", p.get("number").getAsInt() - l.get("buynum").getAsInt());
@@ -685,6 +723,16 @@ public class StubServer {
 			}
 		}
 		double reduction = coupon == null ? 0 : Double.parseDouble(str(coupon, "reduction"));
+		double sum = Math.max(0, goods + postage - reduction - credit / 100.0);
+		double paid = useBalance ? Math.min(sum, u.get("balance").getAsDouble()) : 0;
+		boolean isPaid = money(paid).equals(money(sum));
+		if (useBalance) {
+			u.addProperty("balance", Double.parseDouble(money(u.get("balance").getAsDouble() - paid)));
+		}
+		if (credit > 0) {
+			u.addProperty("credits", u.get("credits").getAsInt() - credit);
+		}
+		JsonObject address = CheckoutActions.address(r.p("uid"), r.p("revId"));
 		JsonObject store = find("stores", "id", r.p("sid"));
 		JsonObject o = new JsonObject();
 		o.addProperty("payid", String.valueOf(nextId++));
@@ -696,29 +744,34 @@ public class StubServer {
 		o.addProperty("ordfee", money(goods));
 		o.addProperty("postage", money(postage));
 		o.addProperty("reduction", money(reduction));
-		o.addProperty("creditMoney", "0.00");
-		o.addProperty("credits", "0");
-		o.addProperty("sum", money(goods + postage - reduction));
+		o.addProperty("creditMoney", money(credit / 100.0));
+		o.addProperty("credits", String.valueOf(credit));
+		o.addProperty("balance", money(paid));
+		o.addProperty("sum", money(sum));
 		o.addProperty("is_fapiao", r.p("is_fapiao"));
 		o.addProperty("fapiao", r.p("fapiao"));
-		o.addProperty("ostatus", "1");
+		o.addProperty("ostatus", isPaid ? "3" : "1");
 		o.addProperty("otype", "1");
 		o.addProperty("otime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		o.addProperty("shopid", r.p("sid"));
 		o.addProperty("sname", store == null ? "" : str(store, "tname"));
 		o.addProperty("saddress", store == null ? "" : str(store, "address"));
+		o.addProperty("revId", r.p("revId"));
+		o.addProperty("type", r.p("type").equals("2") ? "2" : "1");
+		o.addProperty("uaddress", address == null ? "" : str(address, "address"));
 		o.addProperty("additional", "");
 		o.add("orderDetail", detail);
 		orders.add(o);
+		CheckoutActions.logSpending(u, str(o, "payid"), paid, credit, str(o, "otime"));
 		if (coupon != null) {
 			coupon.addProperty("state", "used");
 			coupon.addProperty("consume_ordid", str(o, "payid"));
 			coupon.addProperty("consume_time", str(o, "otime"));
 		}
 		JsonObject d = new JsonObject();
-		d.addProperty("sum", str(o, "sum"));
+		d.addProperty("sum", money(isPaid ? sum : sum - paid));
 		d.addProperty("payid", str(o, "payid"));
-		d.addProperty("isPaid", 0);
+		d.addProperty("isPaid", isPaid ? 1 : 0);
 		return reply(1, "订单提交成功", d);
 	}
 
@@ -837,7 +890,10 @@ public class StubServer {
 	static JsonObject mycoupons(Req r) {
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonObject c : userCoupons) {
-			if (str(c, "uid").equals(r.p("uid")) && (r.p("state").isEmpty() || str(c, "state").equals(r.p("state")))) {
+			// an unused coupon past its expire_time is expired
+			String state = str(c, "state").equals("unused") && str(c, "expire_time").compareTo(day(0)) < 0 ? "expire"
+					: str(c, "state");
+			if (str(c, "uid").equals(r.p("uid")) && (r.p("state").isEmpty() || state.equals(r.p("state")))) {
 				list.add(c);
 			}
 		}
@@ -920,7 +976,7 @@ public class StubServer {
 		double cents = r.p("money").isEmpty() ? 0 : Double.parseDouble(r.p("money"));
 		boolean ok = c != null && Double.parseDouble(str(c, "balance")) * 100 >= cents;
 		return "<?xml version=\"1.0\" encoding=\"GBK\"?><root><id>" + (ok ? "0000" : "3001")
-				+ "</id><pos_seq>" + (ok ? String.valueOf(nextId++) : "") + "</pos_seq></root>";
+				+ "</id><pos_seq>" + (ok ? PayActions.seq(c, cents) : "") + "</pos_seq></root>";
 	}
 
 	/** A 1x1 PNG for every image URL. */

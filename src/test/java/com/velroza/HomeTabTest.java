@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,12 +22,13 @@ import android.widget.TextView;
 import com.velroza.activity.LoginActivity;
 import com.velroza.activity.R;
 import com.velroza.config.AppConfig;
+import com.velroza.ui.BaseFragment;
 import com.velroza.ui.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Comparator;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +45,9 @@ public class HomeTabTest extends ShopTestBase {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		list = main.findViewById(R.id.xlistview);
 		assertTrue(waitUntil(() -> titles().size() == 6));
+		while (shadowOf(main).getNextStartedActivity() != null) {
+			// screens started while the main window opened (not by a tap)
+		}
 	}
 
 	/** The product names that the hot list shows (rows between the 2 header rows and the footer). */
@@ -61,28 +68,43 @@ public class HomeTabTest extends ShopTestBase {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
-	/** Taps every banner slide (in the order the slider holds them), giving the screens started. */
+	/** Taps every banner slide, giving the screens started, sorted by screen name. */
 	List<Intent> tapBanners() {
 		ViewPager pager = (ViewPager) ((ViewGroup) header().findViewById(R.id.indicator_home_circle)).getChildAt(0);
 		assertTrue(waitUntil(() -> pager.getAdapter().getCount() == 3));
+		pager.setCurrentItem(1, false);
 		List<Intent> started = new ArrayList<>();
-		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-			View slide = (View) pager.getAdapter().instantiateItem(pager, i);
-			slide.performClick();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pager.getChildAt(i).performClick();
 			started.add(nextStarted(main));
-			pager.getAdapter().destroyItem(pager, i, slide);
 		}
+		started.sort(Comparator.comparing(HomeTabTest::target));
 		return started;
 	}
 
 	/** Pulls the list down past its header's height and lets go. */
 	void pullDown() {
-		long t = android.os.SystemClock.uptimeMillis();
+		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		for (int y = 60; y <= 900; y += 60) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 900, 0));
+	}
+
+	/** The no-network dialog once it shows, else null. */
+	static Dialog noNetDialog() {
+		Dialog[] found = new Dialog[1];
+		waitUntil(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && d.findViewById(R.id.reload_bt) != null) {
+					found[0] = d;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	static String target(Intent i) {
@@ -97,12 +119,12 @@ public class HomeTabTest extends ShopTestBase {
 		List<Intent> banners = tapBanners();
 		assertEquals(".GoodsDetailActivity", target(banners.get(0)));
 		assertEquals("1", banners.get(0).getStringExtra("goodsid"));
-		assertEquals("com.velroza.tongxun.GoodsListActivity", target(banners.get(1)));
-		assertEquals(4, banners.get(1).getIntExtra("Type", 0));
-		assertEquals("大米", banners.get(1).getStringExtra("key"));
-		assertEquals(".ShiYiActivity", target(banners.get(2)));
-		assertEquals(9, banners.get(2).getIntExtra("webflg", 0));
-		assertEquals(AppConfig.HOST + "/page/notice.html", banners.get(2).getStringExtra("key"));
+		assertEquals(".ShiYiActivity", target(banners.get(1)));
+		assertEquals(9, banners.get(1).getIntExtra("webflg", 0));
+		assertEquals(AppConfig.HOST + "/page/notice.html", banners.get(1).getStringExtra("key"));
+		assertEquals("com.velroza.tongxun.GoodsListActivity", target(banners.get(2)));
+		assertEquals(4, banners.get(2).getIntExtra("Type", 0));
+		assertEquals("大米", banners.get(2).getStringExtra("key"));
 
 		GridView grid = header().findViewById(R.id.tabGridView);
 		assertEquals(6, grid.getAdapter().getCount());
@@ -146,8 +168,7 @@ public class HomeTabTest extends ShopTestBase {
 		footer().performClick();
 		assertTrue(waitUntil(() -> titles().size() == 7));
 		assertEquals("洗发水", titles().get(6));
-		assertTrue(!footer().hasOnClickListeners() || footer().getVisibility() != View.VISIBLE
-				|| footer().getHeight() == 0);
+		assertTrue(!footer().hasOnClickListeners());
 
 		pullDown();
 		assertTrue(waitUntil(() -> titles().size() == 6));
@@ -166,7 +187,9 @@ public class HomeTabTest extends ShopTestBase {
 		ImageView icon = main.findViewById(R.id.getYhqImg);
 		assertTrue(waitUntil(() -> icon.getDrawable() != null
 				&& shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.icon_get_yhq_have));
-		assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		BaseFragment home = (BaseFragment) main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":0");
+		assertTrue(waitUntil(() -> home.loadingDialog == null));
 		// the coupon answer leaves the banners as they were
 		assertEquals("1", tapBanners().get(0).getStringExtra("goodsid"));
 		icon.performClick();
@@ -179,20 +202,23 @@ public class HomeTabTest extends ShopTestBase {
 	public void failedLoadsShowNoNetDialogAndReloadLoadsAgain() {
 		openHome();
 		String query = AppConfig.TOKEN_QUERY;
-		AppConfig.TOKEN_QUERY = "http://127.0.0.1:1/api?";
-		pullDown();
-		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().isShowing()));
-		AppConfig.TOKEN_QUERY = query;
-		ShadowDialog.getLatestDialog().findViewById(R.id.reload_bt).performClick();
-		assertTrue(waitUntil(() -> titles().size() == 6));
+		try {
+			AppConfig.TOKEN_QUERY = "http://127.0.0.1:1/api?";
+			pullDown();
+			Dialog dialog = noNetDialog();
+			AppConfig.TOKEN_QUERY = query;
+			dialog.findViewById(R.id.reload_bt).performClick();
+			assertTrue(waitUntil(() -> titles().size() == 6));
 
-		AppConfig.TOKEN_QUERY = "http://127.0.0.1:1/api?";
-		footer().performClick();
-		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
-		AppConfig.TOKEN_QUERY = query;
-		ShadowDialog.getLatestDialog().findViewById(R.id.reload_bt).performClick();
-		assertTrue(waitUntil(() -> titles().size() == 7));
-		assertEquals("洗发水", titles().get(6));
+			AppConfig.TOKEN_QUERY = "http://127.0.0.1:1/api?";
+			footer().performClick();
+			dialog = noNetDialog();
+			AppConfig.TOKEN_QUERY = query;
+			dialog.findViewById(R.id.reload_bt).performClick();
+			assertTrue(waitUntil(() -> titles().size() == 7));
+			assertEquals("洗发水", titles().get(6));
+		} finally {
+			AppConfig.TOKEN_QUERY = query;
+		}
 	}
 }

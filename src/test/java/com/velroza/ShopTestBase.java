@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ public abstract class ShopTestBase {
 			port = StubServer.start(0);
 			System.setProperty("velroza.server", "http://127.0.0.1:" + port);
 		}
+	}
+
+	/** Each test starts from the stand-in's seed data. */
+	@Before
+	public void reseed() throws Exception {
+		StubServer.load();
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from other threads). */

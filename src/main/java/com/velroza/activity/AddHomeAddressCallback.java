@@ -17,6 +17,7 @@ class AddHomeAddressCallback extends AjaxCallBack<Object> {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
+		activity.dismissLoadingDialog();
 		activity.showNoNetDialog();
 		activity.reloadButton.setOnClickListener(new AddHomeAddressRetryListener(this));
 	}

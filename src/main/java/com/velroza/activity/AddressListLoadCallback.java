@@ -12,11 +12,11 @@ class AddressListLoadCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        // Closes both the loading dialog and the loading view, then rebinds reload to close the
-        // no-network dialog.
+        // Closes both the loading dialog and the loading view, shows the no-network dialog and
+        // binds its reload to close it.
         activity.progressDialog.cancel();
         activity.dismissLoading();
-
+        activity.showNoNetDialog();
         activity.reloadButton.setOnClickListener(new AddressListRetryListener(this));
     }
 

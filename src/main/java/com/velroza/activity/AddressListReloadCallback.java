@@ -12,9 +12,11 @@ class AddressListReloadCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        // A failure closes both loading indicators and rebinds reload to close the no-network dialog.
+        // A failure closes both loading indicators, shows the no-network dialog and binds its reload
+        // to close it.
         activity.progressDialog.cancel();
         activity.dismissLoading();
+        activity.showNoNetDialog();
         activity.reloadButton.setOnClickListener(new AddressListReloadRetryListener(this));
     }
 

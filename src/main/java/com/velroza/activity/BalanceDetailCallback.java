@@ -14,6 +14,7 @@ class BalanceDetailCallback extends AjaxCallBack<Object> {
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
         activity.dismissLoading();
+        activity.showNoNetDialog();
 
         // A failure rebinds reload to repeat the query by validNo.
         activity.reloadButton.setOnClickListener(new BalanceDetailRetryListener(this));

@@ -13,6 +13,7 @@ class BalanceQueryCallback extends AjaxCallBack<Object> {
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
         activity.dismissLoading();
+        activity.showNoNetDialog();
         // A failure rebinds reload to close the dialog and query the balance by card again.
         activity.reloadButton.setOnClickListener(new BalanceQueryRetryListener(this));
     }

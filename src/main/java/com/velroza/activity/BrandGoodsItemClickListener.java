@@ -16,10 +16,10 @@ class BrandGoodsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 跳转到商品详情界面
-        if (position != 0) {
+        if (position > 1) {
             Intent intent = new Intent(activity, GoodsDetailActivity.class);
-            // Rows are offset by two from goodsList, so position 2 opens goodsList[0]; position 0
-            // is ignored.
+            // Rows are offset by two from goodsList, so position 2 opens goodsList[0]; positions 0
+            // and 1 (the refresh header and the banner) are ignored.
             intent.putExtra(HomeActivity.goodsIdKey, activity.goodsList.get(position - 2).getId());
 
             activity.startActivity(intent);

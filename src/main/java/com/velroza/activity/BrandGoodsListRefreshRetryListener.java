@@ -16,6 +16,7 @@ class BrandGoodsListRefreshRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         refreshCallback.activity.dismissNoNetDialog();
 
+        refreshCallback.activity.page--;
         refreshCallback.activity.loadMoreGoods();
     }
 }

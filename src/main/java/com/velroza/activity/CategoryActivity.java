@@ -105,7 +105,7 @@ public class CategoryActivity extends BaseActivity implements
     ArrayList<TripleValue> brands;
 
     // 页码
-    private int page = 1;
+    int page = 1;
 
     Handler handler = new CategoryHandler(this);
 
@@ -249,9 +249,11 @@ public class CategoryActivity extends BaseActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(this, "无此类商品", 1).show();
-            // Retries with an empty c= fragment and the current sortOrder. This request is sent
-            // before the listener reset below.
-            loadProducts("c=", sortOrder);
+            // Retries with an empty c= fragment, kept for refresh and load-more, and the current
+            // sortOrder. This request is sent before the listener reset below.
+            categoryId = "c=";
+            brandId = null;
+            loadProducts(categoryId, sortOrder);
             // 必须设置，否则刷新不会消失！
             productListView.setXListViewListener(this);
             productListView.headerView.setVisiableHeight(0);

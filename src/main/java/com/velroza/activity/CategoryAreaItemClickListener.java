@@ -35,8 +35,8 @@ class CategoryAreaItemClickListener implements AdapterView.OnItemClickListener {
 				activity.categoryPopup.dismiss();
 				activity.categoryText.setText(activity.parentNames.get(arg2));
 			}
-			// Position 0 reloads with the plain "c=" query and drops the child list; this runs
-			// after the childNames branch above.
+			// Position 0 reloads with the plain "c=" query, which refresh, sort and load-more then
+			// keep, and drops the child list and brand; this runs after the childNames branch above.
 			if (arg2 == 0) {
 				activity.childNames = null;
 				activity.childAdapter = null;
@@ -46,7 +46,9 @@ class CategoryAreaItemClickListener implements AdapterView.OnItemClickListener {
 				activity.productListView.setRefreshTime(StringUtils2
 						.getCurrentTime());
 				activity.productAdapter = null;
-				activity.loadProducts("c=", activity.sortOrder);
+				activity.categoryId = "c=";
+				activity.brandId = null;
+				activity.loadProducts(activity.categoryId, activity.sortOrder);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ class CategoryMenuItemClickListener implements AdapterView.OnItemClickListener {
 			// Forces CategoryHandler to build a new adapter for the reloaded list.
 			activity.productAdapter = null;
 			activity.brandId = activity.brands.get(arg2).getFirst();
-			activity.loadBrandGoods(activity.brandId, null);
+			activity.loadBrandGoods(activity.brandId, activity.sortOrder);
 			// Names over 4 characters show only the first 2 plus "...", so "ABCDE" becomes
 			// "AB...".
 			if (activity.brands.get(arg2).getSecond().length() <= 4) {

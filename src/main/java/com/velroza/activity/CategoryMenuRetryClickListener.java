@@ -16,6 +16,7 @@ class CategoryMenuRetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Dismiss first so that if the retry fails again a new dialog appears.
 		callback.activity.dismissNoNetDialog();
+		callback.activity.page--;
 		callback.activity.loadMoreBrandGoods();
 	}
 }

@@ -15,6 +15,7 @@ class CategoryRetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Dismiss before reloading so a second failure can show a new dialog.
 		callback.callback.dismissNoNetDialog();
+		callback.callback.page--;
 		callback.callback.loadMoreProducts();
 	}
 }

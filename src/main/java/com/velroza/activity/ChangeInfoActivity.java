@@ -43,15 +43,15 @@ public class ChangeInfoActivity extends BaseActivity2 {
     Handler handler = new ChangeInfoHandler(this);
 
     /**
-     * Forwards the server's info value to the handler as what 0. For a phone edit, the stored user
-     * phone is set to inputValue as soon as the reply has an info key, whatever its status. A
-     * reply without info sends nothing and changes nothing.
+     * Forwards the server's info value to the handler as what 0. For a phone edit that the server
+     * accepts, the stored user phone is set to inputValue. A reply without info sends nothing and
+     * changes nothing.
      */
     final void handleInfoResponse(String info) {
         try {
             Object message2 = new JSONObject(info).get("info");
 
-            if (changeFlag == 3) {
+            if (changeFlag == 3 && new JSONObject(info).get("status").equals(AppConfig.VERSION)) {
                 app.getUserInfo().setPhone(inputValue);
             }
             Message message = new Message();

@@ -245,7 +245,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 if (addedQuantity != 0) {
                     setCountBadge(cartCountText, cartCount += addedQuantity);
                 } else {
-                    setCountBadge(cartCountText, cartCount += goods.getSortIndex());
+                    setCountBadge(cartCountText, goods.getSortIndex() + cartCount);
 
                 }
             }
@@ -331,13 +331,15 @@ public class GoodsDetailActivity extends BaseActivity {
 
     Handler handler = new GoodsDetailHandler(this);
 
-    private int addedQuantity;
+    int addedQuantity;
+    String addedSpec;
 
     //加入购物车
     public void addToCart(ProductInfo goodsVo, final String uid, String storeId, String goodType, int quantity, String attributeId) {
         showAddingDialog();
         String url = AppConfig.BASE_URL_PREFIX;
         addedQuantity = quantity;
+        addedSpec = goodType;
         AjaxParams params = new AjaxParams();
         params.put("token", AppConfig.SIGN_KEY);
         params.put("a", "addToCart");

@@ -16,7 +16,7 @@ class GoodsDetailAddCartCallBack extends AjaxCallBack<Object> {
     public void onFailure(Throwable t, int strMsg, String msg) {
         super.onFailure(t, strMsg, msg);
         activity.showNoNetDialog();
-        // The retry sends the same goods, uid and tempCount again.
+        // The retry sends the same goods, spec and quantity again.
         activity.reloadButton.setOnClickListener(new GoodsDetailAddCartRetryListener(this));
     }
 

@@ -3,7 +3,7 @@ package com.velroza.activity;
 import android.view.View;
 
 /**
- * Retry for add-to-cart, using the same empty strings and zero as the first call.
+ * Retry for add-to-cart, with the spec and quantity of the failed call.
  */
 class GoodsDetailAddCartRetryListener implements View.OnClickListener {
     final GoodsDetailAddCartCallBack callBack;
@@ -15,6 +15,6 @@ class GoodsDetailAddCartRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         callBack.activity.dismissNoNetDialog();
-        callBack.activity.addToCart(callBack.activity.goods, callBack.activity.uid, String.valueOf(callBack.activity.tempCount), "", 0, "");
+        callBack.activity.addToCart(callBack.activity.goods, callBack.activity.uid, String.valueOf(callBack.activity.tempCount), callBack.activity.addedSpec, callBack.activity.addedQuantity, "");
     }
 }

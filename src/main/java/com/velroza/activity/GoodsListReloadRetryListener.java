@@ -16,6 +16,7 @@ class GoodsListReloadRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         reloadCallback.activity.dismissNoNetDialog();
 
+        reloadCallback.activity.page--;
         reloadCallback.activity.loadMoreGoods();
     }
 }

@@ -50,7 +50,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
     String warehouseId = "";
     String keyword = null;
 
-    private int page = 1;
+    int page = 1;
 
     private String historyKey = "HISTORY";
 
@@ -85,7 +85,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
 
     final void loadMoreProducts(String SearchInfo) {
         page++;
-        String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=1&k=" + SearchInfo + "&page="
+        String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=" + warehouseId + "&k=" + SearchInfo + "&page="
                 + page;
         FinalHttp detailRequest = new FinalHttp();
         detailRequest.get(url, new HDActivityContentCallback(this));

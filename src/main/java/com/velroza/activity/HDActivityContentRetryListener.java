@@ -15,6 +15,7 @@ class HDActivityContentRetryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		owner.activity.dismissNoNetDialog();
+		owner.activity.page--;
 		owner.activity.loadMoreProducts(owner.activity.keyword);
 	}
 }

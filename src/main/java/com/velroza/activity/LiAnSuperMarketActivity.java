@@ -60,7 +60,7 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 	 * Starts at 1. Each load-more request increments page before sending, so the first one asks
 	 * for page 2.
 	 */
-	private int page = 1;
+	int page = 1;
 	TranslateAnimation slideAnimation;
 	ArrayList<ProductInfo> goodsList;
 	/**
@@ -226,8 +226,8 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 					productInfo.setId(jsonObject.getString("id"));
 					productInfo.setTitle(jsonObject.getString("name"));
 					productInfo.setImageUrl(jsonObject.getString("price"));
-					productInfo.setPayType(jsonObject.getString("market_price"));
-					productInfo.setStatus(jsonObject.getString("zheKou"));
+					productInfo.setSubtitle(jsonObject.getString("market_price"));
+					productInfo.setRemark(jsonObject.getString("zheKou"));
 					productInfo.setTypeName(jsonObject.getString("goods_img"));
 					productInfo.setNumber(jsonObject.getInt("number"));
 					goodsList.add(productInfo);
@@ -301,8 +301,8 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 		popImage4 = (ImageView)contentView.findViewById(R.id.yl_pop_img4);
 		popImage5 = (ImageView)contentView.findViewById(R.id.yl_pop_img5);
 		
-		// Without user info the five images get no click listener.
-		if(app.getUserInfo() != null){
+		// Without the fresh-food categories the five images get no click listener.
+		if(app.getSecondCategories() != null){
 			popImage1.setOnClickListener(popClickListener);
 			popImage2.setOnClickListener(popClickListener);
 			popImage3.setOnClickListener(popClickListener);

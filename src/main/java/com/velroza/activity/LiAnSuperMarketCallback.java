@@ -16,7 +16,7 @@ class LiAnSuperMarketCallback extends AjaxCallBack<Object> {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
-		activity.dismissNoNetDialog();
+		activity.showNoNetDialog();
 		activity.reloadButton.setOnClickListener(new LiAnSuperMarketRetryListener(this));
 	}
 

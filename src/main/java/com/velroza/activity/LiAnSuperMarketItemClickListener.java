@@ -16,9 +16,9 @@ class LiAnSuperMarketItemClickListener implements AdapterView.OnItemClickListene
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		// Position 0 opens nothing. Other positions map to goodsList index i - 2, so position 5
-		// opens goodsList[3].
-		if (i == 0) {
+		// Positions 0 and 1 (the refresh header and the tabs) open nothing. Other positions map to
+		// goodsList index i - 2, so position 5 opens goodsList[3].
+		if (i < 2) {
 			return;
 		}
 		Intent intent = new Intent(activity, GoodsDetailActivity.class);

@@ -19,7 +19,7 @@ class LiAnSuperMarketListCallback extends AjaxCallBack<Object> {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
-		activity.dismissNoNetDialog();
+		activity.showNoNetDialog();
 		activity.reloadButton.setOnClickListener(new LiAnSuperMarketListRetryListener(this));
 	}
 

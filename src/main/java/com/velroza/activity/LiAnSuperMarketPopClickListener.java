@@ -17,9 +17,9 @@ class LiAnSuperMarketPopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The categories are fetched before the switch, even for ids that open nothing. yl_pop_imgN
+		// The fresh-food categories are fetched before the switch, even for ids that open nothing. yl_pop_imgN
 		// reads list index N - 1, so the list needs at least five entries or get throws.
-		ArrayList<ContactInfo> list = activity.app.getCategories();
+		ArrayList<ContactInfo> list = activity.app.getSecondCategories();
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.yl_pop_img1:

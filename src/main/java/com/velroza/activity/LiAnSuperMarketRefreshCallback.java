@@ -17,7 +17,7 @@ class LiAnSuperMarketRefreshCallback extends AjaxCallBack<Object> {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
-		activity.dismissNoNetDialog();
+		activity.showNoNetDialog();
 		activity.reloadButton.setOnClickListener(new LiAnSuperMarketRefreshRetryListener(this));
 	}
 

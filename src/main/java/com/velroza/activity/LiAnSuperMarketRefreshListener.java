@@ -11,7 +11,7 @@ class LiAnSuperMarketRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Only shows the no-network dialog. No request is sent from here.
-		activity.showNoNetDialog();
+		// Opens or closes the category menu (CategoryListFragment).
+		activity.b();
 	}
 }

@@ -15,6 +15,7 @@ class LiAnSuperMarketRetryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		owner.activity.dismissNoNetDialog();
+		owner.activity.page--;
 		owner.activity.loadNextPage();
 	}
 }

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.velroza.adapter.CouponGoodsAdapter;
 import com.velroza.beans.LiQuanBean;
 import com.velroza.config.AppConfig;
-import com.velroza.ui.main.UserActivity;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,7 @@ public class LiquanActivity extends BaseActivity2{
     View.OnClickListener clickListener = new LiquanClickListener(this);
 
     final void loadCashInfo(String code){
-        String loadingUrl = AppConfig.TOKEN_QUERY+"a=getCashInfo&uid="+ UserActivity.userId+"&code="+code;
+        String loadingUrl = AppConfig.TOKEN_QUERY+"a=getCashInfo&uid="+ getUserInfo().getUid()+"&code="+code;
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.get(loadingUrl, new LiquanCallBack(this));
     }

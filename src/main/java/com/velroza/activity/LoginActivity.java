@@ -100,6 +100,7 @@ public class LoginActivity extends BaseActivity2 {
         editor.putString(loginIdKey,user.getMobile());
         editor.putString(loginPswKey,user.getAvatar());
         editor.commit();
+        com.velroza.ui.UserCenterFragment.userId = com.velroza.ui.main.UserActivity.userId = currentUser.getName();
     }
 
     @Override

@@ -11,7 +11,7 @@ class PasswordEntryListener implements PasswordListener {
     public void onPasswordEntered(String password) {
         // The password goes into the balance parameter before verification, whatever the result.
         activity.extraParamB = "&useBalance=1&payPwd="
-                + password;
+                + PayOffActivity.encodeParam(password);
         activity.verifyPayPwd(password);
     }
 }

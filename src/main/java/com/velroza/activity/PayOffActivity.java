@@ -139,7 +139,7 @@ public class PayOffActivity extends BaseActivity {
 	View.OnClickListener addressClickListener = new SearchAddressClickListener(
 			this);
 
-	private static String encodeParam(String value) {
+	static String encodeParam(String value) {
 		if (value == null) {
 			return String.valueOf(value);
 		}
@@ -247,6 +247,7 @@ public class PayOffActivity extends BaseActivity {
 				jfGoodsId = localBundle.getString("JF_GOODS_ID");
 				break;
 			}
+			uid = getUserInfo().getUid();
 
 		} else {
 			selectedGoods = new ArrayList<>();
@@ -614,12 +615,12 @@ public class PayOffActivity extends BaseActivity {
 			break;
 		case 2:
 			if (!nearStores.isEmpty() && data != null) {
-				addressPos = 0;
-				phoneEdit.setText(nearStores.get(0).getTel());
-				nameEdit.setText(nearStores.get(0).getName());
+				addressPos = nearStores.size() - 1;
+				phoneEdit.setText(nearStores.get(addressPos).getTel());
+				nameEdit.setText(nearStores.get(addressPos).getName());
 				addressTipText.setText("收货地址");
 				addressText.setVisibility(View.VISIBLE);
-				revPos = 0;
+				revPos = addressPos;
 
 				if (goodsLianRadio.isChecked()) {
 					addressText.setText(nearStores.get(nearStores.size() - 1)
@@ -693,7 +694,8 @@ public class PayOffActivity extends BaseActivity {
 
 		case 5:
 			if(data!=null){
-				addressPos = 0;
+				addressPos = nearStores.size() - 1;
+				revPos = addressPos;
 				addressLayout.setVisibility(View.VISIBLE);
 				addressLayout.setOnClickListener(new AddressManagerClickListener(this));
 				addressText.setVisibility(View.VISIBLE);

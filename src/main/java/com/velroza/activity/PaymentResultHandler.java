@@ -21,7 +21,7 @@ class PaymentResultHandler extends Handler {
         switch (msg.what) {
             case 0: // 支付结果
                 // A resultStatus of "1" means success; any other value shows resultInfo instead.
-                if (activity.resultStatus.equals("1")) {
+                if ("1".equals(activity.resultStatus)) {
                     Toast.makeText(activity, "交易成功", Toast.LENGTH_LONG).show();
                     activity.progressDialog.cancel();
 

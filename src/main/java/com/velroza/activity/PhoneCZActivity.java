@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Phone top-up page. The user picks one of the fixed amounts and sends a payTel request. If the
- * server returns status "1", OnlinePayActivity opens with the returned info and pay id.
+ * server returns status "1", OnlinePayActivity opens with the returned sum and pay id.
  */
 public class PhoneCZActivity extends BaseActivity2  {
     private ImageView backImage;
@@ -165,7 +165,7 @@ public class PhoneCZActivity extends BaseActivity2  {
 				 bean.setIsSelect(false);
 			 }
 			 LinearLayout  linearLayout=(LinearLayout)view;
-			 TextView     priceText=(TextView)linearLayout.findViewById(R.id.gridview_str);
+			 TextView     priceText=(TextView)linearLayout.findViewById(R.id.payvalueText);
 			 priceText.setTextColor(Color.RED);
 			 priceText.setBackgroundResource(R.drawable.czbutton_select);
 			 ChongZhiBean  selected=amounts.get(position);
@@ -260,7 +260,7 @@ public class PhoneCZActivity extends BaseActivity2  {
 		String url=AppConfig.TOKEN_QUERY+"a="+"payTel"+"&uid="+userId
 		   +"&tel1="+tel1+"&tel2="+secondTel+"&money="+amount;
 	    FinalHttp  finalHttp=new FinalHttp();
-	    finalHttp.get(url, new PhoneCZCallBack());
+	    finalHttp.get(url, new com.velroza.activity.PhoneCZCallBack(this));
 	}
     final  void handleResponse(String resp){
 		try {
@@ -357,7 +357,7 @@ public class PhoneCZActivity extends BaseActivity2  {
      * Field initializers run during construction, before onCreate, so both objects exist when
      * onCreate registers them.
      */
-    Handler   handler=new PhoneCZHandler(this);
-    OnClickListener  clickListener=new PhoneCZClickListener();
+    Handler   handler=new com.velroza.activity.PhoneCZHandler(this);
+    OnClickListener  clickListener=new com.velroza.activity.PhoneCZClickListener(this);
 
 }

@@ -119,15 +119,16 @@ public class SearchActivity extends BaseActivity
 			switch (mode)
 			{
 			case 1:
-				// Searches for the text currently in the edit box.
-				openSearchResult(keywordEdit.getText().toString());
+				// Searches for the tapped history entry; the footer row below them opens nothing.
+				if (arg2 < resultList.getCount() - 1)
+					openSearchResult(historyItems[arg2]);
 				finish();
 				break;
 			case 2:
-				// Marks the tapped row and adds that store with empty name and tel.
+				// Marks the tapped row and adds that store with the name and tel typed at checkout.
 				storeAdapter.setSideItem(arg2);
 				storeAdapter.notifyDataSetInvalidated();
-				addAddress(storeList.get(arg2).getSID(), null, null);
+				addAddress(storeList.get(arg2).getSID(), PayOffActivity.userName, PayOffActivity.userTel);
 				break;
 			}
 		}

@@ -408,7 +408,7 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 			Intent intent = new Intent();
 			intent.putExtra("couponId", coupons.get(position - 1).getid());
 			intent.putExtra("achieve", coupons.get(position - 1).getachieve());
-			intent.putExtra("reduction",
+			intent.putExtra("yhq_price",
 					coupons.get(position - 1).getreduction());
 
 			setResult(11, intent);
@@ -441,14 +441,7 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 		titleText = (TextView) findViewById(R.id.useYHQtitle);
 		emptyText = (TextView) findViewById(R.id.getOvertext);
 		lookMyYhqButton = (Button) findViewById(R.id.lookMyYhq_bt);
-		lookMyYhqButton.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-
-			}
-		});
+		lookMyYhqButton.setOnClickListener(new UseYHQOpenUserListener(this));
 
 		backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -463,6 +456,7 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 		yhqList.setPullLoadEnable(false);
 		adapter = null;
 		yhqList.setAdapter(adapter);
+		yhqList.setXListViewListener(this);
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
@@ -478,8 +472,10 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 		showLoadingDialog("");
 		if (fromGetYhq) {
 			titleText.setText("抢优惠券");
+			yhqList.setOnItemClickListener(secondItemClickListener);
 			loadFirstPage();
 		} else {
+			yhqList.setOnItemClickListener(itemClickListener);
 			loadMyCouponsFirstPage();
 		}
 

@@ -172,7 +172,7 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 			switch (msg.what) {
 
 			case 0:
-
+				sumCountText.setText(credits);
 				if (jfAdapter == null) {
 					jfAdapter = new PointsRecordAdapter(context, jfRecords);
 					recordList.setAdapter(jfAdapter);
@@ -273,14 +273,7 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 
 			rightText.setText("充值");
 			rightText.setVisibility(View.VISIBLE);
-			rightText.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					context.startActivity(new Intent(context,
-							BalanceReChargeActivity.class));
-				}
-			});
+			rightText.setOnClickListener(new UserJfRechargeClickListener(this));
 		} else {
 			super.initTitleBar("我的积分");
 		}

@@ -233,6 +233,7 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 					}
 
 				}
+				dismissLoadingDialog();
 
 				break;
 			default:
@@ -328,6 +329,9 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 		expireList.setPullLoadEnable(false);
 		expiredAdapter = null;
 		expireList.setAdapter(expiredAdapter);
+		unusedList.setXListViewListener(this);
+		usedList.setXListViewListener(this);
+		expireList.setXListViewListener(this);
 
 		if (!dataLoaded) {
 			dataLoaded = true;

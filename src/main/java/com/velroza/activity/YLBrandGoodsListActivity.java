@@ -68,7 +68,7 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 	// viewpaer轮播页数
 	int pageIndex = 0;
 
-	private int page = 1;
+	int page = 1;
 
 	/**
 	 * 初始化侧滑菜单

@@ -78,7 +78,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 	private Thread refreshThread;
 	int offset = 0;
 	// 设置分页参数
-	private int page = 1;
+	int page = 1;
 	String categoryId;
 	int sortType = 0;
 
@@ -194,7 +194,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 		contentView.setOnTouchListener(new GoodsListPopupTouchListener(this));
 
 		categories = new ArrayList<ContactInfo>();
-		categories = app.getCategories();
+		categories = app.getSecondCategories();
 		categoryAdapter = new PopChildListAdapter2(this, categories);
 		popupListView.setAdapter(categoryAdapter);
 		popupListView.setOnItemClickListener(new GoodsListCategoryClickListener(

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
+import com.velroza.config.AppConfig;
 
 /**
  * 支付宝支付: runs the SDK's pay off the main thread and sends its raw result string to the
@@ -25,7 +26,8 @@ public class AlipayPayer {
 	}
 
 	public void pay() {
-		final String orderInfo = "out_trade_no=\"" + orderId + "\"&total_fee=\"" + fee + "\"";
+		final String orderInfo = "out_trade_no=\"" + orderId + "\"&total_fee=\"" + fee + "\"&notify_url=\""
+				+ AppConfig.HOST + "/alipay/notify\"";
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

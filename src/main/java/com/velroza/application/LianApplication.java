@@ -52,6 +52,10 @@ public class LianApplication extends Application {
 		this.categories = categories;
 	}
 
+	public ArrayList<ContactInfo> getSecondCategories() {
+		return secondCategories;
+	}
+
 	public void setSecondCategories(ArrayList<ContactInfo> secondCategories) {
 		this.secondCategories = secondCategories;
 	}

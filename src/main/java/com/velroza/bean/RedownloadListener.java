@@ -16,7 +16,7 @@ class RedownloadListener implements View.OnClickListener {
     @Override  
     public void onClick(View v) {  
     	dialog.cancel();
-    	CacheUtils.deleteFile("/sdcard/LianDownload/velroza.apk");
+    	CacheUtils.deleteFile(UpdateManager.apkPath());
     	updater.showProgressDialog(); 
     }  
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -72,9 +73,14 @@ public class UpdateManager {
     }
 	
 	private Runnable downloadRunnable = new DownloadRunnable(this);
+
+	/** 安装包的下载位置: 外部存储的LianDownload/velroza.apk */
+	static String apkPath() {
+		return new File(Environment.getExternalStorageDirectory(), "LianDownload/velroza.apk").getPath();
+	}
     
     private void showUpdateDialog(){
-    	CacheUtils.deleteFile("/sdcard/LianDownload/velroza.apk");
+    	CacheUtils.deleteFile(apkPath());
         updateDialog = new Dialog(appContext, R.style.MyDialog);  
         updateDialog.setContentView(R.layout.my_dialog);  
         updateDialog.setCancelable(false);  
@@ -113,7 +119,7 @@ public class UpdateManager {
     	downloadUrl = com.velroza.config.AppConfig.HOST + "/Android/app" + version + ".apk";
     	FinalHttp fh = new FinalHttp();
         fh.download(downloadUrl,
-        		   "/sdcard/LianDownload/velroza.apk", 
+        		   apkPath(), 
         		   true, new DownloadCallback(this));
     }
     
@@ -141,7 +147,7 @@ public class UpdateManager {
     }
     
     final void installApk(){
-    	File apkfile = new File("/sdcard/LianDownload/velroza.apk");
+    	File apkfile = new File(apkPath());
         if (apkfile.exists() && isSignedLikeInstalledApp(apkfile)) {  
             Intent i = new Intent(Intent.ACTION_VIEW);  
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  

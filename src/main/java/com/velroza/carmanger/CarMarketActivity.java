@@ -59,7 +59,7 @@ public class CarMarketActivity extends NoNetDialogActivity implements
 	/**
 	 * Page number of the last request; back to 1 after each fresh load.
 	 */
-	private int page = 1;
+	int page = 1;
 	private CarCategoryFragment menuFragment;
 	TextView hintText;
 	TextView sortTextView;
@@ -153,7 +153,7 @@ public class CarMarketActivity extends NoNetDialogActivity implements
 	final void loadNextPage() {
 		// Incremented before the request, so the first load-more asks for page 2.
 		page++;
-		// Uses the categoryId field, not the id passed to loadProducts.
+		// Uses the categoryId field, the id last passed to loadProducts.
 		String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=3&id="
 				+ categoryId + "&sort=" + sortType + "&page=" + page;
 		new FinalHttp().get(url, new MarketCallBack(this));
@@ -171,8 +171,10 @@ public class CarMarketActivity extends NoNetDialogActivity implements
 	}
 
 	public void loadProducts(final String id, final String sort) {
-		// Resets paging; this request carries no page parameter.
+		// Resets paging; this request carries no page parameter. The id is kept for load-more,
+		// refresh and retry.
 		page = 1;
+		categoryId = id;
 		String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=3&id=" + id
 				+ "&sort=" + sort;
 		new FinalHttp().get(url, new CarMarketLoadCallback(this));
@@ -222,8 +224,8 @@ public class CarMarketActivity extends NoNetDialogActivity implements
 	public void onRefresh() {
 		listView.setPullLoadEnable(true);
 		listAdapter = null;
-		// Refresh always reloads with an empty category id and the current sort.
-		loadProducts("", sortType);
+		// Refresh reloads the current category with the current sort.
+		loadProducts(categoryId, sortType);
 		listView.setRefreshTime(StringUtils2.getCurrentTime());
 	}
 

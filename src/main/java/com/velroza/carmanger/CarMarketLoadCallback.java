@@ -15,7 +15,7 @@ class CarMarketLoadCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.dismissNoNetDialog();
+        activity.showNoNetDialog();
         // Each failure replaces the reload button's previous listener, so one tap triggers only
         // one retry.
         activity.reloadButton.setOnClickListener(new CarMarketRetryClickListener(this));

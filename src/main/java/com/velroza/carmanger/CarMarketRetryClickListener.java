@@ -12,8 +12,8 @@ class CarMarketRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.activity.onReload();
-        // Reloads with an empty first argument and whatever sort type the static field holds now.
-        callback.activity.loadProducts("", CarMarketActivity.sortType);
+        callback.activity.dismissNoNetDialog();
+        // Reloads the current category with whatever sort type the static field holds now.
+        callback.activity.loadProducts(callback.activity.categoryId, CarMarketActivity.sortType);
     }
 }

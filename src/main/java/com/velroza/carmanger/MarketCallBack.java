@@ -13,13 +13,15 @@ class MarketCallBack extends AjaxCallBack<Object> {
 	}
 
 	/**
-	 * On failure, the reload button is rewired to page loading through MarketRetryListener.
+	 * On failure, the page that did not load is counted back and the reload button is rewired to
+	 * page loading through MarketRetryListener.
 	 */
 	@Override
 	public void onFailure(Throwable t, int strMsg, String strMsg1) {
 		super.onFailure(t, strMsg, strMsg1);
 
-		activity.dismissNoNetDialog();
+		activity.page--;
+		activity.showNoNetDialog();
 		activity.reloadButton.setOnClickListener(new MarketRetryListener(MarketCallBack.this));
 
 	}

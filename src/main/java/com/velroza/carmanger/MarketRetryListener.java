@@ -15,8 +15,8 @@ class MarketRetryListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-		// onReload runs before the next page is requested.
-		callback.activity.onReload();
+		// The dialog closes before the failed page is requested again.
+		callback.activity.dismissNoNetDialog();
 		callback.activity.loadNextPage();
     }
 }

@@ -82,6 +82,7 @@ public class SureCarCheckActivity extends BaseActivity2 implements View.OnClickL
 			if(uid != null)
 				postOrder(uid, engine, plate, date, address, contactName, contactPhone, carType, carPrice);
 			else {
+				progressDialog.cancel();
 				Intent intent = new Intent(SureCarCheckActivity.this, LoginActivity.class);
 				intent.putExtra(PhoneCZActivity.phoneCzTag, PhoneCZActivity.phoneCzTag);
 	        	startActivity(intent);

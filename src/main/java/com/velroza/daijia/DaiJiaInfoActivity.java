@@ -97,8 +97,6 @@ public class DaiJiaInfoActivity extends BaseActivity2 implements View.OnClickLis
                     Toast.makeText(this, "手机号码不正确！", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    progressDialog = ProgressDialog.show(this, "", "正在提交，请稍后", true, true, null);
-                    progressDialog.setCanceledOnTouchOutside(false);
                     // A missing unique id means no one is logged in, so the form goes to login
                     // instead of being sent.
                     userId = getSharedPreferences(LoginActivity.prefsName, 0).getString(LoginActivity.uniqueIdKey, null);
@@ -108,6 +106,8 @@ public class DaiJiaInfoActivity extends BaseActivity2 implements View.OnClickLis
                         startActivity(i);
                         return;
                     }
+                    progressDialog = ProgressDialog.show(this, "", "正在提交，请稍后", true, true, null);
+                    progressDialog.setCanceledOnTouchOutside(false);
                     submitOrder(userId, userName, userPhone);
                     return;
                 }

@@ -61,6 +61,8 @@ public class CarCategoryFragment extends ListFragment {
 
 		adapter = new SlidingTabAdapter(getActivity(), categoryNames,
 				normalIcons, pressedIcons);
+		// A new menu starts on "全部", and so does the category that the sort popup reloads.
+		selectedCategory = 0;
 		adapter.setSelected(0);
 		setListAdapter(adapter);
 	}
@@ -82,8 +84,7 @@ public class CarCategoryFragment extends ListFragment {
 		 listMainA.listView.headerView.setVisiableHeight(listMainA.listView.headerHeight);
 		 listMainA.listView.headerView.setState(2);
 		 listMainA.listView.setRefreshTime(StringUtils2.getCurrentTime());
-		// This field is static, so the choice is shared by every instance and outlives the
-		// fragment.
+		// This field is static, so the choice is shared by every instance; a new menu resets it.
 		selectedCategory = position;
 		adapter.setSelected(selectedCategory);
 		adapter.notifyDataSetChanged();

@@ -29,10 +29,11 @@ public class MinDateDatePickerDialog extends DatePickerDialog
         Calendar calendarMin = Calendar.getInstance(Locale.CHINA);
         Calendar calendarCurrent = Calendar.getInstance(Locale.CHINA);
         // set() replaces only year, month and day. The time of day stays at the moment
-        // calendarCurrent was created, just after calendarMin.
+        // calendarCurrent was created, not before calendarMin's, so the initial day itself passes.
+        calendarMin.set(initYear, initMonth, initDay);
         calendarCurrent.set(year, month, day);
-        // A date that is not after now resets the picker to the initial date
-        if(calendarMin.getTime().after(calendarCurrent.getTime()) || calendarMin.getTime().equals(calendarCurrent.getTime()))
+        // A date before the initial date resets the picker to the initial date
+        if(calendarMin.getTime().after(calendarCurrent.getTime()))
         {
             // Passing this again as listener keeps later changes checked.
             datepicker.init(initYear, initMonth, initDay, this);

@@ -32,8 +32,9 @@ class PrepayTask extends AsyncTask<Void,Integer,Map<String,String>> {
         	return;
         }
         payer.logBuffer.append("prepay_id\n" + result.get("prepay_id")+"\n\n");  
-        if(result.get("result_code").equals("FAIL")){
-        	ToastUtils.showShort(result.get("err_code_des").toString());
+        // return_code FAIL carries no result_code: its reason is in return_msg
+        if(!"SUCCESS".equals(result.get("result_code"))){
+        	ToastUtils.showShort(String.valueOf(result.containsKey("err_code_des") ? result.get("err_code_des") : result.get("return_msg")));
         	payer.activity.dismissLoading();
         }
         else{

@@ -74,7 +74,7 @@ public class WeChatPay {
             packageParams.add(new BasicNameValuePair("body", orderId)); 
             packageParams.add(new BasicNameValuePair("mch_id", "YOUR_MCH_ID"));  
             packageParams.add(new BasicNameValuePair("nonce_str", nonceStr)); 
-            packageParams.add(new BasicNameValuePair("notify_url", "http://mall.shop.example/Pay/wxNotifyUrl"));  
+            packageParams.add(new BasicNameValuePair("notify_url", com.velroza.config.AppConfig.HOST + "/Pay/wxNotifyUrl"));  
             packageParams.add(new BasicNameValuePair("out_trade_no", orderId));  
             packageParams.add(new BasicNameValuePair("spbill_create_ip","127.0.0.1"));  
             double d=Double.parseDouble(totalFee)*100;

@@ -149,6 +149,7 @@ public class SNBKActivity extends BaseActivity2 implements View.OnClickListener 
                 moreainfoActivity.putExtra("time", buytime);
                 moreainfoActivity.putExtra("did", addr_id);
                 moreainfoActivity.putExtra("address", address);
+                moreainfoActivity.putExtra("mdno", mendianno);
                 moreainfoActivity.putExtra("beizhu", remark);
                 startActivityForResult(moreainfoActivity, 2);
                 break;

@@ -38,9 +38,7 @@ public class SNBKMoreInfoActivity extends BaseActivity2 implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
         case 0:
-            // addressId is cleared before each result, so only a returned Intent sets it; the
-            // address text keeps its old value when none comes back.
-            addressId = "";
+            // Without a returned Intent the earlier address and its id stay.
             if (data != null) {
                 addressId = data.getExtras().getString("did");
                 addressText.setText(data.getExtras().getString("info"));
@@ -130,9 +128,11 @@ public class SNBKMoreInfoActivity extends BaseActivity2 implements View.OnClickL
         shopNoText = (TextView) findViewById(R.id.snmdnoTv);
         remarkText = (TextView) findViewById(R.id.snbzTv);
         Bundle b = getIntent().getExtras();
-        // No shop number is passed in, so that field starts from the layout's own text.
+        // Earlier picks come back in, so leaving again returns them unchanged.
         if (b != null) {
             timeText.setText(b.getString("time"));
+            addressId = b.getString("did");
+            shopNoText.setText(b.getString("mdno"));
             addressText.setText(b.getString("address"));
             remarkText.setText(b.getString("beizhu"));
         }

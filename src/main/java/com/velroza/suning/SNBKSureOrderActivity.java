@@ -1,5 +1,6 @@
 package com.velroza.suning;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -40,13 +41,18 @@ public class SNBKSureOrderActivity extends BaseActivity2 implements View.OnClick
 
     /** 下单请求 */
     final void requestOrder() {
-        // price is not sent; the total price comes back in the response.
+        // price is not sent; the total price comes back in the response. Typed values are
+        // URL-encoded (a space or '&' would break the URL).
         String url = AppConfig.TOKEN_QUERY + "a=suNingOrder&uid=" + userId + "&linkTel="
-                + tel + "&linkMan=" + contactName + "&time=" + serviceTime
-                + "&address=" + serviceAddress + "&did=" + addressId + "&tno="
-                + shopNo + "&serverId=" + categoryId + "&gname=" + goodsName
-                + "&message=" + remark;
+                + tel + "&linkMan=" + encode(contactName) + "&time=" + serviceTime
+                + "&address=" + encode(serviceAddress) + "&did=" + addressId + "&tno="
+                + encode(shopNo) + "&serverId=" + categoryId + "&gname=" + encode(goodsName)
+                + "&message=" + encode(remark);
         new FinalHttp().get(url, new SureOrderCallBack(this));
+    }
+
+    private static String encode(String value) {
+        return Uri.encode(String.valueOf(value));
     }
 
     /** 下单回调 */

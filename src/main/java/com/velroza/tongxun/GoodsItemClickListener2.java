@@ -17,8 +17,8 @@ class GoodsItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, GoodsDetailActivity.class);
-        // Position is offset by 2, so two header rows must sit above the goods. A tap at position
-        // 0 or 1 gives a negative index and get throws.
+        // Position is offset by 2, so two header rows must sit above the goods; the banner row is
+        // added as not selectable, so its taps do not arrive here.
         intent.putExtra(HomeActivity.goodsIdKey, activity.goodsList.get(position - 2).getId());
         activity.startActivity(intent);
     }

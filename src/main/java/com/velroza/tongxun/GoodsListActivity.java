@@ -47,7 +47,7 @@ public class GoodsListActivity extends BaseActivity implements
     XListView listView;
     GoodsListAdapter adapter;
     ArrayList<ProductInfo> goodsList;
-    private int page = 1;
+    int page = 1;
     /**
      * Static, so the chosen sort carries over to the next GoodsListActivity opened in the same
      * process.

@@ -15,6 +15,8 @@ class LoadMoreCallBack extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
+        // The page that failed was not loaded, so the retry asks for it again.
+        activity.page--;
         activity.dismissLoading();
         activity.showNoNetDialog();
         // Replaces any earlier listener on the shared reload button with a load-more retry.

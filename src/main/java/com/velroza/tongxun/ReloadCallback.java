@@ -12,6 +12,8 @@ class ReloadCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
+        // The page that failed was not loaded, so the retry asks for it again.
+        activity.page--;
         activity.dismissLoading();
         activity.showNoNetDialog();
         // Retry here reruns loadMoreProducts instead of the activity's shared reload listener.

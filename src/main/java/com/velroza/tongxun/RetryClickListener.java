@@ -12,6 +12,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retries the load-more request through the owning callback's activity.
+        owner.activity.dismissNoNetDialog();
         owner.activity.loadMoreProducts();
     }
 }

@@ -46,7 +46,7 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
     // ListView对象
     XListView listView;
     GoodsListAdapter adapter;
-    private int page = 1;
+    int page = 1;
     ArrayList<ProductInfo> goodsList;
     private ImageView searchButton;
 
@@ -274,7 +274,8 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
         heyueLayout.setOnClickListener(clickListener3);
         peijianLayout.setOnClickListener(clickListener3);
 
-        listView.addHeaderView(headerView);
+        // Not selectable: a tap on the banner row is no goods row.
+        listView.addHeaderView(headerView, null, false);
         // 底部加载更多
         listView.setRefreshTime(StringUtils2.getCurrentTime());
         listView.setPullLoadEnable(false);

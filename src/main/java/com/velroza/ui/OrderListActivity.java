@@ -332,8 +332,8 @@ public class OrderListActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Collects only orders whose isCheck is "true" and whose payid is non-null. Every order must
-	 * have a non-null isCheck, or equals throws.
+	 * Collects only orders whose isCheck is "true" and whose payid is non-null; a null isCheck
+	 * (orders loaded after edit mode was entered) counts as unchecked.
 	 */
 	public void deleteChecked() {
 		if (orders.size() == 0) {
@@ -345,7 +345,7 @@ public class OrderListActivity extends BaseActivity implements
 			loadingDialog4.setCanceledOnTouchOutside(false);
 			ArrayList<String> ids = new ArrayList<String>();
 			for (Orders order : orders) {
-				if (order.getIsCheck().equals("true") && order.getPayid() != null) {
+				if ("true".equals(order.getIsCheck()) && order.getPayid() != null) {
 					ids.add(order.getPayid());
 				}
 			}
@@ -461,7 +461,7 @@ public class OrderListActivity extends BaseActivity implements
 		} else {
 			Intent intent = new Intent(context, OrderDetailActivity.class);
 			intent.putExtra("Orders", order);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 		}
 		return false;
 	}

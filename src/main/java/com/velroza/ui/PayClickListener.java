@@ -17,9 +17,9 @@ class PayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent1;
-        // Status "2" opens ShiYiActivity with the pay id and webflg 7. Any other status goes to
+        // Type "2" opens ShiYiActivity with the pay id and webflg 7. Any other type goes to
         // online payment.
-        if (OrderDetailActivity.orderStatus.equals("2")) {
+        if (OrderDetailActivity.orderType.equals("2")) {
             intent1 = new Intent(activity.context, ShiYiActivity.class);
             intent1.putExtra(PayOffActivity.ORDER_ID_KEY, activity.orders.getPayid());
             intent1.putExtra("webflg", 7);

@@ -70,11 +70,9 @@ class UserSetClickListener implements View.OnClickListener {
                 paramIntent4.putExtra("changeTitle", "更换手机");
                 activity.startActivity(paramIntent4);
                 break;
-            // Fetches with UserActivity.userId, while UserInfoRetryListener retries with
-            // UserSetActivity.currentUserId.
             case R.id.addressMangerLayout:
                 activity.showLoading("");
-                activity.requestUserAddress(UserActivity.userId);
+                activity.requestUserAddress(UserSetActivity.currentUserId);
                 break;
             case R.id.user_jf_layout:
                 Intent intent = new Intent(activity, UserJFActivity.class);

@@ -25,6 +25,6 @@ class DetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity,
                 OrderDetailActivity.class);
         intent.putExtra("Orders", (Orders) adapter.getGroup(position));
-        adapter.activity.startActivity(intent);
+        adapter.activity.startActivityForResult(intent, 0);
     }
 }

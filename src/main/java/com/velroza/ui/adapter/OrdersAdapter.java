@@ -288,6 +288,9 @@ public class OrdersAdapter extends BaseExpandableListAdapter {
         } else if (oStatus.equals("7")) {
             holder.statusText.setText("已退货");
         }
+        // The listener is replaced before the check state is set, so a recycled row reports this
+        // row's group position, never the one it was last bound to.
+        holder.checkBox.setOnCheckedChangeListener(new OrderCheckListener(this, groupPosition));
         // Outside edit mode, the visibility of the status text and the checkbox is left as it was.
         if (editMode) {
             if (oStatus.equals("1")) {
@@ -311,10 +314,6 @@ public class OrdersAdapter extends BaseExpandableListAdapter {
                 holder.checkBox.setVisibility(View.GONE);
             }
         }
-        // The listener is replaced on every bind, so a later toggle reports this row's group
-        // position.
-        holder.checkBox.setOnCheckedChangeListener(new OrderCheckListener(this, groupPosition));
-
         return convertView;
     }
 

@@ -35,7 +35,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 	}
 
 	/**
-	 * Takes the header view from the listener at once and binds it to the first group.
+	 * Takes the header view from the listener at once and binds it to the first visible group
+	 * (-1 while the list has no adapter yet).
 	 */
 	public void setOnHeaderUpdateListener(HeaderUpdateListener listener) {
 		headerUpdateListener = listener;
@@ -44,7 +45,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 			return;
 		}
 		headerView = listener.getHeaderView();
-		listener.bindGroupView(headerView, 0);
+		listener.bindGroupView(headerView, getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition())));
 		requestLayout();
 	}
 

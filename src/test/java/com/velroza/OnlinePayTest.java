@@ -1,0 +1,299 @@
+package com.velroza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.selsatix.ezfmp.CcbPayActivity;
+import com.unionpay.uppay.PayActivity;
+import com.velroza.activity.BXSHTActivity;
+import com.velroza.activity.ICBCActivity;
+import com.velroza.activity.OnlinePayActivity;
+import com.velroza.activity.PayOverActivity;
+import com.velroza.activity.R;
+import com.velroza.activity.SelectBankActivity;
+import com.velroza.myselfview.CallPhoneDialog;
+import com.velroza.ui.MainActivity;
+import com.velroza.ui.OrderListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import server.StubServer;
+
+/** J10: online pay modes through their stand-ins, the pay result page and the ICBC page. */
+public class OnlinePayTest extends ShopTestBase {
+
+	private static int nextPayid = 970000;
+
+	/** An unpaid order of a new user in the stand-in. */
+	private static JsonObject order(String sum) {
+		JsonObject o = new JsonObject();
+		o.addProperty("payid", String.valueOf(nextPayid++));
+		o.addProperty("uid", "u" + nextPayid);
+		o.addProperty("sum", sum);
+		o.addProperty("ostatus", "1");
+		o.addProperty("otype", "1");
+		StubServer.orders.add(o);
+		return o;
+	}
+
+	private static String state(JsonObject order) {
+		return order.get("ostatus").getAsString();
+	}
+
+	/** The pay screen as checkout opens it for the order. */
+	private static OnlinePayActivity openPay(JsonObject order) {
+		Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OnlinePayActivity.class);
+		i.putExtra("type", 0);
+		i.putExtra("orderfee", order.get("sum").getAsString());
+		i.putExtra("orderid", order.get("payid").getAsString());
+		i.putExtra("isordid", "payid");
+		return Robolectric.buildActivity(OnlinePayActivity.class, i).setup().get();
+	}
+
+	/** Picks the pay mode at position and taps pay. */
+	private static void pay(OnlinePayActivity screen, int position) {
+		ListView modes = screen.findViewById(R.id.payModeListView);
+		modes.performItemClick(null, position, position);
+		screen.findViewById(R.id.online_surePay).performClick();
+	}
+
+	private static boolean toasted(String text) {
+		return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The main window under the pay screens; push's bind answer brings it forward once more. */
+	private static MainActivity mainWindow() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(MainActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		return main;
+	}
+
+	@Test
+	public void alipayUnpaidSaysSoAndOrderStaysUnpaid() {
+		JsonObject order = order("12.50");
+		OnlinePayActivity screen = openPay(order);
+		assertEquals("12.50 元", ((TextView) screen.findViewById(R.id.shouldpayTv)).getText().toString());
+		pay(screen, 1);
+		assertTrue(toasted("支付失败"));
+		assertEquals("1", state(order));
+		assertTrue(!screen.isFinishing());
+	}
+
+	@Test
+	public void alipayPaidOpensResultPaysOrderAndShowsOrdersTab() {
+		MainActivity main = mainWindow();
+		JsonObject order = order("12.50");
+		OnlinePayActivity screen = openPay(order);
+		PayTask.setPaid(true);
+		try {
+			pay(screen, 1);
+			Intent next = nextStarted(screen);
+			assertEquals(PayOverActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(0, next.getIntExtra("orderOverType", -1));
+			assertEquals("12.50", next.getStringExtra("orderFee"));
+		} finally {
+			PayTask.setPaid(false);
+		}
+		assertEquals("3", state(order));
+		assertTrue(screen.isFinishing());
+		android.support.v4.view.ViewPager pager = main.findViewById(R.id.id_viewpager);
+		assertEquals(3, pager.getCurrentItem());
+	}
+
+	@Test
+	public void paidOrderIsNotPaidAgain() {
+		JsonObject order = order("8.00");
+		order.addProperty("ostatus", "3");
+		OnlinePayActivity screen = openPay(order);
+		pay(screen, 0);
+		assertTrue(toasted("该订单已支付或不存在"));
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void weChatFailureAnswerIsShownWithoutCrash() {
+		JsonObject order = order("12.50");
+		OnlinePayActivity screen = openPay(order);
+		pay(screen, 2);
+		assertTrue(toasted("appid和mch_id不匹配"));
+		assertEquals("1", state(order));
+	}
+
+	@Test
+	public void prepaidCardRefusedThenRightCardPays() {
+		MainActivity main = mainWindow();
+		JsonObject order = order("12.50");
+		OnlinePayActivity screen = openPay(order);
+		pay(screen, 5);
+		BXSHTActivity card = open(BXSHTActivity.class, nextStarted(screen));
+		assertEquals("银信商通卡支付", ((TextView) card.findViewById(R.id.shttitle)).getText().toString());
+		((EditText) card.findViewById(R.id.shtcardId)).setText("6999");
+		((EditText) card.findViewById(R.id.shtCardPsw)).setText("111111");
+		card.findViewById(R.id.sht_pay_bt).performClick();
+		assertTrue(toasted("卡号或密码错误"));
+		assertEquals("1", state(order));
+
+		String before = StubServer.data.getAsJsonArray("payCards").get(0).getAsJsonObject().get("balance").getAsString();
+		((EditText) card.findViewById(R.id.shtcardId)).setText("6001");
+		card.findViewById(R.id.sht_pay_bt).performClick();
+		Intent next = nextStarted(card);
+		assertEquals(PayOverActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("3", state(order));
+		String after = StubServer.data.getAsJsonArray("payCards").get(0).getAsJsonObject().get("balance").getAsString();
+		assertEquals(Double.parseDouble(before) - 12.50, Double.parseDouble(after), 0.001);
+		assertTrue(card.isFinishing());
+	}
+
+	@Test
+	public void pointsVoucherVerifiedAtCardServiceThenPaid() {
+		MainActivity main = mainWindow();
+		JsonObject order = order("3.00");
+		OnlinePayActivity screen = openPay(order);
+		pay(screen, 3);
+		BXSHTActivity voucher = open(BXSHTActivity.class, nextStarted(screen));
+		assertEquals(View.GONE, voucher.findViewById(R.id.shtCardPsw).getVisibility());
+		((EditText) voucher.findViewById(R.id.shtcardId)).setText("5555");
+		voucher.findViewById(R.id.sht_pay_bt).performClick();
+		assertTrue(toasted("您输入的卡密不存在！"));
+		((EditText) voucher.findViewById(R.id.shtcardId)).setText("6001");
+		voucher.findViewById(R.id.sht_pay_bt).performClick();
+		assertEquals(PayOverActivity.class.getName(), nextStarted(voucher).getComponent().getClassName());
+		assertEquals("3", state(order));
+	}
+
+	@Test
+	public void rechargePaidByCardCreditsBalanceAndAnswersCaller() {
+		mainWindow();
+		JsonObject user = new JsonObject();
+		user.addProperty("uid", "r" + nextPayid);
+		user.addProperty("tel", "13700" + nextPayid);
+		for (String key : new String[] {"passwd", "nickname", "email", "name", "paypwd", "sourceTno"}) {
+			user.addProperty(key, "");
+		}
+		user.addProperty("balance", 0.0);
+		user.addProperty("credits", 0);
+		StubServer.data.getAsJsonArray("users").add(user);
+		if (!StubServer.data.has("recharges")) {
+			StubServer.data.add("recharges", new com.google.gson.JsonArray());
+		}
+		JsonObject recharge = new JsonObject();
+		recharge.addProperty("payid", String.valueOf(nextPayid++));
+		recharge.addProperty("uid", user.get("uid").getAsString());
+		recharge.addProperty("price", "20.00");
+		recharge.addProperty("paid", false);
+		StubServer.data.getAsJsonArray("recharges").add(recharge);
+		// as the recharge screen opens it
+		Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BXSHTActivity.class);
+		i.putExtra("orderOverType", 10);
+		i.putExtra("orderfee", "20.00");
+		i.putExtra("orderid", recharge.get("payid").getAsString());
+		BXSHTActivity card = Robolectric.buildActivity(BXSHTActivity.class, i).setup().get();
+		((EditText) card.findViewById(R.id.shtcardId)).setText("6001");
+		((EditText) card.findViewById(R.id.shtCardPsw)).setText("111111");
+		card.findViewById(R.id.sht_pay_bt).performClick();
+		assertEquals(PayOverActivity.class.getName(), nextStarted(card).getComponent().getClassName());
+		assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
+		assertEquals(0, shadowOf(card).getResultIntent().getIntExtra("flg", -1));
+		assertTrue(recharge.get("paid").getAsBoolean());
+		assertEquals(20.0, user.get("balance").getAsDouble(), 0.001);
+	}
+
+	/** The bank page for the order, as the pay screen's default mode opens it. */
+	private static SelectBankActivity bankPage(JsonObject order) {
+		OnlinePayActivity screen = openPay(order);
+		pay(screen, 0);
+		SelectBankActivity bank = open(SelectBankActivity.class, nextStarted(screen));
+		assertEquals("12.50 元", ((TextView) bank.findViewById(R.id.select_bank_fee)).getText().toString());
+		return bank;
+	}
+
+	@Test
+	public void unionPayCancelledLeavesOrderUnpaid() {
+		JsonObject order = order("12.50");
+		SelectBankActivity bank = bankPage(order);
+		ListView banks = bank.findViewById(R.id.select_bank_list);
+		banks.performItemClick(null, 0, 0);
+		Intent plugin = nextStarted(bank);
+		PayActivity unionPay = open(PayActivity.class, plugin);
+		shadowOf(bank).receiveResult(plugin, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+		assertTrue(toasted("用户取消了支付"));
+		assertEquals("1", state(order));
+		assertTrue(!bank.isFinishing());
+	}
+
+	@Test
+	public void ccbPageGetsTheBankFormOfTheOrder() {
+		JsonObject order = order("12.50");
+		SelectBankActivity bank = bankPage(order);
+		ListView banks = bank.findViewById(R.id.select_bank_list);
+		banks.performItemClick(null, 1, 1);
+		Intent page = nextStarted(bank);
+		assertEquals(CcbPayActivity.class.getName(), page.getComponent().getClassName());
+		String form = page.getStringExtra("data");
+		assertTrue(form, form.contains("/ccb/pay") && form.contains(order.get("payid").getAsString()));
+	}
+
+	@Test
+	public void payOverTextsOrderListAndPhoneLink() {
+		MainActivity main = mainWindow();
+		Intent i = new Intent(main, PayOverActivity.class);
+		i.putExtra("orderOverType", 2);
+		i.putExtra("orderFee", "30.00");
+		PayOverActivity over = Robolectric.buildActivity(PayOverActivity.class, i).setup().get();
+		assertEquals("支付金额：￥30.00", ((TextView) over.findViewById(R.id.payovreprice)).getText().toString());
+		assertEquals("赶快拨打电话享受代驾吧！", ((TextView) over.findViewById(R.id.payovrenotice)).getText().toString());
+		assertEquals(View.VISIBLE, over.findViewById(R.id.call_daijia_layout).getVisibility());
+		over.findViewById(R.id.call_daijia_kefu).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof CallPhoneDialog);
+		over.findViewById(R.id.lookTheOrder).performClick();
+		Intent list = nextStarted(over);
+		assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("all", list.getStringExtra("status"));
+		assertTrue(over.isFinishing());
+		android.support.v4.view.ViewPager pager = main.findViewById(R.id.id_viewpager);
+		assertEquals(3, pager.getCurrentItem());
+	}
+
+	@Test
+	public void rechargeResultOnlyCloses() {
+		Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PayOverActivity.class);
+		i.putExtra("orderOverType", 10);
+		i.putExtra("orderFee", "50.00");
+		PayOverActivity over = Robolectric.buildActivity(PayOverActivity.class, i).setup().get();
+		assertEquals("充值成功", ((TextView) over.findViewById(R.id.orderDetailTitle)).getText().toString());
+		assertEquals(View.GONE, over.findViewById(R.id.lookTheOrder).getVisibility());
+		assertEquals(View.GONE, over.findViewById(R.id.call_daijia_layout).getVisibility());
+		over.findViewById(R.id.payOvreTv).performClick();
+		assertTrue(over.isFinishing());
+		assertEquals(null, shadowOf(over).getNextStartedActivity());
+	}
+
+	@Test
+	public void icbcPageLoadsBankFormFromStandIn() {
+		ICBCActivity icbc = Robolectric.buildActivity(ICBCActivity.class).setup().get();
+		WebView web = icbc.findViewById(R.id.shiyiwebView);
+		assertTrue(waitUntil(() -> shadowOf(web).getLastLoadData() != null));
+		String html = shadowOf(web).getLastLoadData().data;
+		assertTrue(html, html.contains("中国工商银行") && html.contains("14052008565308450092"));
+	}
+}

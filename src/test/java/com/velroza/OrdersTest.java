@@ -1,0 +1,260 @@
+package com.velroza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velroza.activity.LoginActivity;
+import com.velroza.activity.OnlinePayActivity;
+import com.velroza.activity.R;
+import com.velroza.activity.ShiYiActivity;
+import com.velroza.model.Orders;
+import com.velroza.ui.OrderDetailActivity;
+import com.velroza.ui.OrderListActivity;
+import com.velroza.ui.OrderListEditActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+import server.StubServer;
+
+/** J15: order lists by status and type, edit/delete, detail, pay, confirm receipt. */
+public class OrdersTest extends ShopTestBase {
+
+	static int nextPayid = 100000 + new Random().nextInt(800000);
+
+	/** A logged-in user of the stand-in, stored the way the login stores it; returns its uid. */
+	static String loggedInUser() {
+		String tel = AccountTest.freshTel();
+		String uid = AccountTest.newUser(tel, "abc123");
+		AccountTest.loginPrefs().edit().putString(LoginActivity.uniqueIdKey, uid)
+				.putString(LoginActivity.loginIdKey, tel).putString(LoginActivity.loginPswKey, "abc123").commit();
+		return uid;
+	}
+
+	/** An order of the user in the stand-in's state, shaped as addord leaves it. */
+	static JsonObject order(String uid, String ostatus, String otype) {
+		JsonObject o = new JsonObject();
+		o.addProperty("payid", String.valueOf(nextPayid++));
+		o.addProperty("uid", uid);
+		o.addProperty("username", "buyer");
+		o.addProperty("userTel", "13900000000");
+		o.addProperty("ordfee", "50.00");
+		o.addProperty("postage", "0.00");
+		o.addProperty("reduction", "0.00");
+		o.addProperty("creditMoney", "0.00");
+		o.addProperty("sum", "50.00");
+		o.addProperty("is_fapiao", "0");
+		o.addProperty("ostatus", ostatus);
+		o.addProperty("otype", otype);
+		o.addProperty("otime", "2026-01-01 10:00:00");
+		o.addProperty("sname", "");
+		o.addProperty("additional", "");
+		JsonObject d = new JsonObject();
+		d.addProperty("gid", "1");
+		d.addProperty("gname", "goods");
+		d.addProperty("gprice", "50.00");
+		d.addProperty("buynum", "1");
+		d.addProperty("img", "");
+		d.addProperty("guigeid", "");
+		d.addProperty("is_gift", "0");
+		JsonArray details = new JsonArray();
+		details.add(d);
+		o.add("orderDetail", details);
+		synchronized (StubServer.class) {
+			StubServer.orders.add(o);
+		}
+		return o;
+	}
+
+	static <T extends OrderListActivity> T openList(Class<T> type, String status) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("status", status);
+		T list = Robolectric.buildActivity(type, intent).setup().get();
+		assertTrue(waitUntil(() -> list.findViewById(R.id.pb_order_detail).getVisibility() == View.GONE));
+		return list;
+	}
+
+	static ExpandableListView listView(Activity a) {
+		return a.findViewById(R.id.expandablelist);
+	}
+
+	static ExpandableListAdapter adapter(Activity a) {
+		return listView(a).getExpandableListAdapter();
+	}
+
+	static String payid(Activity a, int group) {
+		return ((Orders) adapter(a).getGroup(group)).getPayid();
+	}
+
+	static void reload(OrderListActivity list) {
+		list.findViewById(R.id.pb_order_detail).setVisibility(View.VISIBLE);
+		list.refresh();
+		assertTrue(waitUntil(() -> list.findViewById(R.id.pb_order_detail).getVisibility() == View.GONE));
+	}
+
+	/** The detail screen that the list started for a result (other queued screens skipped). */
+	static org.robolectric.shadows.ShadowActivity.IntentForResult detailForResult(Activity list) {
+		org.robolectric.shadows.ShadowActivity.IntentForResult[] next = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+		waitUntil(() -> {
+			org.robolectric.shadows.ShadowActivity.IntentForResult i = shadowOf(list).getNextStartedActivityForResult();
+			if (i != null && i.intent.getComponent().getClassName().equals(OrderDetailActivity.class.getName())) {
+				next[0] = i;
+			}
+			return next[0] != null;
+		});
+		assertTrue(next[0] != null);
+		return next[0];
+	}
+
+	@Test
+	public void eachStatusListShowsOnlyItsOwnOrders() {
+		String uid = loggedInUser();
+		JsonObject unpaid = order(uid, "1", "1");
+		JsonObject shipped = order(uid, "4", "1");
+		JsonObject done = order(uid, "6", "1");
+		String[][] cases = {{"wait_have", "已发货订单", str(shipped)}, {"over", "已完成订单", str(done)}};
+		for (String[] c : cases) {
+			OrderListActivity list = openList(OrderListActivity.class, c[0]);
+			assertEquals(c[1], ((TextView) list.findViewById(R.id.titlebar_tv_title)).getText().toString());
+			assertEquals(1, adapter(list).getGroupCount());
+			assertEquals(c[2], payid(list, 0));
+		}
+		OrderListActivity ready = openList(OrderListEditActivity.class, "ready");
+		assertEquals(1, adapter(ready).getGroupCount());
+		assertEquals(str(unpaid), payid(ready, 0));
+		OrderListActivity none = openList(OrderListActivity.class, "back");
+		assertEquals(0, adapter(none).getGroupCount());
+		assertEquals(View.VISIBLE, none.findViewById(R.id.layout_empty).getVisibility());
+	}
+
+	static String str(JsonObject o) {
+		return o.get("payid").getAsString();
+	}
+
+	@Test
+	public void allListPagesAndFiltersByType() {
+		String uid = loggedInUser();
+		for (int i = 0; i < 6; i++) {
+			order(uid, i % 2 == 0 ? "1" : "6", "1");
+		}
+		JsonObject travel = order(uid, "3", "2");
+		OrderListActivity list = openList(OrderListActivity.class, "all");
+		assertEquals("全部订单", ((TextView) list.findViewById(R.id.titlebar_tv_title)).getText().toString());
+		assertEquals(6, adapter(list).getGroupCount());
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) listView(list).getAdapter();
+		rows.getView(rows.getCount() - 1, null, listView(list)).performClick();
+		assertTrue(waitUntil(() -> adapter(list).getGroupCount() == 7));
+
+		list.findViewById(R.id.titlebar_tv_title).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView types = popup.getContentView().findViewById(R.id.popBrandListView);
+		types.performItemClick(null, 2, 2);
+		assertEquals("旅游订单", ((TextView) list.findViewById(R.id.titlebar_tv_title)).getText().toString());
+		assertTrue(waitUntil(() -> adapter(list).getGroupCount() == 1));
+		assertEquals(str(travel), payid(list, 0));
+
+		// a travel order's row opens its web page
+		listView(list).performItemClick(null, 1, 0);
+		Intent web = AccountTest.started(list, ShiYiActivity.class);
+		assertEquals(7, web.getIntExtra("webflg", 0));
+		assertEquals(str(travel), web.getStringExtra("orderid"));
+	}
+
+	@Test
+	public void editModeDeletesCheckedOrAllUnpaidOrders() {
+		String uid = loggedInUser();
+		JsonObject first = order(uid, "1", "1");
+		JsonObject second = order(uid, "1", "1");
+		JsonObject third = order(uid, "1", "1");
+		OrderListEditActivity list = openList(OrderListEditActivity.class, "ready");
+		assertEquals(3, adapter(list).getGroupCount());
+		list.findViewById(R.id.titlebar_tv_edit).performClick();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.layout_bottom_opt).getVisibility());
+		// check the second row only
+		CheckBox box = adapter(list).getGroupView(1, true, null, listView(list)).findViewById(R.id.orderCheck);
+		assertEquals(View.VISIBLE, box.getVisibility());
+		box.setChecked(true);
+		String checked = payid(list, 1);
+		list.findViewById(R.id.btn_del_order).performClick();
+		assertTrue(waitUntil(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(waitUntil(() -> adapter(list).getGroupCount() == 2));
+		for (JsonObject o : new JsonObject[] {first, second, third}) {
+			assertEquals(str(o).equals(checked) ? "0" : "1", o.get("ostatus").getAsString());
+		}
+		// the reloaded rows are unchecked: delete sends nothing the stand-in accepts
+		list.findViewById(R.id.btn_del_order).performClick();
+		assertTrue(waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+		((CheckBox) list.findViewById(R.id.checkbox_order_all)).setChecked(true);
+		list.findViewById(R.id.btn_del_order).performClick();
+		assertTrue(waitUntil(() -> adapter(list).getGroupCount() == 0));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.layout_empty).getVisibility());
+		assertEquals("0", first.get("ostatus").getAsString());
+		assertEquals("0", third.get("ostatus").getAsString());
+	}
+
+	@Test
+	public void confirmReceiptMovesShippedOrderToFinished() {
+		String uid = loggedInUser();
+		JsonObject shipped = order(uid, "4", "1");
+		OrderListActivity list = openList(OrderListActivity.class, "wait_have");
+		View lastChild = adapter(list).getChildView(0, 0, true, null, listView(list));
+		Button confirm = lastChild.findViewById(R.id.order_pay);
+		assertEquals("确认收货", confirm.getText().toString());
+		confirm.performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult started = detailForResult(list);
+
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, started.intent).setup().get();
+		Button sure = detail.findViewById(R.id.btn_sure2pay);
+		assertEquals("确认收货", sure.getText().toString());
+		sure.performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("您确认收货吗？", ((TextView) ask.findViewById(R.id.dialog_msg)).getText().toString());
+		ask.findViewById(R.id.dialog_button_ok).performClick();
+		assertTrue(waitUntil(detail::isFinishing));
+		assertEquals("6", shipped.get("ostatus").getAsString());
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+
+		list.findViewById(R.id.pb_order_detail).setVisibility(View.VISIBLE);
+		shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+		assertTrue(waitUntil(() -> list.findViewById(R.id.pb_order_detail).getVisibility() == View.GONE));
+		assertEquals(0, adapter(list).getGroupCount());
+		OrderListActivity over = openList(OrderListActivity.class, "over");
+		assertEquals(str(shipped), payid(over, 0));
+	}
+
+	@Test
+	public void unpaidOrderPayButtonStartsOnlinePay() {
+		String uid = loggedInUser();
+		JsonObject unpaid = order(uid, "1", "1");
+		OrderListActivity list = openList(OrderListEditActivity.class, "ready");
+		listView(list).performItemClick(null, 1, 0);
+		Intent open = detailForResult(list).intent;
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+		detail.findViewById(R.id.btn_sure2pay).performClick();
+		Intent pay = AccountTest.started(detail, OnlinePayActivity.class);
+		assertEquals("orderDetail", pay.getStringExtra("orderDetail"));
+		assertEquals(1, pay.getIntExtra("type", 0));
+		assertEquals("50.00", pay.getStringExtra("orderfee"));
+		assertEquals(str(unpaid), pay.getStringExtra("orderid"));
+	}
+}

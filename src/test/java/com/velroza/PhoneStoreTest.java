@@ -1,0 +1,185 @@
+package com.velroza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velroza.activity.GoodsDetailActivity;
+import com.velroza.activity.R;
+import com.velroza.activity.SearchActivity;
+import com.velroza.config.AppConfig;
+import com.velroza.tongxun.GoodsListActivity;
+import com.velroza.tongxun.TongXunActivity;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J23: the phone store, its tiles' goods lists, sorting and paging. */
+public class PhoneStoreTest extends ShopTestBase {
+
+	static String QUERY;
+
+	@Before
+	public void keep() {
+		QUERY = AppConfig.TOKEN_QUERY;
+	}
+
+	@After
+	public void restore() {
+		AppConfig.TOKEN_QUERY = QUERY;
+		GoodsListActivity.sortType = "1";
+	}
+
+	/** Goods names in the list (after the two headers, before the footer). */
+	static List<String> names(ListView list) {
+		List<String> names = new ArrayList<>();
+		ListAdapter a = list.getAdapter();
+		for (int i = 2; a != null && i < a.getCount() - 1; i++) {
+			names.add(((TextView) a.getView(i, null, list).findViewById(R.id.goodsName)).getText().toString());
+		}
+		return names;
+	}
+
+	static boolean shows(ListView list, int n) {
+		return waitUntil(() -> names(list).size() == n);
+	}
+
+	static String target(Intent i) {
+		return i.getComponent().getClassName();
+	}
+
+	static TongXunActivity store() {
+		return Robolectric.buildActivity(TongXunActivity.class).setup().get();
+	}
+
+	/** Taps a tile of the store's header and opens the list it starts. */
+	static GoodsListActivity tile(int id) {
+		TongXunActivity store = store();
+		ListView list = store.findViewById(R.id.tx_xlistview);
+		list.getAdapter().getView(1, null, list).findViewById(id).performClick();
+		Intent i = shadowOf(store).getNextStartedActivity();
+		assertEquals(GoodsListActivity.class.getName(), target(i));
+		return Robolectric.buildActivity(GoodsListActivity.class, i).setup().get();
+	}
+
+	/** Taps the list's footer (load more). */
+	static void more(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+	}
+
+	@Test
+	public void storeShowsBannerAndGoodsAndOpensThem() {
+		TongXunActivity store = store();
+		ListView list = store.findViewById(R.id.tx_xlistview);
+		assertTrue(shows(list, 6));
+		View header = list.getAdapter().getView(1, null, list);
+		ViewPager banners = (ViewPager) ((ViewGroup) header.findViewById(R.id.indicator_default_circle)).getChildAt(0);
+		assertTrue(waitUntil(() -> banners.getAdapter().getCount() == 1));
+		banners.getChildAt(0).performClick();
+		Intent detail = shadowOf(store).getNextStartedActivity();
+		assertEquals(GoodsDetailActivity.class.getName(), target(detail));
+		assertEquals("15", detail.getStringExtra("goodsid"));
+
+		assertFalse(list.getAdapter().isEnabled(1));
+		list.performItemClick(null, 3, 0);
+		assertEquals("16", shadowOf(store).getNextStartedActivity().getStringExtra("goodsid"));
+
+		store.findViewById(R.id.tx_serachBt).performClick();
+		Intent search = shadowOf(store).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), target(search));
+		assertEquals(1, search.getIntExtra("search", 0));
+		assertEquals("6", search.getStringExtra("wid"));
+
+		more(list);
+		assertTrue(shows(list, 9));
+	}
+
+	@Test
+	public void tilesListTheirCategoryAndSort() {
+		GoodsListActivity phones = tile(R.id.phone_layout);
+		assertEquals("手机", ((TextView) phones.findViewById(R.id.goods_title)).getText().toString());
+		ListView list = phones.findViewById(R.id.goods_xlistview);
+		assertTrue(shows(list, 6));
+		more(list);
+		assertTrue(shows(list, 7));
+		assertTrue(names(list).containsAll(Arrays.asList("智能手机", "老人手机", "折叠手机")));
+
+		list.getAdapter().getView(1, null, list).performClick();
+		PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView sorts = popup.getContentView().findViewById(R.id.sortListView);
+		sorts.performItemClick(null, 2, 0);
+		assertTrue(waitUntil(() -> names(list).size() == 6 && names(list).get(0).equals("折叠手机")));
+		assertEquals("价格从高到低", ((TextView) list.getAdapter().getView(1, null, list)
+				.findViewById(R.id.carSortTextView)).getText().toString());
+
+		GoodsListActivity accessories = tile(R.id.peijian_layout);
+		ListView list2 = accessories.findViewById(R.id.goods_xlistview);
+		assertTrue(shows(list2, 1));
+		assertEquals("手机壳", names(list2).get(0));
+	}
+
+	/** The no-network dialog once it shows, else null. */
+	static Dialog noNetDialog() {
+		Dialog[] found = new Dialog[1];
+		waitUntil(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && d.findViewById(R.id.reload_bt) != null) {
+					found[0] = d;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Fails the next load-more, then retries it from the no-network dialog. */
+	static Dialog failThenRetry(ListView list) throws Exception {
+		int closed;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closed = s.getLocalPort();
+		}
+		AppConfig.TOKEN_QUERY = QUERY.replace(":" + ShopTestBase.port + "/", ":" + closed + "/");
+		more(list);
+		Dialog dialog = noNetDialog();
+		assertNotNull(dialog);
+		AppConfig.TOKEN_QUERY = QUERY;
+		dialog.findViewById(R.id.reload_bt).performClick();
+		return dialog;
+	}
+
+	@Test
+	public void loadMoreRetryAsksForTheSamePage() throws Exception {
+		GoodsListActivity phones = tile(R.id.phone_layout);
+		ListView list = phones.findViewById(R.id.goods_xlistview);
+		assertTrue(shows(list, 6));
+		failThenRetry(list);
+		assertTrue(shows(list, 7));
+
+		TongXunActivity store = store();
+		ListView storeList = store.findViewById(R.id.tx_xlistview);
+		assertTrue(shows(storeList, 6));
+		Dialog dialog = failThenRetry(storeList);
+		assertTrue(shows(storeList, 9));
+		assertTrue(!dialog.isShowing());
+	}
+}

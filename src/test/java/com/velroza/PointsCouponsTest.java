@@ -1,0 +1,352 @@
+package com.velroza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velroza.activity.GoodsDetailActivity;
+import com.velroza.activity.JFMallActivity;
+import com.velroza.activity.LiquanActivity;
+import com.velroza.activity.LoginActivity;
+import com.velroza.activity.PayOffActivity;
+import com.velroza.activity.PayOverActivity;
+import com.velroza.activity.R;
+import com.velroza.activity.UseYHQActivity;
+import com.velroza.activity.UserYHQActivity;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.CheckoutActions;
+import server.StubServer;
+
+/** J17 points mall and gift codes, J18 coupons: claim and pick at checkout. */
+public class PointsCouponsTest extends ShopTestBase {
+
+	static final AtomicInteger NEXT = new AtomicInteger(70000);
+
+	/** A new user in the stand-in with these credits, logged in the way the app stores it. */
+	static JsonObject login(int credits) {
+		JsonObject u = new JsonObject();
+		String uid = String.valueOf(NEXT.incrementAndGet());
+		u.addProperty("uid", uid);
+		u.addProperty("tel", "139" + String.format("%08d", Integer.parseInt(uid)));
+		u.addProperty("passwd", "123456");
+		u.addProperty("nickname", "n" + uid);
+		u.addProperty("balance", 0.0);
+		u.addProperty("credits", credits);
+		synchronized (StubServer.class) {
+			StubServer.data.getAsJsonArray("users").add(u);
+		}
+		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit()
+				.putString(LoginActivity.uniqueIdKey, uid).commit();
+		return u;
+	}
+
+	static int credits(JsonObject user) {
+		synchronized (StubServer.class) {
+			return user.get("credits").getAsInt();
+		}
+	}
+
+	static boolean holds(JsonObject user, String couponId) {
+		synchronized (StubServer.class) {
+			return StubServer.userCoupons.stream().anyMatch(c -> c.get("uid").getAsString().equals(user.get("uid").getAsString())
+					&& c.get("quanid").getAsString().equals(couponId) && c.get("state").getAsString().equals("unused"));
+		}
+	}
+
+	/** The user's default pickup store in the stand-in, which checkout lists. */
+	static void pickupStore(JsonObject user) {
+		JsonObject a = new JsonObject();
+		a.addProperty("id", String.valueOf(NEXT.incrementAndGet()));
+		a.addProperty("uid", user.get("uid").getAsString());
+		a.addProperty("type", "1");
+		a.addProperty("sid", "1");
+		a.addProperty("did", "");
+		a.addProperty("tel", user.get("tel").getAsString());
+		a.addProperty("name", "张三");
+		a.addProperty("address", "人民路1号");
+		a.addProperty("is_default", "1");
+		synchronized (StubServer.class) {
+			CheckoutActions.addresses.add(a);
+		}
+	}
+
+	/** Checkout as the app starts it for an exchange: pick store pickup (the default fills in), confirm. */
+	static PayOffActivity confirmExchange(Intent intent) {
+		PayOffActivity pay = Robolectric.buildActivity(PayOffActivity.class, intent).setup().get();
+		assertEquals("确认兑换", ((TextView) pay.findViewById(R.id.payoffsure)).getText().toString());
+		pay.findViewById(R.id.goodsLian).performClick();
+		TextView address = pay.findViewById(R.id.the_address_tv);
+		assertTrue(waitUntil(() -> address.getText().toString().contains("中心店")));
+		pay.findViewById(R.id.payoffsure).performClick();
+		return pay;
+	}
+
+	/** Pulls the list down past its header's height and lets go. */
+	static void pullDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 60; y <= 900; y += 60) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 900, 0));
+	}
+
+	static int count(AdapterView<?> view) {
+		return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
+	}
+
+	static void tap(AdapterView<?> view, int position) {
+		view.performItemClick(view.getAdapter().getView(position, null, view), position, 0);
+	}
+
+	/** The text of a list row's view. */
+	static String rowText(ListView list, int position, int id) {
+		ListAdapter a = list.getAdapter();
+		return ((TextView) a.getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	// ---------------------------------------------------------------- J17 points mall
+
+	@Test
+	public void pointsMallShowsGoodsAndExchangesCoupon() {
+		JsonObject user = login(1000);
+		JFMallActivity mall = Robolectric.buildActivity(JFMallActivity.class).setup().get();
+		AdapterView<?> top = mall.findViewById(R.id.topGridView);
+		AdapterView<?> credit = mall.findViewById(R.id.creditGridView);
+		AdapterView<?> coupons = mall.findViewById(R.id.couponGridView);
+		assertTrue(waitUntil(() -> count(coupons) == 1));
+		assertEquals(1, count(top));
+		assertEquals(2, count(credit));
+		TextView price = credit.getAdapter().getView(0, null, credit).findViewById(R.id.jfGoosPrice);
+		assertEquals("1200积分", price.getText().toString());
+
+		tap(coupons, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("确定使用300积分兑换“满200减30元(有效期15天)”优惠券吗？",
+				((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString());
+		dialog.findViewById(R.id.dialog_button_ok).performClick();
+		assertTrue(waitUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(700, credits(user));
+		assertTrue(holds(user, "3"));
+
+		tap(credit, 0);
+		Intent detail = nextStarted(mall);
+		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("JFMALL", detail.getStringExtra("JFMALL"));
+		assertEquals("5", detail.getStringExtra("goodsid"));
+
+		ViewPager banners = (ViewPager) ((ViewGroup) mall.findViewById(R.id.indicator_jfmall)).getChildAt(0);
+		assertTrue(waitUntil(() -> banners.getAdapter().getCount() == 1 && banners.getChildCount() == 1));
+		banners.getChildAt(0).performClick();
+		detail = nextStarted(mall);
+		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("JFMALL", detail.getStringExtra("JFMALL"));
+		assertEquals("3", detail.getStringExtra("goodsid"));
+	}
+
+	@Test
+	public void pointsProductExchangedThroughCheckout() {
+		JsonObject user = login(1000);
+		pickupStore(user);
+		JFMallActivity mall = Robolectric.buildActivity(JFMallActivity.class).setup().get();
+		AdapterView<?> top = mall.findViewById(R.id.topGridView);
+		assertTrue(waitUntil(() -> count(top) == 1));
+		tap(top, 0);
+		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, nextStarted(mall)).setup().get();
+		View exchange = detail.findViewById(R.id.addtocar);
+		assertTrue(waitUntil(exchange::hasOnClickListeners));
+		exchange.performClick();
+		Intent checkout = nextStarted(detail);
+		assertEquals(1, checkout.getIntExtra("liquan", -1));
+		assertEquals("3", checkout.getStringExtra("JF_GOODS_ID"));
+		PayOffActivity pay = confirmExchange(checkout);
+		Intent over = nextStarted(pay);
+		assertEquals(PayOverActivity.class.getName(), over.getComponent().getClassName());
+		assertEquals(4, over.getIntExtra("orderOverType", -1));
+		assertEquals(200, credits(user));
+	}
+
+	@Test
+	public void pointsExchangeOverCreditsIsRefused() {
+		JsonObject user = login(1000);
+		pickupStore(user);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOffActivity.class)
+				.putExtra("liquan", 1).putExtra("JF_GOODS_ID", "6");
+		PayOffActivity pay = confirmExchange(intent);
+		assertTrue(waitUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(shadowOf(pay).getNextStartedActivity());
+		assertEquals(1000, credits(user));
+	}
+
+	@Test
+	public void pointsMallGuestCouponTapOpensLogin() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit().clear().commit();
+		JFMallActivity mall = Robolectric.buildActivity(JFMallActivity.class).setup().get();
+		AdapterView<?> coupons = mall.findViewById(R.id.couponGridView);
+		assertTrue(waitUntil(() -> count(coupons) == 1));
+		tap(coupons, 0);
+		assertEquals(LoginActivity.class.getName(), nextStarted(mall).getComponent().getClassName());
+	}
+
+	// ---------------------------------------------------------------- J17 gift code
+
+	LiquanActivity enterCode(String code) {
+		LiquanActivity liquan = Robolectric.buildActivity(LiquanActivity.class).setup().get();
+		((EditText) liquan.findViewById(R.id.liquan_code)).setText(code);
+		liquan.findViewById(R.id.liquan_bt).performClick();
+		return liquan;
+	}
+
+	@Test
+	public void giftCodeExchangedThroughCheckout() {
+		JsonObject user = login(0);
+		pickupStore(user);
+		String code = newGiftCode();
+		LiquanActivity liquan = enterCode(code);
+		ListView goods = liquan.findViewById(R.id.liquan_listview);
+		assertTrue(waitUntil(() -> count(goods) == 2));
+		assertEquals("礼券内商品", ((TextView) liquan.findViewById(R.id.liquan_title)).getText().toString());
+		assertEquals("使用礼券", ((TextView) liquan.findViewById(R.id.liquan_bt)).getText().toString());
+		liquan.findViewById(R.id.liquan_bt).performClick();
+		Intent pay = nextStarted(liquan);
+		assertEquals(PayOffActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(0, pay.getIntExtra("liquan", -1));
+		assertEquals(code, pay.getStringExtra("code"));
+		Intent over = nextStarted(confirmExchange(pay));
+		assertEquals(3, over.getIntExtra("orderOverType", -1));
+		assertTrue(liquan.isFinishing());
+		synchronized (StubServer.class) {
+			assertTrue(StubServer.orders.stream().anyMatch(o -> o.get("otype").getAsString().equals("7")
+					&& o.get("uid").getAsString().equals(user.get("uid").getAsString())));
+		}
+	}
+
+	@Test
+	public void unknownGiftCodeIsRefused() {
+		login(0);
+		LiquanActivity liquan = enterCode("NOSUCHCODE");
+		assertTrue(waitUntil(() -> "礼券编码不存在".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.GONE, liquan.findViewById(R.id.liquan_listview).getVisibility());
+		assertEquals("兑换", ((TextView) liquan.findViewById(R.id.liquan_bt)).getText().toString());
+	}
+
+	static String newGiftCode() {
+		synchronized (StubServer.class) {
+			String code = "T" + NEXT.incrementAndGet();
+			JsonObject c = StubServer.data.getAsJsonArray("giftCodes").get(0).getAsJsonObject().deepCopy();
+			c.addProperty("code", code);
+			c.addProperty("used", false);
+			StubServer.data.getAsJsonArray("giftCodes").add(c);
+			return code;
+		}
+	}
+
+	// ---------------------------------------------------------------- J18 coupons
+
+	UseYHQActivity claimScreen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseYHQActivity.class).putExtra("getYHQ", true);
+		return Robolectric.buildActivity(UseYHQActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void claimCouponOnceThenRefused() {
+		JsonObject user = login(0);
+		UseYHQActivity screen = claimScreen();
+		ListView list = screen.findViewById(R.id.yhq_list);
+		assertTrue(waitUntil(() -> count(list) == 5));
+		assertEquals("满50元使用", rowText(list, 1, R.id.descrp_tv));
+		tap(list, 1);
+		assertTrue(waitUntil(() -> holds(user, "1")));
+		assertTrue(waitUntil(() -> "领取成功!".equals(ShadowToast.getTextOfLatestToast())));
+		tap(list, 1);
+		assertTrue(waitUntil(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast())));
+
+		// pull refresh reloads: the claimed coupon is no longer offered
+		pullDown(list);
+		assertTrue(waitUntil(() -> count(list) == 4));
+		assertEquals("满100元使用", rowText(list, 1, R.id.descrp_tv));
+	}
+
+	/** Checkout opens the coupon screen with the goods subtotal; the user's coupons over it are left out. */
+	@Test
+	public void pickCouponAtCheckoutWithinTotal() {
+		JsonObject user = login(0);
+		UseYHQActivity claim = claimScreen();
+		ListView offered = claim.findViewById(R.id.yhq_list);
+		assertTrue(waitUntil(() -> count(offered) == 5));
+		tap(offered, 1);
+		assertTrue(waitUntil(() -> holds(user, "1")));
+		tap(offered, 3);
+		assertTrue(waitUntil(() -> holds(user, "4")));
+
+		PayOffActivity.uid = user.get("uid").getAsString();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseYHQActivity.class).putExtra("TotalPrice", 30.0);
+		UseYHQActivity pick = Robolectric.buildActivity(UseYHQActivity.class, intent).setup().get();
+		ListView list = pick.findViewById(R.id.yhq_list);
+		assertTrue(waitUntil(() -> count(list) == 3));
+		assertEquals("满30元使用", rowText(list, 1, R.id.descrp_tv));
+		tap(list, 1);
+		assertTrue(pick.isFinishing());
+		Intent result = shadowOf(pick).getResultIntent();
+		assertEquals("5", result.getStringExtra("yhq_price"));
+		String id = result.getStringExtra("couponId");
+		synchronized (StubServer.class) {
+			assertTrue(StubServer.userCoupons.stream().anyMatch(c -> c.get("id").getAsString().equals(id)
+					&& c.get("quanid").getAsString().equals("4")));
+		}
+	}
+
+	@Test
+	public void noUsableCouponShowsEmptyStateOpeningMyCoupons() {
+		JsonObject user = login(0);
+		PayOffActivity.uid = user.get("uid").getAsString();
+		synchronized (StubServer.class) {
+			JsonObject c = new JsonObject();
+			for (String k : new String[] {"id", "uid", "quanid", "achieve", "reduction", "start_time", "expire_time",
+					"consume_ordid", "consume_time", "state", "source", "dateline"}) {
+				c.addProperty(k, "");
+			}
+			c.addProperty("id", String.valueOf(NEXT.incrementAndGet()));
+			c.addProperty("uid", user.get("uid").getAsString());
+			c.addProperty("quanid", "1");
+			c.addProperty("achieve", "50");
+			c.addProperty("reduction", "5");
+			c.addProperty("state", "unused");
+			c.addProperty("expire_time", "2099-12-31");
+			StubServer.userCoupons.add(c);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseYHQActivity.class).putExtra("TotalPrice", 30.0);
+		UseYHQActivity pick = Robolectric.buildActivity(UseYHQActivity.class, intent).setup().get();
+		View empty = pick.findViewById(R.id.noYHQLayout);
+		assertTrue(waitUntil(() -> empty.getVisibility() == View.VISIBLE));
+		assertEquals("您还没有优惠券哦", ((TextView) pick.findViewById(R.id.getOvertext)).getText().toString());
+		pick.findViewById(R.id.lookMyYhq_bt).performClick();
+		assertEquals(UserYHQActivity.class.getName(), nextStarted(pick).getComponent().getClassName());
+	}
+}

@@ -1,0 +1,464 @@
+package com.velroza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velroza.activity.AddressMangerActivity;
+import com.velroza.activity.BXSHTActivity;
+import com.velroza.activity.BXSHTYEActivity;
+import com.velroza.activity.BalanceReChargeActivity;
+import com.velroza.activity.ChangeInfoActivity;
+import com.velroza.activity.ChangePswActivity;
+import com.velroza.activity.LoginActivity;
+import com.velroza.activity.R;
+import com.velroza.activity.UserJFActivity;
+import com.velroza.activity.UserYHQActivity;
+import com.velroza.config.AppConfig;
+import com.velroza.ui.MainActivity;
+import com.velroza.ui.account.UserPaypwdActivity;
+import com.velroza.ui.account.UserSetActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+import server.CheckoutActions;
+import server.StubServer;
+
+/** J13: the user's settings (UserSetActivity) and the screens its rows open. */
+public class UserSettingsTest extends ShopTestBase {
+
+	static final Random RANDOM = new Random();
+
+	/** A new user held by the stand-in and logged in as the app keeps it (prefs loginInfo). */
+	static JsonObject newUser() {
+		String n = String.format("%08d", RANDOM.nextInt(100000000));
+		JsonObject u = new JsonObject();
+		u.addProperty("uid", "8" + n);
+		u.addProperty("tel", "137" + n);
+		u.addProperty("passwd", "abc123");
+		u.addProperty("nickname", "u" + n);
+		u.addProperty("email", "");
+		u.addProperty("name", "");
+		u.addProperty("paypwd", "");
+		u.addProperty("balance", 0.0);
+		u.addProperty("credits", 0);
+		synchronized (StubServer.class) {
+			StubServer.data.getAsJsonArray("users").add(u);
+		}
+		prefs().edit().putString(LoginActivity.loginIdKey, s(u, "tel")).putString(LoginActivity.loginPswKey, "abc123")
+				.putString(LoginActivity.uniqueIdKey, s(u, "uid")).commit();
+		return u;
+	}
+
+	/** Adds an entry to one of the stand-in's lists in its data. */
+	static void add(String key, JsonObject entry) {
+		synchronized (StubServer.class) {
+			if (!StubServer.data.has(key)) {
+				StubServer.data.add(key, new com.google.gson.JsonArray());
+			}
+			StubServer.data.getAsJsonArray(key).add(entry);
+		}
+	}
+
+	static JsonObject obj(String... keyValues) {
+		JsonObject o = new JsonObject();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			o.addProperty(keyValues[i], keyValues[i + 1]);
+		}
+		return o;
+	}
+
+	static String s(JsonObject o, String key) {
+		synchronized (StubServer.class) {
+			return o.get(key).getAsString();
+		}
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity a, int id, String value) {
+		((EditText) a.findViewById(id)).setText(value);
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The settings screen as the user tab's userFrame starts it, once the user's info shows. */
+	static ActivityController<UserSetActivity> openSettings(JsonObject u) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSetActivity.class)
+				.putExtra("uniqueId", s(u, "uid"));
+		ActivityController<UserSetActivity> c = Robolectric.buildActivity(UserSetActivity.class, intent).setup();
+		assertTrue(waitUntil(() -> s(u, "nickname").equals(text(c.get(), R.id.changeNickName))));
+		return c;
+	}
+
+	/** Back to the settings screen from one it opened. */
+	static void back(ActivityController<UserSetActivity> c, String nickname) {
+		c.pause().stop().restart().resume();
+		assertTrue(waitUntil(() -> nickname.equals(text(c.get(), R.id.changeNickName))));
+	}
+
+	/** The main window with the logged-in user tab, and the settings screen opened from it. */
+	static ActivityController<MainActivity> mainWithUserTab() {
+		ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+		GridView grid = mc.get().findViewById(R.id.order_type_gridview);
+		assertTrue(waitUntil(() -> grid.getOnItemClickListener() != null));
+		return mc;
+	}
+
+	static UserSetActivity settingsFrom(MainActivity main) {
+		main.findViewById(R.id.userFrame).performClick();
+		return open(UserSetActivity.class, nextStarted(main));
+	}
+
+	static void assertLoggedOut(ActivityController<MainActivity> mc) {
+		mc.pause().resume();
+		assertEquals(View.VISIBLE, mc.get().findViewById(R.id.quickloginBt).getVisibility());
+		assertEquals(View.INVISIBLE, mc.get().findViewById(R.id.nickname).getVisibility());
+	}
+
+	static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	static ShadowActivity.IntentForResult nextForResult(Activity a) {
+		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+		waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+		return next[0];
+	}
+
+	@Test
+	public void nicknameChangeShows() {
+		JsonObject u = newUser();
+		ActivityController<UserSetActivity> c = openSettings(u);
+		c.get().findViewById(R.id.changeNickNamelayout).performClick();
+		Intent next = nextStarted(c.get());
+		assertEquals(0, next.getIntExtra("changeFlg", -1));
+		ChangeInfoActivity edit = open(ChangeInfoActivity.class, next);
+		type(edit, R.id.changeEdit, "Lin");
+		edit.findViewById(R.id.sureChange).performClick();
+		assertTrue(waitUntil(edit::isFinishing));
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		back(c, "Lin");
+	}
+
+	@Test
+	public void refusedEditKeepsOldValue() {
+		JsonObject other = newUser();
+		JsonObject u = newUser();
+		ActivityController<UserSetActivity> c = openSettings(u);
+		c.get().findViewById(R.id.changeNickNamelayout).performClick();
+		ChangeInfoActivity edit = open(ChangeInfoActivity.class, nextStarted(c.get()));
+		type(edit, R.id.changeEdit, s(other, "nickname"));
+		edit.findViewById(R.id.sureChange).performClick();
+		assertTrue(waitUntil(edit::isFinishing));
+		assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
+		back(c, s(u, "nickname"));
+	}
+
+	@Test
+	public void passwordChangeRefusesWrongOldThenLogsOut() {
+		JsonObject u = newUser();
+		ActivityController<MainActivity> mc = mainWithUserTab();
+		UserSetActivity set = settingsFrom(mc.get());
+		set.findViewById(R.id.changePswlayout).performClick();
+		ChangePswActivity psw = open(ChangePswActivity.class, nextStarted(set));
+		type(psw, R.id.forword_psw, "wrong1");
+		type(psw, R.id.new_psw, "new456");
+		type(psw, R.id.re_new_psw, "new456");
+		psw.findViewById(R.id.comit_psw_bt).performClick();
+		assertTrue(waitUntil(() -> "原始密码不正确".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(psw.isFinishing());
+		assertEquals("abc123", s(u, "passwd"));
+
+		type(psw, R.id.forword_psw, "abc123");
+		psw.findViewById(R.id.comit_psw_bt).performClick();
+		assertTrue(waitUntil(psw::isFinishing));
+		assertTrue(set.isFinishing());
+		assertEquals("new456", s(u, "passwd"));
+		assertFalse(prefs().contains(LoginActivity.uniqueIdKey));
+		assertEquals(0, ((ViewPager) mc.get().findViewById(R.id.id_viewpager)).getCurrentItem());
+		assertLoggedOut(mc);
+
+		// the new password logs in
+		prefs().edit().putString(LoginActivity.loginIdKey, s(u, "tel")).putString(LoginActivity.loginPswKey, "new456")
+				.commit();
+		mc.pause().resume();
+		assertTrue(waitUntil(() -> mc.get().findViewById(R.id.nickname).getVisibility() == View.VISIBLE));
+		assertEquals(s(u, "uid"), prefs().getString(LoginActivity.uniqueIdKey, null));
+	}
+
+	@Test
+	public void logoutShowsUserTabLoggedOut() {
+		newUser();
+		ActivityController<MainActivity> mc = mainWithUserTab();
+		UserSetActivity set = settingsFrom(mc.get());
+		set.findViewById(R.id.user_exit_bt).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_button_ok).performClick();
+		assertTrue(set.isFinishing());
+		assertFalse(prefs().contains(LoginActivity.uniqueIdKey));
+		assertLoggedOut(mc);
+	}
+
+	@Test
+	public void payPasswordSetWithPhoneCode() {
+		JsonObject u = newUser();
+		ActivityController<UserSetActivity> c = openSettings(u);
+		assertEquals("支付密码未启用", text(c.get(), R.id.tv_pay_pwd));
+		c.get().findViewById(R.id.llayout_pay_pwd).performClick();
+		Intent next = nextStarted(c.get());
+		assertEquals("0", next.getStringExtra("type"));
+		UserPaypwdActivity pay = open(UserPaypwdActivity.class, next);
+		View next1 = pay.findViewById(R.id.btn_step1_next);
+		View next2 = pay.findViewById(R.id.btn_step2_next);
+		assertFalse(next1.hasOnClickListeners());
+		pay.findViewById(R.id.btn_get_yzcode).performClick();
+		assertTrue(waitUntil(() -> StubServer.codes.containsKey(s(u, "tel"))));
+		type(pay, R.id.et_phone_yzcode, StubServer.codes.get(s(u, "tel")));
+		assertTrue(next1.hasOnClickListeners());
+		next1.performClick();
+		assertTrue(waitUntil(() -> pay.findViewById(R.id.llayout_pay_pwd).getVisibility() == View.VISIBLE));
+
+		type(pay, R.id.et_pay_pwd, "123456");
+		assertFalse(next2.hasOnClickListeners());
+		type(pay, R.id.et_ensure_pwd, "123456");
+		assertTrue(next2.hasOnClickListeners());
+		next2.performClick();
+		assertTrue(waitUntil(() -> pay.findViewById(R.id.llayout_done_info).getVisibility() == View.VISIBLE));
+		assertEquals("123456", s(u, "paypwd"));
+		back(c, s(u, "nickname"));
+		assertEquals("支付密码已启用", text(c.get(), R.id.tv_pay_pwd));
+	}
+
+	@Test
+	public void payPasswordWrongCodeStaysOnFirstStep() {
+		JsonObject u = newUser();
+		ActivityController<UserSetActivity> c = openSettings(u);
+		c.get().findViewById(R.id.llayout_pay_pwd).performClick();
+		UserPaypwdActivity pay = open(UserPaypwdActivity.class, nextStarted(c.get()));
+		pay.findViewById(R.id.btn_get_yzcode).performClick();
+		assertTrue(waitUntil(() -> StubServer.codes.containsKey(s(u, "tel"))));
+		type(pay, R.id.et_phone_yzcode, StubServer.codes.get(s(u, "tel")).equals("111111") ? "222222" : "111111");
+		pay.findViewById(R.id.btn_step1_next).performClick();
+		assertTrue(waitUntil(() -> "无效验证码".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.llayout_phone_msg).getVisibility());
+		assertEquals(View.GONE, pay.findViewById(R.id.llayout_pay_pwd).getVisibility());
+	}
+
+	@Test
+	public void pointsLogShowsEntriesAndTotal() {
+		JsonObject u = newUser();
+		synchronized (StubServer.class) {
+			u.addProperty("credits", 1500);
+		}
+		add("creditsLog", obj("uid", s(u, "uid"), "id", "1", "into", "2000", "out", "0", "payid", "", "description",
+				"注册赠送", "dateline", "2026-12-01 10:00:00"));
+		add("creditsLog", obj("uid", s(u, "uid"), "id", "2", "into", "0", "out", "500", "payid", "", "description",
+				"积分兑换", "dateline", "2026-12-02 10:00:00"));
+		ActivityController<UserSetActivity> c = openSettings(u);
+		c.get().findViewById(R.id.user_jf_layout).performClick();
+		UserJFActivity jf = open(UserJFActivity.class, nextStarted(c.get()));
+		assertEquals("我的积分", text(jf, R.id.titlebar_tv_title));
+		assertTrue(waitUntil(() -> "1500".equals(text(jf, R.id.tv_sum_count))));
+		ListView list = jf.findViewById(R.id.jf_record_listview);
+		assertEquals(2, rows(list).getCount());
+		View newest = rows(list).getView(0, null, list);
+		assertEquals("积分兑换", ((TextView) newest.findViewById(R.id.jf_record_desp)).getText().toString());
+		assertEquals("-500", ((TextView) newest.findViewById(R.id.jf_record_count)).getText().toString());
+	}
+
+	@Test
+	public void balanceLogShowsTotalAndRechargeGoesToCardPay() {
+		JsonObject u = newUser();
+		synchronized (StubServer.class) {
+			u.addProperty("paypwd", "123456");
+			u.addProperty("balance", 88.5);
+		}
+		add("balanceLog", obj("uid", s(u, "uid"), "id", "1", "payid", "", "cost", "100.00", "type", "1", "balance",
+				"100.00", "create_time", "2026-12-01 09:00:00", "description", "余额充值"));
+		add("balanceLog", obj("uid", s(u, "uid"), "id", "2", "payid", "", "cost", "11.50", "type", "2", "balance",
+				"88.50", "create_time", "2026-12-02 09:00:00", "description", "订单支付"));
+		ActivityController<UserSetActivity> c = openSettings(u);
+		assertTrue(waitUntil(() -> "支付密码已启用".equals(text(c.get(), R.id.tv_pay_pwd))));
+		c.get().findViewById(R.id.llayout_user_balance).performClick();
+		Intent next = nextStarted(c.get());
+		assertEquals("0", next.getStringExtra("type"));
+		UserJFActivity jf = open(UserJFActivity.class, next);
+		assertEquals("我的余额", text(jf, R.id.titlebar_tv_title));
+		assertTrue(waitUntil(() -> "88.50".equals(text(jf, R.id.tv_sum_count))));
+		ListView list = jf.findViewById(R.id.jf_record_listview);
+		assertEquals(2, rows(list).getCount());
+		assertEquals("-11.50", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.jf_record_count))
+				.getText().toString());
+
+		jf.findViewById(R.id.titlebar_tv_right).performClick();
+		ShadowActivity.IntentForResult toRecharge = nextForResult(jf);
+		assertEquals(0, toRecharge.requestCode);
+		BalanceReChargeActivity recharge = open(BalanceReChargeActivity.class, toRecharge.intent);
+		String tel = s(u, "tel");
+		assertEquals("当前充值账户：" + tel.substring(0, 3) + "****" + tel.substring(7), text(recharge, R.id.tv_recharge_user));
+		View button = recharge.findViewById(R.id.btn_recharge);
+		assertFalse(button.hasOnClickListeners());
+		type(recharge, R.id.et_recharge_money, "50");
+		button.performClick();
+		ShadowActivity.IntentForResult toPay = nextForResult(recharge);
+		assertEquals(BXSHTActivity.class.getName(), toPay.intent.getComponent().getClassName());
+		assertEquals(10, toPay.intent.getIntExtra("orderOverType", -1));
+		assertEquals("50.00", toPay.intent.getStringExtra("orderfee"));
+		JsonObject order = StubServer.data.getAsJsonArray("recharges").get(StubServer.data.getAsJsonArray("recharges")
+				.size() - 1).getAsJsonObject();
+		assertEquals(s(u, "uid"), s(order, "uid"));
+		assertEquals(s(order, "payid"), toPay.intent.getStringExtra("orderid"));
+		assertEquals("false", s(order, "paid"));
+	}
+
+	@Test
+	public void balanceWithoutPayPasswordAsksToSetOne() {
+		JsonObject u = newUser();
+		ActivityController<UserSetActivity> c = openSettings(u);
+		c.get().findViewById(R.id.llayout_user_balance).performClick();
+		assertEquals("您还没有支付密码", ShadowToast.getTextOfLatestToast());
+		Intent next = nextStarted(c.get());
+		assertEquals(UserPaypwdActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("0", next.getStringExtra("type"));
+	}
+
+	static JsonObject coupon(JsonObject u, String state, String expire) {
+		return obj("id", String.valueOf(RANDOM.nextInt(1000000)), "uid", s(u, "uid"), "quanid", "1", "achieve", "50",
+				"reduction", "5", "start_time", "2026-01-01", "expire_time", expire, "consume_ordid", "",
+				"consume_time", "", "state", state, "source", "1", "dateline", "2026-01-01");
+	}
+
+	@Test
+	public void couponTabsWithMore() {
+		JsonObject u = newUser();
+		synchronized (StubServer.class) {
+			for (int i = 0; i < 7; i++) {
+				StubServer.userCoupons.add(coupon(u, "unused", "2099-01-01"));
+			}
+			StubServer.userCoupons.add(coupon(u, "used", "2099-01-01"));
+			StubServer.userCoupons.add(coupon(u, "unused", "2020-01-01"));
+		}
+		ActivityController<UserSetActivity> c = openSettings(u);
+		c.get().findViewById(R.id.user_yhq_layout).performClick();
+		UserYHQActivity yhq = open(UserYHQActivity.class, nextStarted(c.get()));
+		ViewPager pager = yhq.findViewById(R.id.yhq_pager);
+		ListView unused = pageWith(pager, 6);
+		assertNull(yhq.loadingDialog);
+		ListAdapter all = unused.getAdapter();
+		all.getView(all.getCount() - 1, null, unused).performClick();
+		assertTrue(waitUntil(() -> count(unused) == 7));
+
+		yhq.findViewById(R.id.use_tv).performClick();
+		ListView used = pageWith(pager, 1, unused);
+		yhq.findViewById(R.id.date_gone_tv).performClick();
+		pageWith(pager, 1, unused, used);
+	}
+
+	static int count(ListView list) {
+		ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter ? rows(list) : null;
+		return rows == null ? -1 : rows.getCount();
+	}
+
+	/** The pager's list, other than those given, that shows n rows. */
+	static ListView pageWith(ViewPager pager, int n, ListView... others) {
+		ListView[] found = new ListView[1];
+		assertTrue(waitUntil(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				ListView list = (ListView) pager.getChildAt(i);
+				if (!java.util.Arrays.asList(others).contains(list) && count(list) == n) {
+					found[0] = list;
+					return true;
+				}
+			}
+			return false;
+		}));
+		return found[0];
+	}
+
+	@Test
+	public void cardBalanceThroughSetting() {
+		JsonObject u = newUser();
+		String no = "9" + RANDOM.nextInt(1000000);
+		add("payCards", obj("no", no, "pwd", "654321", "balance", "66.00"));
+		ActivityController<UserSetActivity> c = openSettings(u);
+		c.get().findViewById(R.id.user_bxsht_layout).performClick();
+		BXSHTYEActivity card = open(BXSHTYEActivity.class, nextStarted(c.get()));
+		type(card, R.id.shtyeId, no);
+		type(card, R.id.shtyePsw, "000000");
+		card.findViewById(R.id.sht_ye_bt).performClick();
+		assertTrue(waitUntil(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("", text(card, R.id.yuetext));
+		type(card, R.id.shtyePsw, "654321");
+		card.findViewById(R.id.sht_ye_bt).performClick();
+		assertTrue(waitUntil(() -> "可用余额：66.00 元".equals(text(card, R.id.yuetext))));
+	}
+
+	@Test
+	public void cardBalanceFailureOffersReload() {
+		JsonObject u = newUser();
+		ActivityController<UserSetActivity> c = openSettings(u);
+		c.get().findViewById(R.id.user_bxsht_layout).performClick();
+		BXSHTYEActivity card = open(BXSHTYEActivity.class, nextStarted(c.get()));
+		type(card, R.id.shtyeId, "6001");
+		type(card, R.id.shtyePsw, "111111");
+		String host = AppConfig.HOST;
+		AppConfig.HOST = "http://127.0.0.1:1";
+		try {
+			card.findViewById(R.id.sht_ye_bt).performClick();
+			assertTrue(waitUntil(() -> card.noNetDialog != null && card.noNetDialog.isShowing()));
+		} finally {
+			AppConfig.HOST = host;
+		}
+		card.reloadButton.performClick();
+		assertTrue(waitUntil(() -> text(card, R.id.yuetext).startsWith("可用余额：")));
+	}
+
+	@Test
+	public void addressRowOpensManager() {
+		JsonObject u = newUser();
+		synchronized (StubServer.class) {
+			CheckoutActions.addresses.add(obj("id", "9" + RANDOM.nextInt(100000), "uid", s(u, "uid"), "type", "1",
+					"sid", "1", "did", "", "tel", s(u, "tel"), "name", "林", "address", "人民路1号", "is_default", "1"));
+		}
+		ActivityController<UserSetActivity> c = openSettings(u);
+		c.get().findViewById(R.id.addressMangerLayout).performClick();
+		Intent next = nextStarted(c.get());
+		assertEquals(AddressMangerActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("search", -1));
+	}
+}
