@@ -2,21 +2,16 @@ package com.velroza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velroza.activity.ChangePswForFindActivity;
 import com.velroza.activity.FindPswActivity;
@@ -40,59 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Random;
-
 import server.StubServer;
 
 /** J11 register, login, find password; J12 the user tab. */
 public class AccountTest extends ShopTestBase {
-
-	static final Random RANDOM = new Random();
-
-	static String freshTel() {
-		while (true) {
-			String tel = "139" + String.format("%08d", RANDOM.nextInt(100000000));
-			if (user(tel) == null) {
-				return tel;
-			}
-		}
-	}
-
-	static JsonObject user(String tel) {
-		for (JsonElement e : StubServer.data.getAsJsonArray("users")) {
-			if (e.getAsJsonObject().get("tel").getAsString().equals(tel)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
-	/** A user held by the stand-in (as reg leaves it); returns its uid. */
-	static String newUser(String tel, String password) {
-		JsonObject u = new JsonObject();
-		String uid = String.valueOf(500000 + RANDOM.nextInt(400000));
-		u.addProperty("uid", uid);
-		u.addProperty("tel", tel);
-		u.addProperty("passwd", password);
-		u.addProperty("nickname", "n" + tel);
-		u.addProperty("email", "");
-		u.addProperty("name", "");
-		u.addProperty("paypwd", "");
-		u.addProperty("balance", 0.0);
-		u.addProperty("credits", 0);
-		synchronized (StubServer.class) {
-			StubServer.data.getAsJsonArray("users").add(u);
-		}
-		return uid;
-	}
-
-	static SharedPreferences loginPrefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE);
-	}
-
-	static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
 	static LoginActivity openLogin(Intent intent) {
 		return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
@@ -102,23 +48,6 @@ public class AccountTest extends ShopTestBase {
 		type(login, R.id.loginUserText, tel);
 		type(login, R.id.loginPswText, password);
 		login.findViewById(R.id.loginbt).performClick();
-	}
-
-	/**
-	 * The next started screen of the given class; the started-screen queue is shared, so a screen
-	 * that an earlier test's late thread starts is skipped.
-	 */
-	static Intent started(android.app.Activity a, Class<?> type) {
-		Intent[] next = new Intent[1];
-		waitUntil(() -> {
-			Intent i = shadowOf(a).getNextStartedActivity();
-			if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-				next[0] = i;
-			}
-			return next[0] != null;
-		});
-		assertNotNull(type.getName() + " not started", next[0]);
-		return next[0];
 	}
 
 	static Intent fromDetail() {
@@ -161,8 +90,7 @@ public class AccountTest extends ShopTestBase {
 		String tel = freshTel();
 		type(reg, R.id.registerid, tel);
 		reg.findViewById(R.id.get_yzcode_bt).performClick();
-		assertTrue(waitUntil(() -> StubServer.codes.containsKey(tel)));
-		String wrong = StubServer.codes.get(tel).equals("111111") ? "222222" : "111111";
+		String wrong = wrongCode(tel);
 		type(reg, R.id.registeryz, wrong);
 		type(reg, R.id.registerpsw, "abc123");
 		type(reg, R.id.registerRpsw, "abc124");
@@ -171,7 +99,7 @@ public class AccountTest extends ShopTestBase {
 
 		type(reg, R.id.registerRpsw, "abc123");
 		reg.findViewById(R.id.registerbt).performClick();
-		assertTrue(waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("验证码错误"));
 		assertNull(user(tel));
 		assertFalse(reg.isFinishing());
 	}
@@ -199,7 +127,7 @@ public class AccountTest extends ShopTestBase {
 		newUser(tel, "abc123");
 		LoginActivity login = openLogin(fromDetail());
 		submitLogin(login, tel, "abc999");
-		assertTrue(waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("用户名或密码错误"));
 		assertFalse(login.isFinishing());
 		assertFalse(loginPrefs().contains(LoginActivity.uniqueIdKey));
 	}
@@ -211,11 +139,10 @@ public class AccountTest extends ShopTestBase {
 		newUser(tel, "old111");
 		LoginActivity login = openLogin(null);
 		login.findViewById(R.id.losepassword).performClick();
-		FindPswActivity find = Robolectric.buildActivity(FindPswActivity.class, started(login, FindPswActivity.class)).setup().get();
+		FindPswActivity find = open(FindPswActivity.class, started(login, FindPswActivity.class));
 		type(find, R.id.findPhone, tel);
 		find.findViewById(R.id.find_yzcode_bt).performClick();
-		assertTrue(waitUntil(() -> StubServer.codes.containsKey(tel)));
-		type(find, R.id.findyz, StubServer.codes.get(tel));
+		type(find, R.id.findyz, sentCode(tel));
 		find.findViewById(R.id.resetbt).performClick();
 		Intent next = started(find, ChangePswForFindActivity.class);
 		ChangePswForFindActivity change = Robolectric.buildActivity(ChangePswForFindActivity.class, next).setup().get();
@@ -228,7 +155,7 @@ public class AccountTest extends ShopTestBase {
 
 		LoginActivity again = openLogin(fromDetail());
 		submitLogin(again, tel, "old111");
-		assertTrue(waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("用户名或密码错误"));
 		submitLogin(again, tel, "new222");
 		assertTrue(waitUntil(again::isFinishing));
 	}
@@ -240,12 +167,11 @@ public class AccountTest extends ShopTestBase {
 		FindPswActivity find = Robolectric.buildActivity(FindPswActivity.class).setup().get();
 		type(find, R.id.findPhone, tel);
 		find.findViewById(R.id.find_yzcode_bt).performClick();
-		assertTrue(waitUntil(() -> StubServer.codes.containsKey(tel)));
-		type(find, R.id.findyz, StubServer.codes.get(tel).equals("111111") ? "222222" : "111111");
+		type(find, R.id.findyz, wrongCode(tel));
 		find.findViewById(R.id.resetbt).performClick();
-		assertTrue(waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("验证码错误"));
 		for (Intent i; (i = shadowOf(find).getNextStartedActivity()) != null; ) {
-			assertFalse(i.getComponent().getClassName().equals(ChangePswForFindActivity.class.getName()));
+			assertFalse(target(i).equals(ChangePswForFindActivity.class.getName()));
 		}
 	}
 
@@ -277,7 +203,7 @@ public class AccountTest extends ShopTestBase {
 		GridView grid = main.findViewById(R.id.order_type_gridview);
 		assertTrue(waitUntil(() -> grid.getOnItemClickListener() != null));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.nickname).getVisibility());
-		assertEquals("n" + tel, ((TextView) main.findViewById(R.id.nickname)).getText().toString());
+		assertEquals("n" + tel, text(main, R.id.nickname));
 		assertEquals(View.INVISIBLE, loginButton.getVisibility());
 		TextView unpaid = grid.getAdapter().getView(0, null, grid).findViewById(R.id.orderSu);
 		assertEquals(View.VISIBLE, unpaid.getVisibility());

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,11 +21,8 @@ import com.velroza.suning.SNBKServiceActivity;
 import com.velroza.suning.SNBKSureOrderActivity;
 import com.velroza.suning.SingleInputActivity;
 
-import java.util.Calendar;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,70 +30,6 @@ import server.StubServer;
 
 /** J24: home-appliance service booking (services cell 5). */
 public class ApplianceServiceTest extends ShopTestBase {
-
-	static int users;
-
-	/** A fresh user in the stand-in, logged in the way the app stores it; returns its uid. */
-	static String login() {
-		String uid = "sv" + System.nanoTime() + (users++);
-		JsonObject u = new JsonObject();
-		u.addProperty("uid", uid);
-		u.addProperty("tel", "");
-		u.addProperty("passwd", "pw1234");
-		synchronized (StubServer.class) {
-			StubServer.data.getAsJsonArray("users").add(u);
-		}
-		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit()
-				.putString(LoginActivity.uniqueIdKey, uid).commit();
-		return uid;
-	}
-
-	/** The stand-in's order of the user. */
-	static JsonObject orderOf(String uid) {
-		synchronized (StubServer.class) {
-			for (JsonObject o : StubServer.orders) {
-				if (o.has("uid") && o.get("uid").getAsString().equals(uid)) {
-					return o;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The screen of the given class that parent started next, opened with its intent. */
-	static <T extends Activity> T child(Activity parent, Class<T> screen, Intent[] started) {
-		started[0] = nextStarted(parent);
-		assertEquals(screen.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started[0]).setup().get();
-	}
-
-	/** Hands the finished child's result to the parent that started it with the intent. */
-	static void giveBack(Activity parent, Intent started, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Picks the date in the date dialog shown last and confirms it. */
-	static void pickDate(Calendar day) {
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		d.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	static String text(Calendar day) {
-		return day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
-	}
-
-	static Calendar inDays(int n) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, n);
-		return c;
-	}
 
 	Intent[] started = new Intent[1];
 
@@ -146,7 +75,7 @@ public class ApplianceServiceTest extends ShopTestBase {
 		String uid = login();
 		SNBKActivity form = openBooking();
 		pickService(form, 1);
-		assertEquals("洗衣机清洗  ￥60.00", ((TextView) form.findViewById(R.id.selsnServiceTv)).getText().toString());
+		assertEquals("洗衣机清洗  ￥60.00", text(form, R.id.selsnServiceTv));
 		contact(form, "Lin", "13800000003");
 
 		form.findViewById(R.id.snotherLayout).performClick();
@@ -157,29 +86,26 @@ public class ApplianceServiceTest extends ShopTestBase {
 		singleInput(more, R.id.snbzLayout, "door 2");
 		more.findViewById(R.id.snmoreBack).performClick();
 		giveBack(form, moreStarted, more);
-		assertEquals("door 2", ((TextView) form.findViewById(R.id.snbeizhutv)).getText().toString());
+		assertEquals("door 2", text(form, R.id.snbeizhutv));
 
 		form.findViewById(R.id.sn_next_bt).performClick();
 		SNBKSureOrderActivity sure = child(form, SNBKSureOrderActivity.class, started);
 		sure.findViewById(R.id.bangke_sure_pay).performClick();
 		Intent pay = nextStarted(sure);
-		JsonObject order = orderOf(uid);
+		JsonObject order = lastOrder(uid);
 		assertNotNull(order);
 		assertEquals("2", order.get("serverId").getAsString());
 		assertEquals("Lin", order.get("uname").getAsString());
 		assertEquals("13800000003", order.get("tel").getAsString());
-		assertEquals(text(inDays(7)), order.get("time").getAsString());
+		assertEquals(dateText(inDays(7)), order.get("time").getAsString());
 		assertEquals("door 2", order.get("message").getAsString());
-		assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("60.00", pay.getStringExtra("orderfee"));
-		assertEquals(order.get("payid").getAsString(), pay.getStringExtra("orderid"));
-		assertEquals(9, pay.getIntExtra("type", -1));
+		assertOnlinePay(pay, order, "60.00", 9);
 		assertTrue(sure.isFinishing() && form.isFinishing());
 	}
 
 	@Test
 	public void nextAsksLoginThenKeepsAddressAndShopNumberWhenMoreInfoIsReopened() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit().clear().commit();
+		logOut();
 		SNBKActivity form = openBooking();
 		pickService(form, 0);
 		contact(form, "Wu", "13800000004");
@@ -189,14 +115,12 @@ public class ApplianceServiceTest extends ShopTestBase {
 		Intent moreStarted = started[0];
 		more.findViewById(R.id.selsnServiceTimeLayout).performClick();
 		pickDate(inDays(-1));
-		assertEquals(text(inDays(0)), ((TextView) more.findViewById(R.id.selsnServiceTimeTv)).getText().toString());
+		assertEquals(dateText(inDays(0)), text(more, R.id.selsnServiceTimeTv));
 		more.findViewById(R.id.snaddressLayout).performClick();
 		AddHomeAddressActivity address = child(more, AddHomeAddressActivity.class, started);
 		Intent addressStarted = started[0];
 		address.findViewById(R.id.homeAreaLayout).performClick();
-		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.listview_only) != null));
-		ListView districts = ShadowDialog.getLatestDialog().findViewById(R.id.listview_only);
+		ListView districts = inLatestDialog(R.id.listview_only);
 		districts.performItemClick(null, 1, 1);
 		address.findViewById(R.id.homeaddressBt).performClick();
 		giveBack(more, addressStarted, address);
@@ -210,7 +134,7 @@ public class ApplianceServiceTest extends ShopTestBase {
 		giveBack(form, started[0], more);
 
 		form.findViewById(R.id.sn_next_bt).performClick();
-		assertEquals(LoginActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), target(nextStarted(form)));
 		login();
 		form.findViewById(R.id.sn_next_bt).performClick();
 		Intent sure = nextStarted(form);

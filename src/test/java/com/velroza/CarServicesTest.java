@@ -1,13 +1,5 @@
 package com.velroza;
 
-import static com.velroza.ApplianceServiceTest.child;
-import static com.velroza.ApplianceServiceTest.giveBack;
-import static com.velroza.ApplianceServiceTest.inDays;
-import static com.velroza.ApplianceServiceTest.login;
-import static com.velroza.ApplianceServiceTest.orderOf;
-import static com.velroza.ApplianceServiceTest.pickDate;
-import static com.velroza.ApplianceServiceTest.text;
-import static com.velroza.ApplianceServiceTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.ListFragment;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -85,11 +75,6 @@ public class CarServicesTest extends ShopTestBase {
 		return ids;
 	}
 
-	static void tapFooter(CarMarketActivity market) {
-		ListAdapter a = market.listView.getAdapter();
-		a.getView(a.getCount() - 1, null, market.listView).performClick();
-	}
-
 	@Test
 	public void hubLoadsCategoriesAndItsGridOpensEachScreen() {
 		CarMangerMainActivity hub = openHub();
@@ -99,7 +84,7 @@ public class CarServicesTest extends ShopTestBase {
 				"com.velroza.activity.ShiYiActivity"};
 		for (int i = 0; i < 3; i++) {
 			tapCell(hub, i);
-			assertEquals(screens[i], nextStarted(hub).getComponent().getClassName());
+			assertEquals(screens[i], target(nextStarted(hub)));
 		}
 		tapCell(hub, 2);
 		assertEquals(10, nextStarted(hub).getIntExtra("webflg", -1));
@@ -119,7 +104,7 @@ public class CarServicesTest extends ShopTestBase {
 		ListView rows = types.findViewById(R.id.cartypeList);
 		rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
 		giveBack(form, started[0], types);
-		assertEquals("货运中型车(380)", ((TextView) form.findViewById(R.id.carTypeText)).getText().toString());
+		assertEquals("货运中型车(380)", text(form, R.id.carTypeText));
 		type(form, R.id.plateEt, "陕A12345");
 		type(form, R.id.engineEt, "EN778899");
 		form.findViewById(R.id.selDateLayout).performClick();
@@ -140,15 +125,12 @@ public class CarServicesTest extends ShopTestBase {
 		SureCarCheckActivity sure = child(form, SureCarCheckActivity.class, started);
 		sure.findViewById(R.id.sure_car_pay).performClick();
 		Intent pay = nextStarted(sure);
-		JsonObject order = orderOf(uid);
+		JsonObject order = lastOrder(uid);
 		assertNotNull(order);
 		assertEquals("陕A12345", order.get("carNo").getAsString());
 		assertEquals("城西-富鱼路", order.get("place").getAsString());
-		assertEquals(text(inDays(3)), order.get("time").getAsString());
-		assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("380.00", pay.getStringExtra("orderfee"));
-		assertEquals(order.get("payid").getAsString(), pay.getStringExtra("orderid"));
-		assertEquals(1, pay.getIntExtra("type", -1));
+		assertEquals(dateText(inDays(3)), order.get("time").getAsString());
+		assertOnlinePay(pay, order, "380.00", 1);
 		assertTrue(sure.isFinishing() && form.isFinishing() && hub.isFinishing());
 	}
 
@@ -157,22 +139,22 @@ public class CarServicesTest extends ShopTestBase {
 		CarQuickCheckActivity form = Robolectric.buildActivity(CarQuickCheckActivity.class).setup().get();
 		form.findViewById(R.id.selDateLayout).performClick();
 		pickDate(inDays(0));
-		assertEquals(text(inDays(1)), ((TextView) form.findViewById(R.id.selDateTextView)).getText().toString());
+		assertEquals(dateText(inDays(1)), text(form, R.id.selDateTextView));
 	}
 
 	@Test
 	public void loggedOutPayAsksLoginWithoutLeavingTheProgressUp() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit().clear().commit();
+		logOut();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), SureCarCheckActivity.class);
 		String[][] extras = {{"cartype", "小型汽车"}, {"carprice", "300"}, {"plate", "陕A1"}, {"engine", "E1"},
-				{"date", text(inDays(2))}, {"address", "城东-幸福南路"}, {"name", "Lin"}, {"phone", "13800000003"}};
+				{"date", dateText(inDays(2))}, {"address", "城东-幸福南路"}, {"name", "Lin"}, {"phone", "13800000003"}};
 		for (String[] e : extras) {
 			i.putExtra(e[0], e[1]);
 		}
 		SureCarCheckActivity sure = Robolectric.buildActivity(SureCarCheckActivity.class, i).setup().get();
 		sure.findViewById(R.id.sure_car_pay).performClick();
 		Intent login = nextStarted(sure);
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), target(login));
 		assertEquals("phoneCZ", login.getStringExtra("phoneCZ"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -189,21 +171,19 @@ public class CarServicesTest extends ShopTestBase {
 	public void marketSortAndCategoryMenuKeepTheCategoryForMoreAndRefresh() {
 		CarMarketActivity market = openMarket();
 		market.listView.getAdapter().getView(1, null, market.listView).performClick();
-		PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView sorts = sort.getContentView().findViewById(R.id.sortListView);
+		ListView sorts = popup().findViewById(R.id.sortListView);
 		sorts.performItemClick(null, 0, 0);
 		assertTrue(waitUntil(() -> listed(market).size() == 6 && listed(market).contains("行车记录仪")));
 		assertEquals("SUV遮阳挡", listed(market).get(0));
 
-		ListFragment menu = (ListFragment) market.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
-		ListView names = menu.getListView();
+		ListView names = menuList(market);
 		assertEquals("SUV", ((TextView) names.getAdapter().getView(2, null, names)
 				.findViewById(R.id.sliding_list_textview)).getText().toString());
 		names.performItemClick(null, 2, 2);
 		List<String> suv = goodsOf("202");
 		assertTrue(waitUntil(() -> listed(market).size() == 6 && suv.containsAll(listed(market))));
 		assertEquals("SUV", market.titleView.getText().toString());
-		tapFooter(market);
+		loadMore(market.listView);
 		assertTrue(waitUntil(() -> listed(market).size() == 7));
 		assertTrue(suv.containsAll(listed(market)));
 
@@ -219,7 +199,7 @@ public class CarServicesTest extends ShopTestBase {
 		tapCell(hub, 1);
 		CarMarketActivity market;
 		try {
-			AppConfig.TOKEN_QUERY = "http://127.0.0.1:1/api?";
+			AppConfig.TOKEN_QUERY = DEAD_API;
 			market = child(hub, CarMarketActivity.class, started);
 			assertTrue(waitUntil(() -> market.noNetDialog != null && market.noNetDialog.isShowing()));
 		} finally {
@@ -231,8 +211,8 @@ public class CarServicesTest extends ShopTestBase {
 		assertFalse(first.isShowing());
 
 		try {
-			AppConfig.TOKEN_QUERY = "http://127.0.0.1:1/api?";
-			tapFooter(market);
+			AppConfig.TOKEN_QUERY = DEAD_API;
+			loadMore(market.listView);
 			assertTrue(waitUntil(() -> market.noNetDialog != null && market.noNetDialog.isShowing()));
 		} finally {
 			AppConfig.TOKEN_QUERY = query;
@@ -244,21 +224,21 @@ public class CarServicesTest extends ShopTestBase {
 
 	@Test
 	public void marketSearchesCarGoodsAndItsCartAsksLoginFirst() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit().clear().commit();
+		logOut();
 		ActivityController<CarMarketActivity> c = Robolectric.buildActivity(CarMarketActivity.class).setup();
 		CarMarketActivity market = c.get();
 		market.findViewById(R.id.supserachBt).performClick();
 		Intent search = nextStarted(market);
-		assertEquals("com.velroza.activity.SearchActivity", search.getComponent().getClassName());
+		assertEquals("com.velroza.activity.SearchActivity", target(search));
 		assertEquals(1, search.getIntExtra("search", -1));
 		assertEquals("3", search.getStringExtra("wid"));
 		market.findViewById(R.id.supcar).performClick();
-		assertEquals(LoginActivity.class.getName(), nextStarted(market).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), target(nextStarted(market)));
 		login();
 		c.pause().resume();
 		market.findViewById(R.id.supcar).performClick();
 		Intent cart = nextStarted(market);
-		assertEquals("com.velroza.ui.main.CarsActivity", cart.getComponent().getClassName());
+		assertEquals("com.velroza.ui.main.CarsActivity", target(cart));
 		assertEquals("fromSuper", cart.getStringExtra("fromSuper"));
 	}
 }

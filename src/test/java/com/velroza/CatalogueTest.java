@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -78,30 +75,9 @@ public class CatalogueTest extends ShopTestBase {
 		return list;
 	}
 
-	/** The goods names that a list shows, after its header rows and before its footer. */
-	static List<String> names(ListView list, int headers) {
-		List<String> names = new ArrayList<>();
-		ListAdapter a = list.getAdapter();
-		for (int i = headers; a != null && i < a.getCount() - 1; i++) {
-			names.add(((TextView) a.getView(i, null, list).findViewById(R.id.goodsName)).getText().toString());
-		}
-		return names;
-	}
-
-	static void loadMore(ListView list) {
-		ListAdapter a = list.getAdapter();
-		a.getView(a.getCount() - 1, null, list).performClick();
-	}
-
 	/** Taps row i of the list in the popup that the screen opened last. */
 	static void pick(int listId, int i) {
-		PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView list = popup.getContentView().findViewById(listId);
-		list.performItemClick(null, i, 0);
-	}
-
-	static String target(Intent i) {
-		return i.getComponent().getShortClassName();
+		((ListView) popup().findViewById(listId)).performItemClick(null, i, 0);
 	}
 
 	// ---------------------------------------------------------------- J3 category goods
@@ -135,11 +111,11 @@ public class CatalogueTest extends ShopTestBase {
 		pick(R.id.father_lv, 2);
 		pick(R.id.child_lv, 1);
 		assertTrue(waitUntil(() -> names(list, 1).equals(List.of("混合坚果"))));
-		assertEquals("坚果", ((TextView) screen.findViewById(R.id.category_title)).getText().toString());
+		assertEquals("坚果", text(screen, R.id.category_title));
 
 		list.performItemClick(null, 1, 0);
 		Intent detail = nextStarted(screen);
-		assertEquals(".GoodsDetailActivity", target(detail));
+		assertEquals(".GoodsDetailActivity", shortTarget(detail));
 		assertEquals("4", detail.getStringExtra("goodsid"));
 	}
 
@@ -170,7 +146,7 @@ public class CatalogueTest extends ShopTestBase {
 		brandTool.performClick();
 		pick(R.id.popBrandListView, 0);
 		assertTrue(waitUntil(() -> names(list, 1).equals(List.of("抽纸10包", "东北大米5kg", "T恤", "花生油5L", "电饭煲"))));
-		assertEquals("金穗", ((TextView) screen.findViewById(R.id.toolbar_area_text)).getText().toString());
+		assertEquals("金穗", text(screen, R.id.toolbar_area_text));
 
 		// 销量 reorders the brand's goods by sales
 		screen.findViewById(R.id.toolbar_sort_layout).performClick();
@@ -182,8 +158,7 @@ public class CatalogueTest extends ShopTestBase {
 
 	/** Taps row i of the sliding menu's list. */
 	static void menuPick(FragmentActivity screen, int i) {
-		ListFragment menu = (ListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
-		menu.getListView().performItemClick(null, i, 0);
+		menuList(screen).performItemClick(null, i, 0);
 	}
 
 	@Test
@@ -203,18 +178,18 @@ public class CatalogueTest extends ShopTestBase {
 		screen.findViewById(R.id.yl_detail_img).performClick();
 		pick(R.id.popBrandListView, 1);
 		assertTrue(waitUntil(() -> names(list, 2).equals(List.of("红富士苹果"))));
-		assertEquals("水果", ((TextView) screen.findViewById(R.id.yl_goodslist_title)).getText().toString());
+		assertEquals("水果", text(screen, R.id.yl_goodslist_title));
 		list.performItemClick(null, 1, 0); // the banner row
 		list.performItemClick(null, 2, 0);
 		Intent detail = nextStarted(screen);
-		assertEquals(".GoodsDetailActivity", target(detail));
+		assertEquals(".GoodsDetailActivity", shortTarget(detail));
 		assertEquals("11", detail.getStringExtra("goodsid"));
 
 		screen.findViewById(R.id.yl_brand_img).performClick();
 		assertTrue(screen.a().isMenuShowing());
 		menuPick(screen, 1);
 		Intent brand = nextStarted(screen);
-		assertEquals(".YLBrandGoodsListActivity", target(brand));
+		assertEquals(".YLBrandGoodsListActivity", shortTarget(brand));
 		assertEquals("4", brand.getStringExtra("ylBrandID"));
 		assertEquals("海之味", brand.getStringExtra("ylBrandNAME"));
 		assertTrue(!screen.a().isMenuShowing());
@@ -234,7 +209,7 @@ public class CatalogueTest extends ShopTestBase {
 		screen.findViewById(R.id.yl_brand_img).performClick();
 		menuPick(screen, 1);
 		assertTrue(waitUntil(() -> names(list, 2).equals(List.of("鲜虾500g"))));
-		assertEquals("海之味", ((TextView) screen.findViewById(R.id.yl_goodsbrandlist_title)).getText().toString());
+		assertEquals("海之味", text(screen, R.id.yl_goodsbrandlist_title));
 		assertTrue(!screen.a().isMenuShowing());
 		list.performItemClick(null, 1, 0); // the banner row
 		list.performItemClick(null, 2, 0);
@@ -246,15 +221,15 @@ public class CatalogueTest extends ShopTestBase {
 
 	@Test
 	public void supermarketTabsMenuFreshFoodSearchAndCart() {
-		app.getSharedPreferences("loginInfo", 0).edit().clear().commit();
+		logOut();
 		ActivityController<LiAnSuperMarketActivity> c = Robolectric.buildActivity(LiAnSuperMarketActivity.class).setup();
 		LiAnSuperMarketActivity screen = c.get();
 		ListView list = (ListView) screen.findViewById(R.id.supListView);
 		assertTrue(waitUntil(() -> names(list, 2).equals(
 				List.of("苏打饼干", "橙汁1L", "抽纸10包", "东北大米5kg", "花生油5L", "洗发水"))));
 		View first = list.getAdapter().getView(2, null, list);
-		assertEquals("￥10.00", ((TextView) first.findViewById(R.id.goodsOldPrice)).getText().toString());
-		assertEquals("8.5折", ((TextView) first.findViewById(R.id.goodsDisCount)).getText().toString());
+		assertEquals("￥10.00", text(first, R.id.goodsOldPrice));
+		assertEquals("8.5折", text(first, R.id.goodsDisCount));
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.sup_th_layout).performClick();
 		assertTrue(waitUntil(() -> names(list, 2).equals(List.of("苏打饼干", "T恤", "电饭煲"))));
@@ -270,34 +245,34 @@ public class CatalogueTest extends ShopTestBase {
 		assertTrue(!screen.a().isMenuShowing());
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.sup_yl).performClick();
-		org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.yl_pop_img2).performClick();
+		popup().findViewById(R.id.yl_pop_img2).performClick();
 		Intent fresh = nextStarted(screen);
-		assertEquals(".YLGoodsListActivity", target(fresh));
+		assertEquals(".YLGoodsListActivity", shortTarget(fresh));
 		assertEquals("102", fresh.getStringExtra("yl_cateID"));
 		assertEquals("水果", fresh.getStringExtra("yl_cateNAME"));
 		assertEquals(1, fresh.getIntExtra("yl_position", -1));
 
 		screen.findViewById(R.id.supserachBt).performClick();
 		Intent search = nextStarted(screen);
-		assertEquals(".SearchActivity", target(search));
+		assertEquals(".SearchActivity", shortTarget(search));
 		assertEquals(1, search.getIntExtra("search", 0));
 		assertEquals("1,2", search.getStringExtra("wid"));
 
 		screen.findViewById(R.id.supcar).performClick();
 		Intent login = nextStarted(screen);
-		assertEquals(".LoginActivity", target(login));
+		assertEquals(".LoginActivity", shortTarget(login));
 		assertEquals("fromSuper", login.getStringExtra("fromSuper"));
-		app.getSharedPreferences("loginInfo", 0).edit().putString("uniqueId", "1").commit();
+		storeLogin("1");
 		c.pause().resume();
 		screen.findViewById(R.id.supcar).performClick();
 		Intent cart = nextStarted(screen);
-		assertEquals("com.velroza.ui.main.CarsActivity", cart.getComponent().getClassName());
+		assertEquals("com.velroza.ui.main.CarsActivity", target(cart));
 		assertEquals("fromSuper", cart.getStringExtra("fromSuper"));
-		app.getSharedPreferences("loginInfo", 0).edit().clear().commit();
+		logOut();
 	}
 
 	/** The no-net dialog that a failed load shows, once it shows. */
-	static Dialog noNetDialog() {
+	static Dialog latestNoNetDialog() {
 		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.reload_bt) != null));
 		return ShadowDialog.getLatestDialog();
@@ -307,17 +282,17 @@ public class CatalogueTest extends ShopTestBase {
 	public void failedSupermarketLoadsOfferAReloadThatLoadsAgain() {
 		String query = AppConfig.TOKEN_QUERY;
 		try {
-			AppConfig.TOKEN_QUERY = "http://127.0.0.1:1/api?";
+			AppConfig.TOKEN_QUERY = DEAD_API;
 			LiAnSuperMarketActivity screen = Robolectric.buildActivity(LiAnSuperMarketActivity.class).setup().get();
 			ListView list = (ListView) screen.findViewById(R.id.supListView);
-			Dialog dialog = noNetDialog();
+			Dialog dialog = latestNoNetDialog();
 			AppConfig.TOKEN_QUERY = query;
 			dialog.findViewById(R.id.reload_bt).performClick();
 			assertTrue(waitUntil(() -> names(list, 2).size() == 6));
 
-			AppConfig.TOKEN_QUERY = "http://127.0.0.1:1/api?";
+			AppConfig.TOKEN_QUERY = DEAD_API;
 			loadMore(list);
-			dialog = noNetDialog();
+			dialog = latestNoNetDialog();
 			AppConfig.TOKEN_QUERY = query;
 			dialog.findViewById(R.id.reload_bt).performClick();
 			assertTrue(waitUntil(() -> names(list, 2).size() == 7));
@@ -337,7 +312,7 @@ public class CatalogueTest extends ShopTestBase {
 	}
 
 	static void assertResults(Intent results, String keyword) {
-		assertEquals(".HDActivity", target(results));
+		assertEquals(".HDActivity", shortTarget(results));
 		assertEquals(keyword, results.getStringExtra("SearchInfo"));
 		assertEquals("", results.getStringExtra("wid"));
 		assertEquals(3, results.getIntExtra("search", 0));
@@ -347,7 +322,7 @@ public class CatalogueTest extends ShopTestBase {
 	public void searchKeepsTheHistoryNewestFirstAndClearsIt() {
 		app.getSharedPreferences("HISTORY", 0).edit().clear().commit();
 		SearchActivity screen = search();
-		((EditText) screen.findViewById(R.id.sh_text)).setText("饼干");
+		type(screen, R.id.sh_text, "饼干");
 		screen.findViewById(R.id.search_tv).performClick();
 		assertResults(nextStarted(screen), "饼干");
 		assertTrue(screen.isFinishing());
@@ -388,7 +363,7 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals(View.GONE, screen.findViewById(R.id.no_search_layout).getVisibility());
 		list.performItemClick(null, 1, 0);
 		Intent detail = nextStarted(screen);
-		assertEquals(".GoodsDetailActivity", target(detail));
+		assertEquals(".GoodsDetailActivity", shortTarget(detail));
 		assertEquals("3", detail.getStringExtra("goodsid"));
 
 		// from the supermarket: both of its warehouses

@@ -45,51 +45,16 @@ import server.StubServer;
 /** J9 checkout (PayOffActivity and the screens it opens for a result) and J16 addresses. */
 public class CheckoutTest extends ShopTestBase {
 
-	static int users;
-
 	/** A fresh user in the stand-in with a mobile number, logged in the way the app stores it. */
 	static JsonObject login(double balance, int credits, String payPwd) {
-		String uid = "co" + System.nanoTime() + (users++);
-		JsonObject u = new JsonObject();
-		u.addProperty("uid", uid);
-		u.addProperty("tel", "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L));
-		u.addProperty("passwd", "pw1234");
-		u.addProperty("nickname", "顾客" + users);
-		u.addProperty("email", "");
-		u.addProperty("name", "");
-		u.addProperty("paypwd", payPwd);
-		u.addProperty("balance", balance);
-		u.addProperty("credits", credits);
+		String uid = freshUid("co");
+		JsonObject u = standInUser(uid, clockTel("137"), "pw1234", "顾客" + users, balance, credits);
 		synchronized (StubServer.class) {
-			StubServer.data.getAsJsonArray("users").add(u);
+			u.addProperty("paypwd", payPwd);
 		}
-		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit()
-				.putString(LoginActivity.loginIdKey, u.get("tel").getAsString())
+		loginPrefs().edit().putString(LoginActivity.loginIdKey, u.get("tel").getAsString())
 				.putString(LoginActivity.uniqueIdKey, uid).commit();
 		return u;
-	}
-
-	static String uid(JsonObject u) {
-		return u.get("uid").getAsString();
-	}
-
-	/** A stand-in address of the user: a pickup store (type 1, sid) or, sid "", a home address. */
-	static JsonObject storeAddress(JsonObject u, String sid, boolean isDefault) {
-		JsonObject a = new JsonObject();
-		a.addProperty("id", "ad" + System.nanoTime());
-		a.addProperty("uid", uid(u));
-		a.addProperty("type", sid.isEmpty() ? "2" : "1");
-		a.addProperty("sid", sid);
-		a.addProperty("did", "");
-		a.addProperty("tel", u.get("tel").getAsString());
-		a.addProperty("name", "张三");
-		a.addProperty("address", sid.isEmpty() ? "幸福路1号" : StubServer.data.getAsJsonArray("stores")
-				.get(Integer.parseInt(sid) - 1).getAsJsonObject().get("address").getAsString());
-		a.addProperty("is_default", isDefault ? "1" : "0");
-		synchronized (StubServer.class) {
-			CheckoutActions.addresses.add(a);
-		}
-		return a;
 	}
 
 	static List<JsonObject> addressesOf(JsonObject u) {
@@ -102,17 +67,6 @@ public class CheckoutTest extends ShopTestBase {
 			}
 		}
 		return list;
-	}
-
-	static JsonObject lastOrderOf(JsonObject u) {
-		synchronized (StubServer.class) {
-			for (int i = StubServer.orders.size() - 1; i >= 0; i--) {
-				if (StubServer.orders.get(i).get("uid").getAsString().equals(uid(u))) {
-					return StubServer.orders.get(i);
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Puts "gid x n" lines in the user's stand-in cart, checks them all in the cart and pays. */
@@ -136,7 +90,7 @@ public class CheckoutTest extends ShopTestBase {
 					.findViewById(R.id.car_radio)).setChecked(true);
 		}
 		cart.findViewById(R.id.btn_bottom_pay).performClick();
-		PayOffActivity pay = Robolectric.buildActivity(PayOffActivity.class, nextStarted(cart)).setup().get();
+		PayOffActivity pay = open(PayOffActivity.class, nextStarted(cart));
 		assertTrue(waitUntil(() -> !text(pay, R.id.jf_huode_tv).isEmpty() && pay.findViewById(R.id.payoffBar)
 				.getVisibility() != View.VISIBLE));
 		return pay;
@@ -151,15 +105,9 @@ public class CheckoutTest extends ShopTestBase {
 				&& PayOffActivity.nearStores.size() == n && !text(pay, R.id.the_address_tv).isEmpty()));
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Starts the screen that the activity started for a result. */
 	static <T extends Activity> T open(Activity from, Class<T> type) {
-		Intent next = nextStarted(from);
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
+		return open(type, nextStarted(from));
 	}
 
 	/** Hands the finished screen's result back to the one that started it. */
@@ -171,6 +119,17 @@ public class CheckoutTest extends ShopTestBase {
 
 	static void click(ListView list, int position) {
 		list.performItemClick(null, position, 0);
+	}
+
+	/** Searches the stores for the word from checkout's address button and takes the one found. */
+	static void pickStore(PayOffActivity pay, String word) {
+		pay.findViewById(R.id.addressBt).performClick();
+		SearchActivity search = open(pay, SearchActivity.class);
+		((TextView) search.findViewById(R.id.sh_text)).setText(word);
+		ListView list = search.findViewById(R.id.searchListView);
+		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		click(list, 0);
+		returnResult(pay, search);
 	}
 
 	// ---------------------------------------------------------------- J9
@@ -202,12 +161,10 @@ public class CheckoutTest extends ShopTestBase {
 		pay.findViewById(R.id.addressBt).performClick();
 		AddHomeAddressActivity home = open(pay, AddHomeAddressActivity.class);
 		home.findViewById(R.id.homeAreaLayout).performClick();
-		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.listview_only) != null));
-		click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_only), 1);
+		click(inLatestDialog(R.id.listview_only), 1);
 		((TextView) home.findViewById(R.id.addHome_edittext)).setText(" ");
 		home.findViewById(R.id.homeaddressBt).performClick();
-		assertTrue(waitUntil(() -> "请填写详细地址".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("请填写详细地址"));
 		assertTrue(!home.isFinishing() && addressesOf(u).isEmpty());
 		((TextView) home.findViewById(R.id.addHome_edittext)).setText("幸福路5号");
 		home.findViewById(R.id.homeaddressBt).performClick();
@@ -229,8 +186,8 @@ public class CheckoutTest extends ShopTestBase {
 
 		pay.findViewById(R.id.payoffsure).performClick();
 		Intent online = nextStarted(pay);
-		assertEquals(OnlinePayActivity.class.getName(), online.getComponent().getClassName());
-		JsonObject order = lastOrderOf(u);
+		assertEquals(OnlinePayActivity.class.getName(), target(online));
+		JsonObject order = lastOrder(uid(u));
 		assertEquals(order.get("payid").getAsString(), online.getStringExtra(PayOffActivity.ORDER_ID_KEY));
 		assertEquals("30.00", online.getStringExtra(PayOffActivity.ORDER_FEE_KEY));
 		assertEquals("30.00", order.get("ordfee").getAsString());
@@ -260,16 +217,16 @@ public class CheckoutTest extends ShopTestBase {
 		Dialog pwd = ShadowDialog.getLatestDialog();
 		((TextView) pwd.findViewById(R.id.et_pay_psw_dialog)).setText("87654321");
 		pwd.findViewById(R.id.btn_sure_pay_psw).performClick();
-		assertTrue(waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(null, lastOrderOf(u));
+		assertTrue(toasted("支付密码错误"));
+		assertEquals(null, lastOrder(uid(u)));
 
 		((TextView) pwd.findViewById(R.id.et_pay_psw_dialog)).setText("12345678");
 		pwd.findViewById(R.id.btn_sure_pay_psw).performClick();
 		Intent over = nextStarted(pay);
-		assertEquals(PayOverActivity.class.getName(), over.getComponent().getClassName());
+		assertEquals(PayOverActivity.class.getName(), target(over));
 		assertEquals(0, over.getIntExtra("orderOverType", -1));
 		assertEquals("39.90", over.getStringExtra("orderFee"));
-		JsonObject order = lastOrderOf(u);
+		JsonObject order = lastOrder(uid(u));
 		assertEquals("3", order.get("ostatus").getAsString());
 		assertEquals("0.00", order.get("postage").getAsString());
 		assertEquals(store.get("id").getAsString(), order.get("revId").getAsString());
@@ -297,7 +254,7 @@ public class CheckoutTest extends ShopTestBase {
 		pay.findViewById(R.id.payoffsure).performClick();
 		Intent online = nextStarted(pay);
 		assertEquals("20.00", online.getStringExtra(PayOffActivity.ORDER_FEE_KEY));
-		JsonObject order = lastOrderOf(u);
+		JsonObject order = lastOrder(uid(u));
 		assertEquals("15.00", order.get("creditMoney").getAsString());
 		assertEquals("1", order.get("is_fapiao").getAsString());
 		assertEquals("维罗公司", order.get("fapiao").getAsString());
@@ -325,8 +282,8 @@ public class CheckoutTest extends ShopTestBase {
 
 		pay.findViewById(R.id.storepay).performClick();
 		pay.findViewById(R.id.payoffsure).performClick();
-		assertEquals(MenDianZitiActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
-		JsonObject order = lastOrderOf(u);
+		assertEquals(MenDianZitiActivity.class.getName(), target(nextStarted(pay)));
+		JsonObject order = lastOrder(uid(u));
 		assertEquals(second.get("id").getAsString(), order.get("revId").getAsString());
 		assertEquals("3", order.get("shopid").getAsString());
 		assertEquals("西湖店", order.get("sname").getAsString());
@@ -342,13 +299,7 @@ public class CheckoutTest extends ShopTestBase {
 		((TextView) pay.findViewById(R.id.buyerphoneedit)).setText("13912345678");
 		pay.findViewById(R.id.goodsLian).performClick();
 		assertTrue(waitUntil(() -> "请选择就近门店".equals(text(pay, R.id.addressBt))));
-		pay.findViewById(R.id.addressBt).performClick();
-		SearchActivity search = open(pay, SearchActivity.class);
-		((TextView) search.findViewById(R.id.sh_text)).setText("东门");
-		ListView list = search.findViewById(R.id.searchListView);
-		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-		click(list, 0);
-		returnResult(pay, search);
+		pickStore(pay, "东门");
 		assertEquals("东门街8号\n东门店", text(pay, R.id.the_address_tv));
 		assertTrue(waitUntil(() -> addressesOf(u).size() == 1 && "1".equals(addressesOf(u).get(0).get("is_default").getAsString())));
 		JsonObject a = addressesOf(u).get(0);
@@ -356,18 +307,12 @@ public class CheckoutTest extends ShopTestBase {
 		assertEquals("王五", a.get("name").getAsString());
 		assertEquals("13912345678", a.get("tel").getAsString());
 
-		pay.findViewById(R.id.addressBt).performClick();
-		SearchActivity again = open(pay, SearchActivity.class);
-		((TextView) again.findViewById(R.id.sh_text)).setText("西湖");
-		ListView found = again.findViewById(R.id.searchListView);
-		assertTrue(waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
-		click(found, 0);
-		returnResult(pay, again);
+		pickStore(pay, "西湖");
 		assertEquals("西湖路20号\n西湖店", text(pay, R.id.the_address_tv));
 		pay.findViewById(R.id.payoffsure).performClick();
-		assertEquals(OnlinePayActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
-		assertEquals(addressesOf(u).get(1).get("id").getAsString(), lastOrderOf(u).get("revId").getAsString());
-		assertEquals("3", lastOrderOf(u).get("shopid").getAsString());
+		assertEquals(OnlinePayActivity.class.getName(), target(nextStarted(pay)));
+		assertEquals(addressesOf(u).get(1).get("id").getAsString(), lastOrder(uid(u)).get("revId").getAsString());
+		assertEquals("3", lastOrder(uid(u)).get("shopid").getAsString());
 	}
 
 	@Test
@@ -383,7 +328,7 @@ public class CheckoutTest extends ShopTestBase {
 		ListView list = manage.findViewById(R.id.addressListViewAdd);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("东门街8号\n东门店", ((TextView) row.findViewById(R.id.addressDetail)).getText().toString());
+		assertEquals("东门街8号\n东门店", text(row, R.id.addressDetail));
 
 		row.findViewById(R.id.setDefault).performClick();
 		assertTrue(waitUntil(() -> "1".equals(second.get("is_default").getAsString())));
@@ -395,7 +340,7 @@ public class CheckoutTest extends ShopTestBase {
 		assertEquals("默认地址", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.addItemTopTV)).getText().toString());
 
 		String api = AppConfig.TOKEN_QUERY;
-		AppConfig.TOKEN_QUERY = "http://127.0.0.1:1/api?";
+		AppConfig.TOKEN_QUERY = DEAD_API;
 		try {
 			list.getAdapter().getView(0, null, list).findViewById(R.id.defaultOrDelImg).performClick();
 			assertTrue(waitUntil(() -> manage.noNetDialog != null && manage.noNetDialog.isShowing()));

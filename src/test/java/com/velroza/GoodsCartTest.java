@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -41,26 +40,12 @@ import server.StubServer;
 /** J7 goods detail (spec/quantity popup, add to cart, cart icon) and J8 cart. */
 public class GoodsCartTest extends ShopTestBase {
 
-	static int users;
-
-	/** A fresh user in the stand-in, logged in the way the app stores it. */
-	static String login() {
-		String uid = "gc" + System.nanoTime() + (users++);
-		String tel = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
-		JsonObject u = new JsonObject();
-		u.addProperty("uid", uid);
-		u.addProperty("tel", tel);
-		u.addProperty("passwd", "pw1234");
-		u.addProperty("nickname", uid);
-		u.addProperty("email", "");
-		u.addProperty("credits", 100);
-		u.addProperty("balance", 0.0);
-		synchronized (StubServer.class) {
-			StubServer.data.getAsJsonArray("users").add(u);
-		}
-		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit()
-				.putString(LoginActivity.loginIdKey, tel).putString(LoginActivity.loginPswKey, "pw1234")
-				.putString(LoginActivity.uniqueIdKey, uid).commit();
+	/** A fresh user with 100 credits in the stand-in, logged in the way the app stores it. */
+	static String shopper() {
+		String uid = freshUid("gc");
+		String tel = clockTel("139");
+		standInUser(uid, tel, "pw1234", uid, 0.0, 100);
+		storeLogin(uid, tel, "pw1234");
 		return uid;
 	}
 
@@ -96,26 +81,11 @@ public class GoodsCartTest extends ShopTestBase {
 		return a;
 	}
 
-	/** The activity started by a (skipping others, e.g. the push stand-in's main window), or null. */
-	static Intent started(Activity a, Class<?> c) {
-		Intent[] found = new Intent[1];
-		waitUntil(() -> {
-			for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;) {
-				if (i.getComponent().getClassName().equals(c.getName())) {
-					found[0] = i;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+	/** The goods' page as the points mall opens it. */
+	static GoodsDetailActivity pointsPage(String goodsId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+				.putExtra("goodsid", goodsId).putExtra("JFMALL", "JFMALL");
+		return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
 	}
 
 	static CarsActivity cart() {
@@ -145,7 +115,7 @@ public class GoodsCartTest extends ShopTestBase {
 
 	@Test
 	public void detailPageSpecQuantityToCartAndCartIcon() {
-		String uid = login();
+		String uid = shopper();
 		GoodsDetailActivity page = detail("8");
 		assertEquals("T恤", text(page, R.id.goodsName_d));
 		assertEquals("￥49.00", text(page, R.id.goodsPrice_d));
@@ -155,8 +125,7 @@ public class GoodsCartTest extends ShopTestBase {
 				.getLastLoadDataWithBaseURL().data.contains("<p>纯棉</p>"));
 
 		page.findViewById(R.id.addtocar).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		View v = popup.getContentView();
+		View v = popup();
 		assertEquals("￥49.00~55.00", text(v, R.id.goods_att_price));
 		assertEquals("库存12件", text(v, R.id.goods_att_kucun));
 		GridView sizes = v.findViewById(R.id.goods_size_gv);
@@ -174,19 +143,19 @@ public class GoodsCartTest extends ShopTestBase {
 
 		page.findViewById(R.id.carinfo).performClick();
 		Intent next = nextStarted(page);
-		assertEquals(CarsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(CarsActivity.class.getName(), target(next));
 		assertEquals(GoodsDetailActivity.fromDetailTag, next.getStringExtra(GoodsDetailActivity.fromDetailTag));
 		assertTrue(page.isFinishing());
 	}
 
 	@Test
 	public void popupNeedsBothSpecsAndCapsQuantityAtSpecStock() {
-		String uid = login();
+		String uid = shopper();
 		putInCart(uid, "1", "", 3);
 		GoodsDetailActivity page = detail("8");
 		assertTrue(waitUntil(() -> "3".equals(text(page, R.id.carcounttext))));
 		page.findViewById(R.id.addtocar).performClick();
-		View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View v = popup();
 		((GridView) v.findViewById(R.id.goods_size_gv)).performItemClick(null, 0, 0);
 		v.findViewById(R.id.att_sure_bt).performClick();
 		assertEquals("请选择商品属性", ShadowToast.getTextOfLatestToast());
@@ -203,7 +172,7 @@ public class GoodsCartTest extends ShopTestBase {
 		v.findViewById(R.id.att_sure_bt).performClick();
 		assertTrue(waitUntil(() -> "5".equals(text(page, R.id.carcounttext))));
 		page.findViewById(R.id.addtocar).performClick();
-		View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View again = popup();
 		((GridView) again.findViewById(R.id.goods_size_gv)).performItemClick(null, 0, 0);
 		((GridView) again.findViewById(R.id.goods_color_gv)).performItemClick(null, 0, 0);
 		again.findViewById(R.id.att_sure_bt).performClick();
@@ -213,10 +182,10 @@ public class GoodsCartTest extends ShopTestBase {
 
 	@Test
 	public void addToCartRetryAfterNoNetworkKeepsSpecAndQuantity() {
-		String uid = login();
+		String uid = shopper();
 		GoodsDetailActivity page = detail("8");
 		page.findViewById(R.id.addtocar).performClick();
-		View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View v = popup();
 		((GridView) v.findViewById(R.id.goods_size_gv)).performItemClick(null, 1, 1);
 		((GridView) v.findViewById(R.id.goods_color_gv)).performItemClick(null, 1, 1);
 		v.findViewById(R.id.goods_att_add_img).performClick();
@@ -234,7 +203,7 @@ public class GoodsCartTest extends ShopTestBase {
 
 	@Test
 	public void plainGoodsAddOneEachTapWithGiftsShown() {
-		String uid = login();
+		String uid = shopper();
 		GoodsDetailActivity page = detail("4");
 		assertEquals(View.VISIBLE, page.findViewById(R.id.llayout_goods_detail_gift).getVisibility());
 		ListView gifts = page.findViewById(R.id.lv_goods_detail);
@@ -255,14 +224,14 @@ public class GoodsCartTest extends ShopTestBase {
 		GoodsDetailActivity page = c.get();
 		assertTrue(waitUntil(() -> text(page, R.id.goodsName_d).length() > 0));
 		page.findViewById(R.id.carinfo).performClick();
-		assertEquals(LoginActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), target(nextStarted(page)));
 		page.findViewById(R.id.addtocar).performClick();
 		Intent next = nextStarted(page);
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), target(next));
 		assertEquals(GoodsDetailActivity.fromDetailTag, next.getStringExtra(GoodsDetailActivity.fromDetailTag));
 		assertFalse(page.isFinishing());
 
-		String uid = login();
+		String uid = shopper();
 		c.pause().resume();
 		page.findViewById(R.id.addtocar).performClick();
 		assertTrue(waitUntil(() -> cartOf(uid).equals(List.of("3/ x1"))));
@@ -270,7 +239,7 @@ public class GoodsCartTest extends ShopTestBase {
 
 	@Test
 	public void soldOutGoodsCannotBeAddedOrExchanged() {
-		String uid = login();
+		String uid = shopper();
 		JsonObject goods = null;
 		synchronized (StubServer.class) {
 			for (com.google.gson.JsonElement e : StubServer.data.getAsJsonArray("products")) {
@@ -283,9 +252,7 @@ public class GoodsCartTest extends ShopTestBase {
 			assertEquals("卖光了", text(page, R.id.addtocar));
 			assertFalse(page.findViewById(R.id.addtocar).hasOnClickListeners());
 
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-					.putExtra("goodsid", "5").putExtra("JFMALL", "JFMALL");
-			GoodsDetailActivity points = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+			GoodsDetailActivity points = pointsPage("5");
 			assertTrue(waitUntil(() -> text(points, R.id.goodsPriceOld_d).startsWith("当前可用积分")));
 			assertFalse(points.findViewById(R.id.addtocar).hasOnClickListeners());
 		} finally {
@@ -298,15 +265,13 @@ public class GoodsCartTest extends ShopTestBase {
 
 	@Test
 	public void pointsGoodsExchangeOpensCheckout() {
-		login();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-				.putExtra("goodsid", "5").putExtra("JFMALL", "JFMALL");
-		GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+		shopper();
+		GoodsDetailActivity page = pointsPage("5");
 		assertTrue(waitUntil(() -> "当前可用积分：100.0".equals(text(page, R.id.goodsPriceOld_d))));
 		assertEquals("立即兑换", text(page, R.id.addtocar));
 		page.findViewById(R.id.addtocar).performClick();
 		Intent pay = nextStarted(page);
-		assertEquals(PayOffActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(PayOffActivity.class.getName(), target(pay));
 		assertEquals(1, pay.getIntExtra("liquan", -1));
 		assertEquals("5", pay.getStringExtra("JF_GOODS_ID"));
 	}
@@ -315,7 +280,7 @@ public class GoodsCartTest extends ShopTestBase {
 	public void goodsOffSaleToastsAndClosesLoading() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goodsid", "999");
 		GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-		assertTrue(waitUntil(() -> "该类商品已下架".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("该类商品已下架"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -323,7 +288,7 @@ public class GoodsCartTest extends ShopTestBase {
 
 	@Test
 	public void cartLinesQuantityTotalDeleteAndPay() {
-		String uid = login();
+		String uid = shopper();
 		putInCart(uid, "8", "82", 2);
 		putInCart(uid, "4", "", 2);
 		CarsActivity a = cart();
@@ -353,7 +318,7 @@ public class GoodsCartTest extends ShopTestBase {
 
 		a.findViewById(R.id.btn_bottom_pay).performClick();
 		Intent pay = nextStarted(a);
-		assertEquals(PayOffActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(PayOffActivity.class.getName(), target(pay));
 		assertNull(pay.getExtras());
 		int selected = 0;
 		for (ProductInfo p : ((com.velroza.application.LianApplication) a.getApplication()).getCartGoods()) {
@@ -370,7 +335,7 @@ public class GoodsCartTest extends ShopTestBase {
 
 	@Test
 	public void countDialogRefusesBeyondLimitStockAndBelowOne() {
-		String uid = login();
+		String uid = shopper();
 		putInCart(uid, "3", "", 5);
 		putInCart(uid, "8", "81", 5);
 		CarsActivity a = cart();
@@ -396,7 +361,7 @@ public class GoodsCartTest extends ShopTestBase {
 
 	@Test
 	public void refreshReloadsAndPayNeedsACheckedLine() {
-		String uid = login();
+		String uid = shopper();
 		putInCart(uid, "5", "", 1);
 		CarsActivity a = cart();
 		putInCart(uid, "7", "", 1);
@@ -423,7 +388,7 @@ public class GoodsCartTest extends ShopTestBase {
 
 	@Test
 	public void cartTabOfLoggedInUserStaysAndListsLines() {
-		String uid = login();
+		String uid = shopper();
 		putInCart(uid, "5", "", 2);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		android.support.v4.view.ViewPager pager = main.findViewById(R.id.id_viewpager);
@@ -431,7 +396,7 @@ public class GoodsCartTest extends ShopTestBase {
 		assertTrue(waitUntil(() -> rows(main) == 1));
 		assertEquals("橙汁1L", text(row(main, 0), R.id.car_goods_name));
 		for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null;) {
-			assertFalse(i.getComponent().getClassName().equals(LoginActivity.class.getName()));
+			assertFalse(target(i).equals(LoginActivity.class.getName()));
 		}
 	}
 }

@@ -15,7 +15,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,47 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
 
 /** J22: the life helper grid, phone top-up, designated driver and digital TV. */
 public class LifeHelperTest extends ShopTestBase {
-
-	static int users;
-
-	/** A fresh user in the stand-in, logged in the way the app stores it; gives its uid. */
-	static String login() {
-		String uid = "lh" + System.nanoTime() + (users++);
-		JsonObject u = new JsonObject();
-		u.addProperty("uid", uid);
-		u.addProperty("tel", "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L));
-		u.addProperty("passwd", "pw1234");
-		u.addProperty("nickname", "生活" + users);
-		u.addProperty("balance", 0.0);
-		u.addProperty("credits", 0);
-		synchronized (StubServer.class) {
-			StubServer.data.getAsJsonArray("users").add(u);
-		}
-		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit()
-				.putString(LoginActivity.uniqueIdKey, uid).commit();
-		return uid;
-	}
-
-	/** The user's newest order in the stand-in, or null. */
-	static JsonObject lastOrder(String uid) {
-		synchronized (StubServer.class) {
-			for (int i = StubServer.orders.size() - 1; i >= 0; i--) {
-				if (StubServer.orders.get(i).has("uid") && uid.equals(StubServer.orders.get(i).get("uid").getAsString())) {
-					return StubServer.orders.get(i);
-				}
-			}
-		}
-		return null;
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	static LifeHelperActivity life() {
 		return Robolectric.buildActivity(LifeHelperActivity.class).setup().get();
@@ -97,28 +58,26 @@ public class LifeHelperTest extends ShopTestBase {
 		return open(type, tap(life, position));
 	}
 
-	static String target(Intent i) {
-		return i.getComponent().getClassName();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Checks that the screen opened online pay for the order with the type given. */
-	static void assertPays(Activity from, JsonObject order, int type) {
+	/**
+	 * Checks the user's new unpaid order (sum, kind, number charged) and that the screen opened
+	 * online pay for it with the pay type given; gives the order.
+	 */
+	static JsonObject assertPays(Activity from, String uid, String sum, String otype, String tel, int type) {
+		assertTrue(waitUntil(() -> lastOrder(uid) != null));
+		JsonObject order = lastOrder(uid);
+		assertEquals(sum, order.get("sum").getAsString());
+		assertEquals(otype, order.get("otype").getAsString());
+		assertEquals(tel, order.get("pay_cost_tel").getAsString());
 		Intent pay = nextStarted(from);
-		assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals(type, pay.getIntExtra("type", -1));
-		assertEquals(order.get("sum").getAsString(), pay.getStringExtra("orderfee"));
-		assertEquals(order.get("payid").getAsString(), pay.getStringExtra("orderid"));
+		assertOnlinePay(pay, order, sum, type);
 		assertEquals("phoneCZ", pay.getStringExtra("phoneCZ"));
 		assertEquals("1", order.get("ostatus").getAsString());
+		return order;
 	}
 
 	static void assertOpensLogin(Activity from) {
 		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), target(i));
 		assertEquals("phoneCZ", i.getStringExtra("phoneCZ"));
 	}
 
@@ -152,16 +111,11 @@ public class LifeHelperTest extends ShopTestBase {
 		PhoneCZActivity cz = cell(life(), 0, PhoneCZActivity.class);
 		GridView amounts = cz.findViewById(R.id.czGridView);
 		View fifty = amounts.getAdapter().getView(3, null, amounts);
-		assertEquals("50元", ((TextView) fifty.findViewById(R.id.payvalueText)).getText().toString());
+		assertEquals("50元", text(fifty, R.id.payvalueText));
 		amounts.performItemClick(fifty, 3, 0);
 		type(cz, R.id.cz_phone_no, "138 0000 0002");
 		cz.findViewById(R.id.liji_cz_bt).performClick();
-		assertTrue(waitUntil(() -> lastOrder(uid) != null));
-		JsonObject order = lastOrder(uid);
-		assertEquals("50.00", order.get("sum").getAsString());
-		assertEquals("3", order.get("otype").getAsString());
-		assertEquals("13800000002", order.get("pay_cost_tel").getAsString());
-		assertPays(cz, order, 0);
+		assertPays(cz, uid, "50.00", "3", "13800000002", 0);
 	}
 
 	@Test
@@ -231,7 +185,7 @@ public class LifeHelperTest extends ShopTestBase {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(cz).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-		assertEquals("13900000003", ((EditText) cz.findViewById(R.id.cz_phone_no)).getText().toString());
+		assertEquals("13900000003", text(cz, R.id.cz_phone_no));
 		assertNull(shadowOf(cz).getNextStartedActivity());
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertNull(lastOrder(uid));
@@ -254,13 +208,8 @@ public class LifeHelperTest extends ShopTestBase {
 
 		String uid = login();
 		form.findViewById(R.id.surePayBt).performClick();
-		assertTrue(waitUntil(() -> lastOrder(uid) != null));
-		JsonObject order = lastOrder(uid);
-		assertEquals("39.00", order.get("sum").getAsString());
-		assertEquals("6", order.get("otype").getAsString());
+		JsonObject order = assertPays(form, uid, "39.00", "6", "13900000004", 2);
 		assertEquals("张三", order.get("username").getAsString());
-		assertEquals("13900000004", order.get("pay_cost_tel").getAsString());
-		assertPays(form, order, 2);
 		assertTrue(form.isFinishing() && offer.isFinishing() && life.isFinishing());
 	}
 
@@ -270,14 +219,14 @@ public class LifeHelperTest extends ShopTestBase {
 		type(tv, R.id.tvCardNotextView, "8001");
 		tv.findViewById(R.id.tv_submit).performClick();
 		DigitalTvDetailActivity detail = open(DigitalTvDetailActivity.class, nextStarted(tv));
-		assertEquals("王五", ((TextView) detail.findViewById(R.id.tvUname)).getText().toString());
-		assertEquals("人民路1号", ((TextView) detail.findViewById(R.id.tvUaddress)).getText().toString());
+		assertEquals("王五", text(detail, R.id.tvUname));
+		assertEquals("人民路1号", text(detail, R.id.tvUaddress));
 
 		detail.findViewById(R.id.chakan).performClick();
 		ListView current = ShadowDialog.getLatestDialog().findViewById(R.id.tvListView);
 		assertEquals(1, current.getAdapter().getCount());
 		View row = current.getAdapter().getView(0, null, current);
-		assertEquals("基本包", ((TextView) row.findViewById(R.id.tv_dialog_name)).getText().toString());
+		assertEquals("基本包", text(row, R.id.tv_dialog_name));
 		ShadowDialog.getLatestDialog().findViewById(R.id.closeDialog).performClick();
 
 		detail.findViewById(R.id.tv_detail_submit).performClick();
@@ -288,20 +237,14 @@ public class LifeHelperTest extends ShopTestBase {
 		ListView packages = pick.findViewById(R.id.cartypeList);
 		assertEquals(3, packages.getAdapter().getCount());
 		packages.performItemClick(null, 1, 0);
-		assertTrue(pick.isFinishing());
-		shadowOf(detail).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-		assertEquals("高清包", ((TextView) detail.findViewById(R.id.tv_kexuancaotan)).getText().toString());
+		giveBack(detail, pickIntent, pick);
+		assertEquals("高清包", text(detail, R.id.tv_kexuancaotan));
 
 		detail.findViewById(R.id.tv_detail_submit).performClick();
 		assertOpensLogin(detail);
 		String uid = login();
 		detail.findViewById(R.id.tv_detail_submit).performClick();
-		assertTrue(waitUntil(() -> lastOrder(uid) != null));
-		JsonObject order = lastOrder(uid);
-		assertEquals("40.00", order.get("sum").getAsString());
-		assertEquals("4", order.get("otype").getAsString());
-		assertEquals("8001", order.get("pay_cost_tel").getAsString());
-		assertPays(detail, order, 0);
+		assertPays(detail, uid, "40.00", "4", "8001", 0);
 		assertTrue(detail.isFinishing() && tv.isFinishing());
 	}
 
@@ -312,7 +255,7 @@ public class LifeHelperTest extends ShopTestBase {
 		assertEquals("IC卡号不能为空", ShadowToast.getTextOfLatestToast());
 		type(tv, R.id.tvCardNotextView, "9999");
 		tv.findViewById(R.id.tv_submit).performClick();
-		assertTrue(waitUntil(() -> "电视IC卡号不存在，请重新输入".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("电视IC卡号不存在，请重新输入"));
 		assertNull(shadowOf(tv).getNextStartedActivity());
 	}
 }

@@ -72,19 +72,10 @@ public class OnlinePayTest extends ShopTestBase {
 		screen.findViewById(R.id.online_surePay).performClick();
 	}
 
-	private static boolean toasted(String text) {
-		return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static <T extends Activity> T open(Class<T> type, Intent intent) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** The main window under the pay screens; push's bind answer brings it forward once more. */
 	private static MainActivity mainWindow() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(MainActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), target(nextStarted(main)));
 		return main;
 	}
 
@@ -92,7 +83,7 @@ public class OnlinePayTest extends ShopTestBase {
 	public void alipayUnpaidSaysSoAndOrderStaysUnpaid() {
 		JsonObject order = order("12.50");
 		OnlinePayActivity screen = openPay(order);
-		assertEquals("12.50 元", ((TextView) screen.findViewById(R.id.shouldpayTv)).getText().toString());
+		assertEquals("12.50 元", text(screen, R.id.shouldpayTv));
 		pay(screen, 1);
 		assertTrue(toasted("支付失败"));
 		assertEquals("1", state(order));
@@ -108,7 +99,7 @@ public class OnlinePayTest extends ShopTestBase {
 		try {
 			pay(screen, 1);
 			Intent next = nextStarted(screen);
-			assertEquals(PayOverActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(PayOverActivity.class.getName(), target(next));
 			assertEquals(0, next.getIntExtra("orderOverType", -1));
 			assertEquals("12.50", next.getStringExtra("orderFee"));
 		} finally {
@@ -146,18 +137,18 @@ public class OnlinePayTest extends ShopTestBase {
 		OnlinePayActivity screen = openPay(order);
 		pay(screen, 5);
 		BXSHTActivity card = open(BXSHTActivity.class, nextStarted(screen));
-		assertEquals("银信商通卡支付", ((TextView) card.findViewById(R.id.shttitle)).getText().toString());
-		((EditText) card.findViewById(R.id.shtcardId)).setText("6999");
-		((EditText) card.findViewById(R.id.shtCardPsw)).setText("111111");
+		assertEquals("银信商通卡支付", text(card, R.id.shttitle));
+		type(card, R.id.shtcardId, "6999");
+		type(card, R.id.shtCardPsw, "111111");
 		card.findViewById(R.id.sht_pay_bt).performClick();
 		assertTrue(toasted("卡号或密码错误"));
 		assertEquals("1", state(order));
 
 		String before = StubServer.data.getAsJsonArray("payCards").get(0).getAsJsonObject().get("balance").getAsString();
-		((EditText) card.findViewById(R.id.shtcardId)).setText("6001");
+		type(card, R.id.shtcardId, "6001");
 		card.findViewById(R.id.sht_pay_bt).performClick();
 		Intent next = nextStarted(card);
-		assertEquals(PayOverActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(PayOverActivity.class.getName(), target(next));
 		assertEquals("3", state(order));
 		String after = StubServer.data.getAsJsonArray("payCards").get(0).getAsJsonObject().get("balance").getAsString();
 		assertEquals(Double.parseDouble(before) - 12.50, Double.parseDouble(after), 0.001);
@@ -172,12 +163,12 @@ public class OnlinePayTest extends ShopTestBase {
 		pay(screen, 3);
 		BXSHTActivity voucher = open(BXSHTActivity.class, nextStarted(screen));
 		assertEquals(View.GONE, voucher.findViewById(R.id.shtCardPsw).getVisibility());
-		((EditText) voucher.findViewById(R.id.shtcardId)).setText("5555");
+		type(voucher, R.id.shtcardId, "5555");
 		voucher.findViewById(R.id.sht_pay_bt).performClick();
 		assertTrue(toasted("您输入的卡密不存在！"));
-		((EditText) voucher.findViewById(R.id.shtcardId)).setText("6001");
+		type(voucher, R.id.shtcardId, "6001");
 		voucher.findViewById(R.id.sht_pay_bt).performClick();
-		assertEquals(PayOverActivity.class.getName(), nextStarted(voucher).getComponent().getClassName());
+		assertEquals(PayOverActivity.class.getName(), target(nextStarted(voucher)));
 		assertEquals("3", state(order));
 	}
 
@@ -208,10 +199,10 @@ public class OnlinePayTest extends ShopTestBase {
 		i.putExtra("orderfee", "20.00");
 		i.putExtra("orderid", recharge.get("payid").getAsString());
 		BXSHTActivity card = Robolectric.buildActivity(BXSHTActivity.class, i).setup().get();
-		((EditText) card.findViewById(R.id.shtcardId)).setText("6001");
-		((EditText) card.findViewById(R.id.shtCardPsw)).setText("111111");
+		type(card, R.id.shtcardId, "6001");
+		type(card, R.id.shtCardPsw, "111111");
 		card.findViewById(R.id.sht_pay_bt).performClick();
-		assertEquals(PayOverActivity.class.getName(), nextStarted(card).getComponent().getClassName());
+		assertEquals(PayOverActivity.class.getName(), target(nextStarted(card)));
 		assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
 		assertEquals(0, shadowOf(card).getResultIntent().getIntExtra("flg", -1));
 		assertTrue(recharge.get("paid").getAsBoolean());
@@ -223,7 +214,7 @@ public class OnlinePayTest extends ShopTestBase {
 		OnlinePayActivity screen = openPay(order);
 		pay(screen, 0);
 		SelectBankActivity bank = open(SelectBankActivity.class, nextStarted(screen));
-		assertEquals("12.50 元", ((TextView) bank.findViewById(R.id.select_bank_fee)).getText().toString());
+		assertEquals("12.50 元", text(bank, R.id.select_bank_fee));
 		return bank;
 	}
 
@@ -248,7 +239,7 @@ public class OnlinePayTest extends ShopTestBase {
 		ListView banks = bank.findViewById(R.id.select_bank_list);
 		banks.performItemClick(null, 1, 1);
 		Intent page = nextStarted(bank);
-		assertEquals(CcbPayActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(CcbPayActivity.class.getName(), target(page));
 		String form = page.getStringExtra("data");
 		assertTrue(form, form.contains("/ccb/pay") && form.contains(order.get("payid").getAsString()));
 	}
@@ -260,14 +251,14 @@ public class OnlinePayTest extends ShopTestBase {
 		i.putExtra("orderOverType", 2);
 		i.putExtra("orderFee", "30.00");
 		PayOverActivity over = Robolectric.buildActivity(PayOverActivity.class, i).setup().get();
-		assertEquals("支付金额：￥30.00", ((TextView) over.findViewById(R.id.payovreprice)).getText().toString());
-		assertEquals("赶快拨打电话享受代驾吧！", ((TextView) over.findViewById(R.id.payovrenotice)).getText().toString());
+		assertEquals("支付金额：￥30.00", text(over, R.id.payovreprice));
+		assertEquals("赶快拨打电话享受代驾吧！", text(over, R.id.payovrenotice));
 		assertEquals(View.VISIBLE, over.findViewById(R.id.call_daijia_layout).getVisibility());
 		over.findViewById(R.id.call_daijia_kefu).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof CallPhoneDialog);
 		over.findViewById(R.id.lookTheOrder).performClick();
 		Intent list = nextStarted(over);
-		assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(OrderListActivity.class.getName(), target(list));
 		assertEquals("all", list.getStringExtra("status"));
 		assertTrue(over.isFinishing());
 		android.support.v4.view.ViewPager pager = main.findViewById(R.id.id_viewpager);
@@ -280,7 +271,7 @@ public class OnlinePayTest extends ShopTestBase {
 		i.putExtra("orderOverType", 10);
 		i.putExtra("orderFee", "50.00");
 		PayOverActivity over = Robolectric.buildActivity(PayOverActivity.class, i).setup().get();
-		assertEquals("充值成功", ((TextView) over.findViewById(R.id.orderDetailTitle)).getText().toString());
+		assertEquals("充值成功", text(over, R.id.orderDetailTitle));
 		assertEquals(View.GONE, over.findViewById(R.id.lookTheOrder).getVisibility());
 		assertEquals(View.GONE, over.findViewById(R.id.call_daijia_layout).getVisibility());
 		over.findViewById(R.id.payOvreTv).performClick();

@@ -12,14 +12,11 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.velroza.activity.LoginActivity;
 import com.velroza.activity.OnlinePayActivity;
 import com.velroza.activity.R;
 import com.velroza.activity.ShiYiActivity;
@@ -42,15 +39,6 @@ import server.StubServer;
 public class OrdersTest extends ShopTestBase {
 
 	static int nextPayid = 100000 + new Random().nextInt(800000);
-
-	/** A logged-in user of the stand-in, stored the way the login stores it; returns its uid. */
-	static String loggedInUser() {
-		String tel = AccountTest.freshTel();
-		String uid = AccountTest.newUser(tel, "abc123");
-		AccountTest.loginPrefs().edit().putString(LoginActivity.uniqueIdKey, uid)
-				.putString(LoginActivity.loginIdKey, tel).putString(LoginActivity.loginPswKey, "abc123").commit();
-		return uid;
-	}
 
 	/** An order of the user in the stand-in's state, shaped as addord leaves it. */
 	static JsonObject order(String uid, String ostatus, String otype) {
@@ -117,7 +105,7 @@ public class OrdersTest extends ShopTestBase {
 		org.robolectric.shadows.ShadowActivity.IntentForResult[] next = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
 		waitUntil(() -> {
 			org.robolectric.shadows.ShadowActivity.IntentForResult i = shadowOf(list).getNextStartedActivityForResult();
-			if (i != null && i.intent.getComponent().getClassName().equals(OrderDetailActivity.class.getName())) {
+			if (i != null && target(i.intent).equals(OrderDetailActivity.class.getName())) {
 				next[0] = i;
 			}
 			return next[0] != null;
@@ -128,14 +116,14 @@ public class OrdersTest extends ShopTestBase {
 
 	@Test
 	public void eachStatusListShowsOnlyItsOwnOrders() {
-		String uid = loggedInUser();
+		String uid = uid(loggedInUser());
 		JsonObject unpaid = order(uid, "1", "1");
 		JsonObject shipped = order(uid, "4", "1");
 		JsonObject done = order(uid, "6", "1");
 		String[][] cases = {{"wait_have", "已发货订单", str(shipped)}, {"over", "已完成订单", str(done)}};
 		for (String[] c : cases) {
 			OrderListActivity list = openList(OrderListActivity.class, c[0]);
-			assertEquals(c[1], ((TextView) list.findViewById(R.id.titlebar_tv_title)).getText().toString());
+			assertEquals(c[1], text(list, R.id.titlebar_tv_title));
 			assertEquals(1, adapter(list).getGroupCount());
 			assertEquals(c[2], payid(list, 0));
 		}
@@ -153,36 +141,34 @@ public class OrdersTest extends ShopTestBase {
 
 	@Test
 	public void allListPagesAndFiltersByType() {
-		String uid = loggedInUser();
+		String uid = uid(loggedInUser());
 		for (int i = 0; i < 6; i++) {
 			order(uid, i % 2 == 0 ? "1" : "6", "1");
 		}
 		JsonObject travel = order(uid, "3", "2");
 		OrderListActivity list = openList(OrderListActivity.class, "all");
-		assertEquals("全部订单", ((TextView) list.findViewById(R.id.titlebar_tv_title)).getText().toString());
+		assertEquals("全部订单", text(list, R.id.titlebar_tv_title));
 		assertEquals(6, adapter(list).getGroupCount());
-		HeaderViewListAdapter rows = (HeaderViewListAdapter) listView(list).getAdapter();
-		rows.getView(rows.getCount() - 1, null, listView(list)).performClick();
+		loadMore(listView(list));
 		assertTrue(waitUntil(() -> adapter(list).getGroupCount() == 7));
 
 		list.findViewById(R.id.titlebar_tv_title).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView types = popup.getContentView().findViewById(R.id.popBrandListView);
+		ListView types = popup().findViewById(R.id.popBrandListView);
 		types.performItemClick(null, 2, 2);
-		assertEquals("旅游订单", ((TextView) list.findViewById(R.id.titlebar_tv_title)).getText().toString());
+		assertEquals("旅游订单", text(list, R.id.titlebar_tv_title));
 		assertTrue(waitUntil(() -> adapter(list).getGroupCount() == 1));
 		assertEquals(str(travel), payid(list, 0));
 
 		// a travel order's row opens its web page
 		listView(list).performItemClick(null, 1, 0);
-		Intent web = AccountTest.started(list, ShiYiActivity.class);
+		Intent web = started(list, ShiYiActivity.class);
 		assertEquals(7, web.getIntExtra("webflg", 0));
 		assertEquals(str(travel), web.getStringExtra("orderid"));
 	}
 
 	@Test
 	public void editModeDeletesCheckedOrAllUnpaidOrders() {
-		String uid = loggedInUser();
+		String uid = uid(loggedInUser());
 		JsonObject first = order(uid, "1", "1");
 		JsonObject second = order(uid, "1", "1");
 		JsonObject third = order(uid, "1", "1");
@@ -196,14 +182,14 @@ public class OrdersTest extends ShopTestBase {
 		box.setChecked(true);
 		String checked = payid(list, 1);
 		list.findViewById(R.id.btn_del_order).performClick();
-		assertTrue(waitUntil(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("订单取消成功"));
 		assertTrue(waitUntil(() -> adapter(list).getGroupCount() == 2));
 		for (JsonObject o : new JsonObject[] {first, second, third}) {
 			assertEquals(str(o).equals(checked) ? "0" : "1", o.get("ostatus").getAsString());
 		}
 		// the reloaded rows are unchecked: delete sends nothing the stand-in accepts
 		list.findViewById(R.id.btn_del_order).performClick();
-		assertTrue(waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("订单不存在"));
 		((CheckBox) list.findViewById(R.id.checkbox_order_all)).setChecked(true);
 		list.findViewById(R.id.btn_del_order).performClick();
 		assertTrue(waitUntil(() -> adapter(list).getGroupCount() == 0));
@@ -214,7 +200,7 @@ public class OrdersTest extends ShopTestBase {
 
 	@Test
 	public void confirmReceiptMovesShippedOrderToFinished() {
-		String uid = loggedInUser();
+		String uid = uid(loggedInUser());
 		JsonObject shipped = order(uid, "4", "1");
 		OrderListActivity list = openList(OrderListActivity.class, "wait_have");
 		View lastChild = adapter(list).getChildView(0, 0, true, null, listView(list));
@@ -228,7 +214,7 @@ public class OrdersTest extends ShopTestBase {
 		assertEquals("确认收货", sure.getText().toString());
 		sure.performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertEquals("您确认收货吗？", ((TextView) ask.findViewById(R.id.dialog_msg)).getText().toString());
+		assertEquals("您确认收货吗？", text(ask, R.id.dialog_msg));
 		ask.findViewById(R.id.dialog_button_ok).performClick();
 		assertTrue(waitUntil(detail::isFinishing));
 		assertEquals("6", shipped.get("ostatus").getAsString());
@@ -244,14 +230,14 @@ public class OrdersTest extends ShopTestBase {
 
 	@Test
 	public void unpaidOrderPayButtonStartsOnlinePay() {
-		String uid = loggedInUser();
+		String uid = uid(loggedInUser());
 		JsonObject unpaid = order(uid, "1", "1");
 		OrderListActivity list = openList(OrderListEditActivity.class, "ready");
 		listView(list).performItemClick(null, 1, 0);
 		Intent open = detailForResult(list).intent;
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
 		detail.findViewById(R.id.btn_sure2pay).performClick();
-		Intent pay = AccountTest.started(detail, OnlinePayActivity.class);
+		Intent pay = started(detail, OnlinePayActivity.class);
 		assertEquals("orderDetail", pay.getStringExtra("orderDetail"));
 		assertEquals(1, pay.getIntExtra("type", 0));
 		assertEquals("50.00", pay.getStringExtra("orderfee"));

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velroza.activity.GoodsDetailActivity;
@@ -24,7 +22,6 @@ import com.velroza.tongxun.GoodsListActivity;
 import com.velroza.tongxun.TongXunActivity;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J23: the phone store, its tiles' goods lists, sorting and paging. */
 public class PhoneStoreTest extends ShopTestBase {
@@ -50,22 +46,8 @@ public class PhoneStoreTest extends ShopTestBase {
 		GoodsListActivity.sortType = "1";
 	}
 
-	/** Goods names in the list (after the two headers, before the footer). */
-	static List<String> names(ListView list) {
-		List<String> names = new ArrayList<>();
-		ListAdapter a = list.getAdapter();
-		for (int i = 2; a != null && i < a.getCount() - 1; i++) {
-			names.add(((TextView) a.getView(i, null, list).findViewById(R.id.goodsName)).getText().toString());
-		}
-		return names;
-	}
-
 	static boolean shows(ListView list, int n) {
-		return waitUntil(() -> names(list).size() == n);
-	}
-
-	static String target(Intent i) {
-		return i.getComponent().getClassName();
+		return waitUntil(() -> names(list, 2).size() == n);
 	}
 
 	static TongXunActivity store() {
@@ -80,11 +62,6 @@ public class PhoneStoreTest extends ShopTestBase {
 		Intent i = shadowOf(store).getNextStartedActivity();
 		assertEquals(GoodsListActivity.class.getName(), target(i));
 		return Robolectric.buildActivity(GoodsListActivity.class, i).setup().get();
-	}
-
-	/** Taps the list's footer (load more). */
-	static void more(ListView list) {
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 	}
 
 	@Test
@@ -110,46 +87,31 @@ public class PhoneStoreTest extends ShopTestBase {
 		assertEquals(1, search.getIntExtra("search", 0));
 		assertEquals("6", search.getStringExtra("wid"));
 
-		more(list);
+		loadMore(list);
 		assertTrue(shows(list, 9));
 	}
 
 	@Test
 	public void tilesListTheirCategoryAndSort() {
 		GoodsListActivity phones = tile(R.id.phone_layout);
-		assertEquals("手机", ((TextView) phones.findViewById(R.id.goods_title)).getText().toString());
+		assertEquals("手机", text(phones, R.id.goods_title));
 		ListView list = phones.findViewById(R.id.goods_xlistview);
 		assertTrue(shows(list, 6));
-		more(list);
+		loadMore(list);
 		assertTrue(shows(list, 7));
-		assertTrue(names(list).containsAll(Arrays.asList("智能手机", "老人手机", "折叠手机")));
+		assertTrue(names(list, 2).containsAll(Arrays.asList("智能手机", "老人手机", "折叠手机")));
 
 		list.getAdapter().getView(1, null, list).performClick();
-		PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView sorts = popup.getContentView().findViewById(R.id.sortListView);
+		ListView sorts = popup().findViewById(R.id.sortListView);
 		sorts.performItemClick(null, 2, 0);
-		assertTrue(waitUntil(() -> names(list).size() == 6 && names(list).get(0).equals("折叠手机")));
+		assertTrue(waitUntil(() -> names(list, 2).size() == 6 && names(list, 2).get(0).equals("折叠手机")));
 		assertEquals("价格从高到低", ((TextView) list.getAdapter().getView(1, null, list)
 				.findViewById(R.id.carSortTextView)).getText().toString());
 
 		GoodsListActivity accessories = tile(R.id.peijian_layout);
 		ListView list2 = accessories.findViewById(R.id.goods_xlistview);
 		assertTrue(shows(list2, 1));
-		assertEquals("手机壳", names(list2).get(0));
-	}
-
-	/** The no-network dialog once it shows, else null. */
-	static Dialog noNetDialog() {
-		Dialog[] found = new Dialog[1];
-		waitUntil(() -> {
-			for (Dialog d : ShadowDialog.getShownDialogs()) {
-				if (d.isShowing() && d.findViewById(R.id.reload_bt) != null) {
-					found[0] = d;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
+		assertEquals("手机壳", names(list2, 2).get(0));
 	}
 
 	/** Fails the next load-more, then retries it from the no-network dialog. */
@@ -159,7 +121,7 @@ public class PhoneStoreTest extends ShopTestBase {
 			closed = s.getLocalPort();
 		}
 		AppConfig.TOKEN_QUERY = QUERY.replace(":" + ShopTestBase.port + "/", ":" + closed + "/");
-		more(list);
+		loadMore(list);
 		Dialog dialog = noNetDialog();
 		assertNotNull(dialog);
 		AppConfig.TOKEN_QUERY = QUERY;

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,7 +27,6 @@ import com.velroza.activity.R;
 import com.velroza.activity.UseYHQActivity;
 import com.velroza.activity.UserYHQActivity;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -39,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.CheckoutActions;
 import server.StubServer;
 
 /** J17 points mall and gift codes, J18 coupons: claim and pick at checkout. */
@@ -49,19 +44,9 @@ public class PointsCouponsTest extends ShopTestBase {
 
 	/** A new user in the stand-in with these credits, logged in the way the app stores it. */
 	static JsonObject login(int credits) {
-		JsonObject u = new JsonObject();
 		String uid = String.valueOf(NEXT.incrementAndGet());
-		u.addProperty("uid", uid);
-		u.addProperty("tel", "139" + String.format("%08d", Integer.parseInt(uid)));
-		u.addProperty("passwd", "123456");
-		u.addProperty("nickname", "n" + uid);
-		u.addProperty("balance", 0.0);
-		u.addProperty("credits", credits);
-		synchronized (StubServer.class) {
-			StubServer.data.getAsJsonArray("users").add(u);
-		}
-		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit()
-				.putString(LoginActivity.uniqueIdKey, uid).commit();
+		JsonObject u = standInUser(uid, "139" + String.format("%08d", Integer.parseInt(uid)), "123456", "n" + uid, 0.0, credits);
+		storeLogin(uid);
 		return u;
 	}
 
@@ -78,43 +63,15 @@ public class PointsCouponsTest extends ShopTestBase {
 		}
 	}
 
-	/** The user's default pickup store in the stand-in, which checkout lists. */
-	static void pickupStore(JsonObject user) {
-		JsonObject a = new JsonObject();
-		a.addProperty("id", String.valueOf(NEXT.incrementAndGet()));
-		a.addProperty("uid", user.get("uid").getAsString());
-		a.addProperty("type", "1");
-		a.addProperty("sid", "1");
-		a.addProperty("did", "");
-		a.addProperty("tel", user.get("tel").getAsString());
-		a.addProperty("name", "张三");
-		a.addProperty("address", "人民路1号");
-		a.addProperty("is_default", "1");
-		synchronized (StubServer.class) {
-			CheckoutActions.addresses.add(a);
-		}
-	}
-
 	/** Checkout as the app starts it for an exchange: pick store pickup (the default fills in), confirm. */
 	static PayOffActivity confirmExchange(Intent intent) {
 		PayOffActivity pay = Robolectric.buildActivity(PayOffActivity.class, intent).setup().get();
-		assertEquals("确认兑换", ((TextView) pay.findViewById(R.id.payoffsure)).getText().toString());
+		assertEquals("确认兑换", text(pay, R.id.payoffsure));
 		pay.findViewById(R.id.goodsLian).performClick();
 		TextView address = pay.findViewById(R.id.the_address_tv);
 		assertTrue(waitUntil(() -> address.getText().toString().contains("中心店")));
 		pay.findViewById(R.id.payoffsure).performClick();
 		return pay;
-	}
-
-	/** Pulls the list down past its header's height and lets go. */
-	static void pullDown(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int y = 60; y <= 900; y += 60) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 900, 0));
 	}
 
 	static int count(AdapterView<?> view) {
@@ -149,15 +106,15 @@ public class PointsCouponsTest extends ShopTestBase {
 		tap(coupons, 0);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("确定使用300积分兑换“满200减30元(有效期15天)”优惠券吗？",
-				((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString());
+				text(dialog, R.id.dialog_msg));
 		dialog.findViewById(R.id.dialog_button_ok).performClick();
-		assertTrue(waitUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("兑换成功"));
 		assertEquals(700, credits(user));
 		assertTrue(holds(user, "3"));
 
 		tap(credit, 0);
 		Intent detail = nextStarted(mall);
-		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(GoodsDetailActivity.class.getName(), target(detail));
 		assertEquals("JFMALL", detail.getStringExtra("JFMALL"));
 		assertEquals("5", detail.getStringExtra("goodsid"));
 
@@ -165,7 +122,7 @@ public class PointsCouponsTest extends ShopTestBase {
 		assertTrue(waitUntil(() -> banners.getAdapter().getCount() == 1 && banners.getChildCount() == 1));
 		banners.getChildAt(0).performClick();
 		detail = nextStarted(mall);
-		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(GoodsDetailActivity.class.getName(), target(detail));
 		assertEquals("JFMALL", detail.getStringExtra("JFMALL"));
 		assertEquals("3", detail.getStringExtra("goodsid"));
 	}
@@ -173,12 +130,12 @@ public class PointsCouponsTest extends ShopTestBase {
 	@Test
 	public void pointsProductExchangedThroughCheckout() {
 		JsonObject user = login(1000);
-		pickupStore(user);
+		storeAddress(user, "1", true);
 		JFMallActivity mall = Robolectric.buildActivity(JFMallActivity.class).setup().get();
 		AdapterView<?> top = mall.findViewById(R.id.topGridView);
 		assertTrue(waitUntil(() -> count(top) == 1));
 		tap(top, 0);
-		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, nextStarted(mall)).setup().get();
+		GoodsDetailActivity detail = open(GoodsDetailActivity.class, nextStarted(mall));
 		View exchange = detail.findViewById(R.id.addtocar);
 		assertTrue(waitUntil(exchange::hasOnClickListeners));
 		exchange.performClick();
@@ -187,7 +144,7 @@ public class PointsCouponsTest extends ShopTestBase {
 		assertEquals("3", checkout.getStringExtra("JF_GOODS_ID"));
 		PayOffActivity pay = confirmExchange(checkout);
 		Intent over = nextStarted(pay);
-		assertEquals(PayOverActivity.class.getName(), over.getComponent().getClassName());
+		assertEquals(PayOverActivity.class.getName(), target(over));
 		assertEquals(4, over.getIntExtra("orderOverType", -1));
 		assertEquals(200, credits(user));
 	}
@@ -195,30 +152,30 @@ public class PointsCouponsTest extends ShopTestBase {
 	@Test
 	public void pointsExchangeOverCreditsIsRefused() {
 		JsonObject user = login(1000);
-		pickupStore(user);
+		storeAddress(user, "1", true);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOffActivity.class)
 				.putExtra("liquan", 1).putExtra("JF_GOODS_ID", "6");
 		PayOffActivity pay = confirmExchange(intent);
-		assertTrue(waitUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("积分不足"));
 		assertNull(shadowOf(pay).getNextStartedActivity());
 		assertEquals(1000, credits(user));
 	}
 
 	@Test
 	public void pointsMallGuestCouponTapOpensLogin() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, 0).edit().clear().commit();
+		logOut();
 		JFMallActivity mall = Robolectric.buildActivity(JFMallActivity.class).setup().get();
 		AdapterView<?> coupons = mall.findViewById(R.id.couponGridView);
 		assertTrue(waitUntil(() -> count(coupons) == 1));
 		tap(coupons, 0);
-		assertEquals(LoginActivity.class.getName(), nextStarted(mall).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), target(nextStarted(mall)));
 	}
 
 	// ---------------------------------------------------------------- J17 gift code
 
 	LiquanActivity enterCode(String code) {
 		LiquanActivity liquan = Robolectric.buildActivity(LiquanActivity.class).setup().get();
-		((EditText) liquan.findViewById(R.id.liquan_code)).setText(code);
+		type(liquan, R.id.liquan_code, code);
 		liquan.findViewById(R.id.liquan_bt).performClick();
 		return liquan;
 	}
@@ -226,16 +183,16 @@ public class PointsCouponsTest extends ShopTestBase {
 	@Test
 	public void giftCodeExchangedThroughCheckout() {
 		JsonObject user = login(0);
-		pickupStore(user);
+		storeAddress(user, "1", true);
 		String code = newGiftCode();
 		LiquanActivity liquan = enterCode(code);
 		ListView goods = liquan.findViewById(R.id.liquan_listview);
 		assertTrue(waitUntil(() -> count(goods) == 2));
-		assertEquals("礼券内商品", ((TextView) liquan.findViewById(R.id.liquan_title)).getText().toString());
-		assertEquals("使用礼券", ((TextView) liquan.findViewById(R.id.liquan_bt)).getText().toString());
+		assertEquals("礼券内商品", text(liquan, R.id.liquan_title));
+		assertEquals("使用礼券", text(liquan, R.id.liquan_bt));
 		liquan.findViewById(R.id.liquan_bt).performClick();
 		Intent pay = nextStarted(liquan);
-		assertEquals(PayOffActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(PayOffActivity.class.getName(), target(pay));
 		assertEquals(0, pay.getIntExtra("liquan", -1));
 		assertEquals(code, pay.getStringExtra("code"));
 		Intent over = nextStarted(confirmExchange(pay));
@@ -251,9 +208,9 @@ public class PointsCouponsTest extends ShopTestBase {
 	public void unknownGiftCodeIsRefused() {
 		login(0);
 		LiquanActivity liquan = enterCode("NOSUCHCODE");
-		assertTrue(waitUntil(() -> "礼券编码不存在".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("礼券编码不存在"));
 		assertEquals(View.GONE, liquan.findViewById(R.id.liquan_listview).getVisibility());
-		assertEquals("兑换", ((TextView) liquan.findViewById(R.id.liquan_bt)).getText().toString());
+		assertEquals("兑换", text(liquan, R.id.liquan_bt));
 	}
 
 	static String newGiftCode() {
@@ -283,9 +240,9 @@ public class PointsCouponsTest extends ShopTestBase {
 		assertEquals("满50元使用", rowText(list, 1, R.id.descrp_tv));
 		tap(list, 1);
 		assertTrue(waitUntil(() -> holds(user, "1")));
-		assertTrue(waitUntil(() -> "领取成功!".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("领取成功!"));
 		tap(list, 1);
-		assertTrue(waitUntil(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("您已领取过该优惠券"));
 
 		// pull refresh reloads: the claimed coupon is no longer offered
 		pullDown(list);
@@ -345,8 +302,8 @@ public class PointsCouponsTest extends ShopTestBase {
 		UseYHQActivity pick = Robolectric.buildActivity(UseYHQActivity.class, intent).setup().get();
 		View empty = pick.findViewById(R.id.noYHQLayout);
 		assertTrue(waitUntil(() -> empty.getVisibility() == View.VISIBLE));
-		assertEquals("您还没有优惠券哦", ((TextView) pick.findViewById(R.id.getOvertext)).getText().toString());
+		assertEquals("您还没有优惠券哦", text(pick, R.id.getOvertext));
 		pick.findViewById(R.id.lookMyYhq_bt).performClick();
-		assertEquals(UserYHQActivity.class.getName(), nextStarted(pick).getComponent().getClassName());
+		assertEquals(UserYHQActivity.class.getName(), target(nextStarted(pick)));
 	}
 }

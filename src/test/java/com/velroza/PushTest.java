@@ -22,7 +22,7 @@ public class PushTest extends ShopTestBase {
 	/** The main window, brought forward (one instance: singleTask) by the activity started next. */
 	private static void assertMainBroughtForward(MainActivity main) throws Exception {
 		Intent next = nextStarted(main);
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), target(next));
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		ActivityInfo info = main.getPackageManager().getActivityInfo(next.getComponent(), 0);
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);

@@ -9,16 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velroza.activity.R;
 import com.velroza.activity.WelcomActivity;
 import com.velroza.config.AppConfig;
 import com.velroza.ui.MainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,18 +34,11 @@ public class ServicesTabTest extends ShopTestBase {
 		main.findViewById(R.id.id_indicator_two).performClick();
 		list = main.findViewById(R.id.service_xlistview);
 		assertTrue(waitUntil(() -> titles().size() == 6));
-		while (shadowOf(main).getNextStartedActivity() != null) {
-			// screens started while the main window opened (not by a tap)
-		}
+		skipStarted(main);
 	}
 
 	List<String> titles() {
-		List<String> names = new ArrayList<>();
-		ListAdapter a = list.getAdapter();
-		for (int i = 2; a != null && i < a.getCount() - 1; i++) {
-			names.add(((TextView) a.getView(i, null, list).findViewById(R.id.goodsName)).getText().toString());
-		}
-		return names;
+		return names(list, 2);
 	}
 
 	@Test
@@ -63,7 +53,7 @@ public class ServicesTabTest extends ShopTestBase {
 		for (int i = 0; i < 9; i++) {
 			grid.performItemClick(null, i, i);
 			Intent next = nextStarted(main);
-			assertEquals(screens[i], next.getComponent().getShortClassName());
+			assertEquals(screens[i], shortTarget(next));
 			assertEquals(flags[i], next.getIntExtra("webflg", -1));
 		}
 	}
@@ -73,15 +63,7 @@ public class ServicesTabTest extends ShopTestBase {
 		openServices();
 		assertEquals("苏打饼干", titles().get(0));
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		String query = AppConfig.TOKEN_QUERY;
-		Dialog dialog;
-		try {
-			AppConfig.TOKEN_QUERY = "http://127.0.0.1:1/api?";
-			footer.performClick();
-			dialog = HomeTabTest.noNetDialog();
-		} finally {
-			AppConfig.TOKEN_QUERY = query;
-		}
+		Dialog dialog = failing(footer::performClick);
 		dialog.findViewById(R.id.reload_bt).performClick();
 		assertTrue(waitUntil(() -> titles().size() == 9));
 		assertEquals(List.of("混合坚果", "T恤", "电饭煲"), titles().subList(6, 9));
@@ -91,7 +73,7 @@ public class ServicesTabTest extends ShopTestBase {
 		assertNull(shadowOf(main).getNextStartedActivity());
 		list.performItemClick(null, 8, 0);
 		Intent detail = nextStarted(main);
-		assertEquals(".GoodsDetailActivity", detail.getComponent().getShortClassName());
+		assertEquals(".GoodsDetailActivity", shortTarget(detail));
 		assertEquals("4", detail.getStringExtra("goodsid"));
 	}
 
@@ -99,7 +81,7 @@ public class ServicesTabTest extends ShopTestBase {
 	public void serviceButtonCallsThePhoneStoredAtStart() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("firstStart", 0).edit().putBoolean("isFirst", false).commit();
 		WelcomActivity splash = Robolectric.buildActivity(WelcomActivity.class).setup().get();
-		assertEquals("com.velroza.ui.MainActivity", nextStarted(splash).getComponent().getShortClassName());
+		assertEquals("com.velroza.ui.MainActivity", shortTarget(nextStarted(splash)));
 		assertTrue(waitUntil(() -> RuntimeEnvironment.getApplication().getSharedPreferences("servicePhone", 0)
 				.contains("servicePhone")));
 		openServices();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velroza.activity.FeedBackActivity;
-import com.velroza.activity.LoginActivity;
 import com.velroza.activity.R;
 import com.velroza.activity.SettingActivity;
 
@@ -38,10 +36,6 @@ public class SettingsTest extends ShopTestBase {
 
 	static SettingActivity openSettings() {
 		return Robolectric.buildActivity(SettingActivity.class).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The version the stand-in offers. */
@@ -77,7 +71,7 @@ public class SettingsTest extends ShopTestBase {
 		set.findViewById(R.id.setting_check_update).performClick();
 		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 		Dialog update = ShadowDialog.getLatestDialog();
-		assertEquals("软件版本更新", ((TextView) update.findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals("软件版本更新", text(update, R.id.dialog_title));
 		update.findViewById(R.id.dialog_button_ok).performClick();
 		assertFalse(update.isShowing());
 		assertTrue(waitUntil(() -> apk.length() > 0 && "100%".equals(((TextView) ShadowDialog.getLatestDialog()
@@ -90,7 +84,7 @@ public class SettingsTest extends ShopTestBase {
 		serverVersion(1, "1.0");
 		SettingActivity set = openSettings();
 		set.findViewById(R.id.setting_check_update).performClick();
-		assertTrue(waitUntil(() -> "您使用的已是最新版本!".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("您使用的已是最新版本!"));
 		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 
@@ -105,12 +99,11 @@ public class SettingsTest extends ShopTestBase {
 
 	@Test
 	public void feedbackIsKeptAndEmptyOneRefused() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE).edit()
-				.putString(LoginActivity.uniqueIdKey, "1").commit();
+		storeLogin("1");
 		SettingActivity set = openSettings();
 		set.findViewById(R.id.setting_feedback).performClick();
 		android.content.Intent next = nextStarted(set);
-		assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(FeedBackActivity.class.getName(), target(next));
 		FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
 		View submit = fb.findViewById(R.id.btn_feedback_submit);
 		EditText msg = fb.findViewById(R.id.et_feedback_msg);
@@ -118,15 +111,15 @@ public class SettingsTest extends ShopTestBase {
 
 		String words = "配送很快 " + System.nanoTime();
 		msg.setText(words);
-		((EditText) fb.findViewById(R.id.et_feedback_phone)).setText("12345");
+		type(fb, R.id.et_feedback_phone, "12345");
 		submit.performClick();
 		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
 
-		((EditText) fb.findViewById(R.id.et_feedback_name)).setText("林");
-		((EditText) fb.findViewById(R.id.et_feedback_phone)).setText("13912345678");
+		type(fb, R.id.et_feedback_name, "林");
+		type(fb, R.id.et_feedback_phone, "13912345678");
 		int before = suggestions().size();
 		submit.performClick();
-		assertTrue(waitUntil(() -> "感谢您的反馈！".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("感谢您的反馈！"));
 		assertEquals(before + 1, suggestions().size());
 		JsonObject kept = suggestions().get(before).getAsJsonObject();
 		assertEquals(words, kept.get("desc").getAsString());

@@ -26,7 +26,7 @@ public class StartTest extends ShopTestBase {
 		int before = StubServer.devices.size();
 		WelcomActivity splash = Robolectric.buildActivity(WelcomActivity.class).setup().get();
 		Intent next = nextStarted(splash);
-		assertEquals(ViewPaperActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(ViewPaperActivity.class.getName(), target(next));
 		Context app = RuntimeEnvironment.getApplication();
 		assertTrue(waitUntil(() -> StubServer.devices.size() == before + 1));
 		assertTrue(waitUntil(() -> app.getSharedPreferences("servicePhone", 0).contains("servicePhone")));
@@ -40,7 +40,7 @@ public class StartTest extends ShopTestBase {
 		int before = StubServer.devices.size();
 		WelcomActivity splash = Robolectric.buildActivity(WelcomActivity.class).setup().get();
 		Intent next = nextStarted(splash);
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), target(next));
 		assertTrue(waitUntil(() -> app.getSharedPreferences("postage", 0).contains("postage")));
 		assertEquals(before, StubServer.devices.size());
 	}
@@ -54,7 +54,7 @@ public class StartTest extends ShopTestBase {
 		pager.setCurrentItem(2);
 		assertEquals(android.view.View.VISIBLE, enter.getVisibility());
 		enter.performClick();
-		assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), target(nextStarted(guide)));
 	}
 
 	@Test

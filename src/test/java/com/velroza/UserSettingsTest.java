@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -44,36 +41,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Random;
-
 import server.CheckoutActions;
 import server.StubServer;
 
 /** J13: the user's settings (UserSetActivity) and the screens its rows open. */
 public class UserSettingsTest extends ShopTestBase {
-
-	static final Random RANDOM = new Random();
-
-	/** A new user held by the stand-in and logged in as the app keeps it (prefs loginInfo). */
-	static JsonObject newUser() {
-		String n = String.format("%08d", RANDOM.nextInt(100000000));
-		JsonObject u = new JsonObject();
-		u.addProperty("uid", "8" + n);
-		u.addProperty("tel", "137" + n);
-		u.addProperty("passwd", "abc123");
-		u.addProperty("nickname", "u" + n);
-		u.addProperty("email", "");
-		u.addProperty("name", "");
-		u.addProperty("paypwd", "");
-		u.addProperty("balance", 0.0);
-		u.addProperty("credits", 0);
-		synchronized (StubServer.class) {
-			StubServer.data.getAsJsonArray("users").add(u);
-		}
-		prefs().edit().putString(LoginActivity.loginIdKey, s(u, "tel")).putString(LoginActivity.loginPswKey, "abc123")
-				.putString(LoginActivity.uniqueIdKey, s(u, "uid")).commit();
-		return u;
-	}
 
 	/** Adds an entry to one of the stand-in's lists in its data. */
 	static void add(String key, JsonObject entry) {
@@ -99,23 +71,6 @@ public class UserSettingsTest extends ShopTestBase {
 		}
 	}
 
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String value) {
-		((EditText) a.findViewById(id)).setText(value);
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** The settings screen as the user tab's userFrame starts it, once the user's info shows. */
 	static ActivityController<UserSetActivity> openSettings(JsonObject u) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSetActivity.class)
@@ -123,6 +78,12 @@ public class UserSettingsTest extends ShopTestBase {
 		ActivityController<UserSetActivity> c = Robolectric.buildActivity(UserSetActivity.class, intent).setup();
 		assertTrue(waitUntil(() -> s(u, "nickname").equals(text(c.get(), R.id.changeNickName))));
 		return c;
+	}
+
+	/** Taps the settings screen's row and gives the screen that it starts. */
+	static Intent tapRow(ActivityController<UserSetActivity> c, int row) {
+		c.get().findViewById(row).performClick();
+		return nextStarted(c.get());
 	}
 
 	/** Back to the settings screen from one it opened. */
@@ -162,10 +123,9 @@ public class UserSettingsTest extends ShopTestBase {
 
 	@Test
 	public void nicknameChangeShows() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		ActivityController<UserSetActivity> c = openSettings(u);
-		c.get().findViewById(R.id.changeNickNamelayout).performClick();
-		Intent next = nextStarted(c.get());
+		Intent next = tapRow(c, R.id.changeNickNamelayout);
 		assertEquals(0, next.getIntExtra("changeFlg", -1));
 		ChangeInfoActivity edit = open(ChangeInfoActivity.class, next);
 		type(edit, R.id.changeEdit, "Lin");
@@ -177,11 +137,10 @@ public class UserSettingsTest extends ShopTestBase {
 
 	@Test
 	public void refusedEditKeepsOldValue() {
-		JsonObject other = newUser();
-		JsonObject u = newUser();
+		JsonObject other = loggedInUser();
+		JsonObject u = loggedInUser();
 		ActivityController<UserSetActivity> c = openSettings(u);
-		c.get().findViewById(R.id.changeNickNamelayout).performClick();
-		ChangeInfoActivity edit = open(ChangeInfoActivity.class, nextStarted(c.get()));
+		ChangeInfoActivity edit = open(ChangeInfoActivity.class, tapRow(c, R.id.changeNickNamelayout));
 		type(edit, R.id.changeEdit, s(other, "nickname"));
 		edit.findViewById(R.id.sureChange).performClick();
 		assertTrue(waitUntil(edit::isFinishing));
@@ -191,7 +150,7 @@ public class UserSettingsTest extends ShopTestBase {
 
 	@Test
 	public void passwordChangeRefusesWrongOldThenLogsOut() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		ActivityController<MainActivity> mc = mainWithUserTab();
 		UserSetActivity set = settingsFrom(mc.get());
 		set.findViewById(R.id.changePswlayout).performClick();
@@ -200,7 +159,7 @@ public class UserSettingsTest extends ShopTestBase {
 		type(psw, R.id.new_psw, "new456");
 		type(psw, R.id.re_new_psw, "new456");
 		psw.findViewById(R.id.comit_psw_bt).performClick();
-		assertTrue(waitUntil(() -> "原始密码不正确".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("原始密码不正确"));
 		assertFalse(psw.isFinishing());
 		assertEquals("abc123", s(u, "passwd"));
 
@@ -209,46 +168,44 @@ public class UserSettingsTest extends ShopTestBase {
 		assertTrue(waitUntil(psw::isFinishing));
 		assertTrue(set.isFinishing());
 		assertEquals("new456", s(u, "passwd"));
-		assertFalse(prefs().contains(LoginActivity.uniqueIdKey));
+		assertFalse(loginPrefs().contains(LoginActivity.uniqueIdKey));
 		assertEquals(0, ((ViewPager) mc.get().findViewById(R.id.id_viewpager)).getCurrentItem());
 		assertLoggedOut(mc);
 
 		// the new password logs in
-		prefs().edit().putString(LoginActivity.loginIdKey, s(u, "tel")).putString(LoginActivity.loginPswKey, "new456")
+		loginPrefs().edit().putString(LoginActivity.loginIdKey, s(u, "tel")).putString(LoginActivity.loginPswKey, "new456")
 				.commit();
 		mc.pause().resume();
 		assertTrue(waitUntil(() -> mc.get().findViewById(R.id.nickname).getVisibility() == View.VISIBLE));
-		assertEquals(s(u, "uid"), prefs().getString(LoginActivity.uniqueIdKey, null));
+		assertEquals(s(u, "uid"), loginPrefs().getString(LoginActivity.uniqueIdKey, null));
 	}
 
 	@Test
 	public void logoutShowsUserTabLoggedOut() {
-		newUser();
+		loggedInUser();
 		ActivityController<MainActivity> mc = mainWithUserTab();
 		UserSetActivity set = settingsFrom(mc.get());
 		set.findViewById(R.id.user_exit_bt).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.dialog_button_ok).performClick();
 		assertTrue(set.isFinishing());
-		assertFalse(prefs().contains(LoginActivity.uniqueIdKey));
+		assertFalse(loginPrefs().contains(LoginActivity.uniqueIdKey));
 		assertLoggedOut(mc);
 	}
 
 	@Test
 	public void payPasswordSetWithPhoneCode() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		ActivityController<UserSetActivity> c = openSettings(u);
 		assertEquals("支付密码未启用", text(c.get(), R.id.tv_pay_pwd));
-		c.get().findViewById(R.id.llayout_pay_pwd).performClick();
-		Intent next = nextStarted(c.get());
+		Intent next = tapRow(c, R.id.llayout_pay_pwd);
 		assertEquals("0", next.getStringExtra("type"));
 		UserPaypwdActivity pay = open(UserPaypwdActivity.class, next);
 		View next1 = pay.findViewById(R.id.btn_step1_next);
 		View next2 = pay.findViewById(R.id.btn_step2_next);
 		assertFalse(next1.hasOnClickListeners());
 		pay.findViewById(R.id.btn_get_yzcode).performClick();
-		assertTrue(waitUntil(() -> StubServer.codes.containsKey(s(u, "tel"))));
-		type(pay, R.id.et_phone_yzcode, StubServer.codes.get(s(u, "tel")));
+		type(pay, R.id.et_phone_yzcode, sentCode(s(u, "tel")));
 		assertTrue(next1.hasOnClickListeners());
 		next1.performClick();
 		assertTrue(waitUntil(() -> pay.findViewById(R.id.llayout_pay_pwd).getVisibility() == View.VISIBLE));
@@ -266,22 +223,20 @@ public class UserSettingsTest extends ShopTestBase {
 
 	@Test
 	public void payPasswordWrongCodeStaysOnFirstStep() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		ActivityController<UserSetActivity> c = openSettings(u);
-		c.get().findViewById(R.id.llayout_pay_pwd).performClick();
-		UserPaypwdActivity pay = open(UserPaypwdActivity.class, nextStarted(c.get()));
+		UserPaypwdActivity pay = open(UserPaypwdActivity.class, tapRow(c, R.id.llayout_pay_pwd));
 		pay.findViewById(R.id.btn_get_yzcode).performClick();
-		assertTrue(waitUntil(() -> StubServer.codes.containsKey(s(u, "tel"))));
-		type(pay, R.id.et_phone_yzcode, StubServer.codes.get(s(u, "tel")).equals("111111") ? "222222" : "111111");
+		type(pay, R.id.et_phone_yzcode, wrongCode(s(u, "tel")));
 		pay.findViewById(R.id.btn_step1_next).performClick();
-		assertTrue(waitUntil(() -> "无效验证码".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("无效验证码"));
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.llayout_phone_msg).getVisibility());
 		assertEquals(View.GONE, pay.findViewById(R.id.llayout_pay_pwd).getVisibility());
 	}
 
 	@Test
 	public void pointsLogShowsEntriesAndTotal() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		synchronized (StubServer.class) {
 			u.addProperty("credits", 1500);
 		}
@@ -290,20 +245,19 @@ public class UserSettingsTest extends ShopTestBase {
 		add("creditsLog", obj("uid", s(u, "uid"), "id", "2", "into", "0", "out", "500", "payid", "", "description",
 				"积分兑换", "dateline", "2026-12-02 10:00:00"));
 		ActivityController<UserSetActivity> c = openSettings(u);
-		c.get().findViewById(R.id.user_jf_layout).performClick();
-		UserJFActivity jf = open(UserJFActivity.class, nextStarted(c.get()));
+		UserJFActivity jf = open(UserJFActivity.class, tapRow(c, R.id.user_jf_layout));
 		assertEquals("我的积分", text(jf, R.id.titlebar_tv_title));
 		assertTrue(waitUntil(() -> "1500".equals(text(jf, R.id.tv_sum_count))));
 		ListView list = jf.findViewById(R.id.jf_record_listview);
 		assertEquals(2, rows(list).getCount());
 		View newest = rows(list).getView(0, null, list);
-		assertEquals("积分兑换", ((TextView) newest.findViewById(R.id.jf_record_desp)).getText().toString());
-		assertEquals("-500", ((TextView) newest.findViewById(R.id.jf_record_count)).getText().toString());
+		assertEquals("积分兑换", text(newest, R.id.jf_record_desp));
+		assertEquals("-500", text(newest, R.id.jf_record_count));
 	}
 
 	@Test
 	public void balanceLogShowsTotalAndRechargeGoesToCardPay() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		synchronized (StubServer.class) {
 			u.addProperty("paypwd", "123456");
 			u.addProperty("balance", 88.5);
@@ -314,8 +268,7 @@ public class UserSettingsTest extends ShopTestBase {
 				"88.50", "create_time", "2026-12-02 09:00:00", "description", "订单支付"));
 		ActivityController<UserSetActivity> c = openSettings(u);
 		assertTrue(waitUntil(() -> "支付密码已启用".equals(text(c.get(), R.id.tv_pay_pwd))));
-		c.get().findViewById(R.id.llayout_user_balance).performClick();
-		Intent next = nextStarted(c.get());
+		Intent next = tapRow(c, R.id.llayout_user_balance);
 		assertEquals("0", next.getStringExtra("type"));
 		UserJFActivity jf = open(UserJFActivity.class, next);
 		assertEquals("我的余额", text(jf, R.id.titlebar_tv_title));
@@ -336,7 +289,7 @@ public class UserSettingsTest extends ShopTestBase {
 		type(recharge, R.id.et_recharge_money, "50");
 		button.performClick();
 		ShadowActivity.IntentForResult toPay = nextForResult(recharge);
-		assertEquals(BXSHTActivity.class.getName(), toPay.intent.getComponent().getClassName());
+		assertEquals(BXSHTActivity.class.getName(), target(toPay.intent));
 		assertEquals(10, toPay.intent.getIntExtra("orderOverType", -1));
 		assertEquals("50.00", toPay.intent.getStringExtra("orderfee"));
 		JsonObject order = StubServer.data.getAsJsonArray("recharges").get(StubServer.data.getAsJsonArray("recharges")
@@ -348,12 +301,12 @@ public class UserSettingsTest extends ShopTestBase {
 
 	@Test
 	public void balanceWithoutPayPasswordAsksToSetOne() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		ActivityController<UserSetActivity> c = openSettings(u);
 		c.get().findViewById(R.id.llayout_user_balance).performClick();
 		assertEquals("您还没有支付密码", ShadowToast.getTextOfLatestToast());
 		Intent next = nextStarted(c.get());
-		assertEquals(UserPaypwdActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(UserPaypwdActivity.class.getName(), target(next));
 		assertEquals("0", next.getStringExtra("type"));
 	}
 
@@ -365,7 +318,7 @@ public class UserSettingsTest extends ShopTestBase {
 
 	@Test
 	public void couponTabsWithMore() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		synchronized (StubServer.class) {
 			for (int i = 0; i < 7; i++) {
 				StubServer.userCoupons.add(coupon(u, "unused", "2099-01-01"));
@@ -374,8 +327,7 @@ public class UserSettingsTest extends ShopTestBase {
 			StubServer.userCoupons.add(coupon(u, "unused", "2020-01-01"));
 		}
 		ActivityController<UserSetActivity> c = openSettings(u);
-		c.get().findViewById(R.id.user_yhq_layout).performClick();
-		UserYHQActivity yhq = open(UserYHQActivity.class, nextStarted(c.get()));
+		UserYHQActivity yhq = open(UserYHQActivity.class, tapRow(c, R.id.user_yhq_layout));
 		ViewPager pager = yhq.findViewById(R.id.yhq_pager);
 		ListView unused = pageWith(pager, 6);
 		assertNull(yhq.loadingDialog);
@@ -412,16 +364,15 @@ public class UserSettingsTest extends ShopTestBase {
 
 	@Test
 	public void cardBalanceThroughSetting() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		String no = "9" + RANDOM.nextInt(1000000);
 		add("payCards", obj("no", no, "pwd", "654321", "balance", "66.00"));
 		ActivityController<UserSetActivity> c = openSettings(u);
-		c.get().findViewById(R.id.user_bxsht_layout).performClick();
-		BXSHTYEActivity card = open(BXSHTYEActivity.class, nextStarted(c.get()));
+		BXSHTYEActivity card = open(BXSHTYEActivity.class, tapRow(c, R.id.user_bxsht_layout));
 		type(card, R.id.shtyeId, no);
 		type(card, R.id.shtyePsw, "000000");
 		card.findViewById(R.id.sht_ye_bt).performClick();
-		assertTrue(waitUntil(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("卡号或密码错误"));
 		assertEquals("", text(card, R.id.yuetext));
 		type(card, R.id.shtyePsw, "654321");
 		card.findViewById(R.id.sht_ye_bt).performClick();
@@ -430,10 +381,9 @@ public class UserSettingsTest extends ShopTestBase {
 
 	@Test
 	public void cardBalanceFailureOffersReload() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		ActivityController<UserSetActivity> c = openSettings(u);
-		c.get().findViewById(R.id.user_bxsht_layout).performClick();
-		BXSHTYEActivity card = open(BXSHTYEActivity.class, nextStarted(c.get()));
+		BXSHTYEActivity card = open(BXSHTYEActivity.class, tapRow(c, R.id.user_bxsht_layout));
 		type(card, R.id.shtyeId, "6001");
 		type(card, R.id.shtyePsw, "111111");
 		String host = AppConfig.HOST;
@@ -450,15 +400,14 @@ public class UserSettingsTest extends ShopTestBase {
 
 	@Test
 	public void addressRowOpensManager() {
-		JsonObject u = newUser();
+		JsonObject u = loggedInUser();
 		synchronized (StubServer.class) {
 			CheckoutActions.addresses.add(obj("id", "9" + RANDOM.nextInt(100000), "uid", s(u, "uid"), "type", "1",
 					"sid", "1", "did", "", "tel", s(u, "tel"), "name", "林", "address", "人民路1号", "is_default", "1"));
 		}
 		ActivityController<UserSetActivity> c = openSettings(u);
-		c.get().findViewById(R.id.addressMangerLayout).performClick();
-		Intent next = nextStarted(c.get());
-		assertEquals(AddressMangerActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = tapRow(c, R.id.addressMangerLayout);
+		assertEquals(AddressMangerActivity.class.getName(), target(next));
 		assertEquals(2, next.getIntExtra("search", -1));
 	}
 }
