@@ -219,9 +219,8 @@ public class AccountTest extends ShopTestBase {
 		String tel = freshTel();
 		String uid = newUser(tel, "abc123");
 		loginPrefs().edit().putString(LoginActivity.loginIdKey, tel).putString(LoginActivity.loginPswKey, "abc123").commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = mainWithUserTab().get();
 		GridView grid = main.findViewById(R.id.order_type_gridview);
-		assertTrue(waitUntil(() -> grid.getOnItemClickListener() != null));
 		assertEquals(uid, loginPrefs().getString(LoginActivity.uniqueIdKey, null));
 
 		String[] statuses = {"ready", "wait_send", "wait_have", "over", "back"};

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velroza.activity.AddHomeAddressActivity;
 import com.velroza.activity.LoginActivity;
-import com.velroza.activity.OnlinePayActivity;
 import com.velroza.activity.R;
 import com.velroza.carmanger.ContactActivity;
 import com.velroza.suning.SNBKActivity;
@@ -23,7 +21,6 @@ import com.velroza.suning.SingleInputActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;

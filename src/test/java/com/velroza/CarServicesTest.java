@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velroza.activity.LoginActivity;
-import com.velroza.activity.OnlinePayActivity;
 import com.velroza.activity.R;
 import com.velroza.carmanger.CarMangerMainActivity;
 import com.velroza.carmanger.CarMarketActivity;

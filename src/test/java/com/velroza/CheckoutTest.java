@@ -61,7 +61,7 @@ public class CheckoutTest extends ShopTestBase {
 		List<JsonObject> list = new ArrayList<>();
 		synchronized (StubServer.class) {
 			for (JsonObject a : CheckoutActions.addresses) {
-				if (a.get("uid").getAsString().equals(uid(u))) {
+				if (uid(a).equals(uid(u))) {
 					list.add(a);
 				}
 			}
@@ -82,12 +82,9 @@ public class CheckoutTest extends ShopTestBase {
 			}
 		}
 		CarsActivity cart = Robolectric.buildActivity(CarsActivity.class).setup().get();
-		ListView rows = cart.findViewById(R.id.goodsInCarsListView);
-		assertTrue(waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount()
-				- rows.getHeaderViewsCount() - rows.getFooterViewsCount() == lines.length));
+		assertTrue(waitUntil(() -> cartRows(cart) == lines.length));
 		for (int i = 0; i < lines.length; i++) {
-			((CheckBox) rows.getAdapter().getView(rows.getHeaderViewsCount() + i, null, rows)
-					.findViewById(R.id.car_radio)).setChecked(true);
+			((CheckBox) cartRow(cart, i).findViewById(R.id.car_radio)).setChecked(true);
 		}
 		cart.findViewById(R.id.btn_bottom_pay).performClick();
 		PayOffActivity pay = open(PayOffActivity.class, nextStarted(cart));
@@ -137,12 +134,9 @@ public class CheckoutTest extends ShopTestBase {
 	@Test
 	public void homeDeliveryWithNewAddressAndCouponOpensOnlinePay() {
 		JsonObject u = login(0, 0, "");
-		JsonObject coupon = new JsonObject();
-		for (String[] kv : new String[][] {{"id", "cp" + System.nanoTime()}, {"uid", uid(u)}, {"quanid", "1"},
-				{"achieve", "30"}, {"reduction", "5"}, {"start_time", ""}, {"expire_time", "2099-12-31"}, {"consume_ordid", ""},
-				{"consume_time", ""}, {"state", "unused"}, {"source", "1"}, {"dateline", ""}}) {
-			coupon.addProperty(kv[0], kv[1]);
-		}
+		JsonObject coupon = obj("id", "cp" + System.nanoTime(), "uid", uid(u), "quanid", "1", "achieve", "30",
+				"reduction", "5", "start_time", "", "expire_time", "2099-12-31", "consume_ordid", "", "consume_time", "",
+				"state", "unused", "source", "1", "dateline", "");
 		synchronized (StubServer.class) {
 			StubServer.userCoupons.add(coupon);
 		}

@@ -65,7 +65,7 @@ public class GoodsCartTest extends ShopTestBase {
 		List<String> lines = new ArrayList<>();
 		synchronized (StubServer.class) {
 			for (JsonObject l : StubServer.cart) {
-				if (l.get("uid").getAsString().equals(uid)) {
+				if (uid(l).equals(uid)) {
 					lines.add(l.get("gid").getAsString() + "/" + l.get("guigeid").getAsString() + " x" + l.get("buynum").getAsInt());
 				}
 			}
@@ -92,22 +92,12 @@ public class GoodsCartTest extends ShopTestBase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarsActivity.class)
 				.putExtra(GoodsDetailActivity.fromDetailTag, GoodsDetailActivity.fromDetailTag);
 		CarsActivity a = Robolectric.buildActivity(CarsActivity.class, intent).setup().get();
-		assertTrue(waitUntil(() -> rows(a) > 0 || a.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
+		assertTrue(waitUntil(() -> cartRows(a) > 0 || a.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
 		return a;
 	}
 
-	static int rows(Activity a) {
-		ListView list = a.findViewById(R.id.goodsInCarsListView);
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	static View row(Activity a, int i) {
-		ListView list = a.findViewById(R.id.goodsInCarsListView);
-		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-	}
-
 	static Dialog countDialog(Activity a, int i) {
-		row(a, i).findViewById(R.id.change_count).performClick();
+		cartRow(a, i).findViewById(R.id.change_count).performClick();
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -292,13 +282,13 @@ public class GoodsCartTest extends ShopTestBase {
 		putInCart(uid, "8", "82", 2);
 		putInCart(uid, "4", "", 2);
 		CarsActivity a = cart();
-		assertEquals(2, rows(a));
-		View first = row(a, 0);
+		assertEquals(2, cartRows(a));
+		View first = cartRow(a, 0);
 		assertEquals("T恤", text(first, R.id.car_goods_name));
 		assertEquals("尺码：L 颜色：黑", text(first, R.id.goods_guige));
 		assertEquals("2", text(first, R.id.change_count));
 		assertEquals(View.GONE, first.findViewById(R.id.lv_goods_incar).getVisibility());
-		ListView gifts = row(a, 1).findViewById(R.id.lv_goods_incar);
+		ListView gifts = cartRow(a, 1).findViewById(R.id.lv_goods_incar);
 		assertEquals(View.VISIBLE, gifts.getVisibility());
 		assertEquals(1, gifts.getAdapter().getCount());
 
@@ -308,11 +298,11 @@ public class GoodsCartTest extends ShopTestBase {
 		// the cart reloads after the change (the bottom bar goes from unchecked-invisible to gone)
 		assertTrue(waitUntil(() -> cartOf(uid).contains("8/82 x3")
 				&& a.findViewById(R.id.llayout_bottom_text).getVisibility() == View.GONE));
-		assertEquals("3", text(row(a, 0), R.id.change_count));
+		assertEquals("3", text(cartRow(a, 0), R.id.change_count));
 
-		((CheckBox) row(a, 0).findViewById(R.id.car_radio)).setChecked(true);
+		((CheckBox) cartRow(a, 0).findViewById(R.id.car_radio)).setChecked(true);
 		assertEquals("合计：￥ 165.00", text(a, R.id.tv_bottom_price));
-		((CheckBox) row(a, 1).findViewById(R.id.car_radio)).setChecked(true);
+		((CheckBox) cartRow(a, 1).findViewById(R.id.car_radio)).setChecked(true);
 		assertEquals("合计：￥ 283.00", text(a, R.id.tv_bottom_price));
 		assertTrue(((CheckBox) a.findViewById(R.id.checkbox_bottom)).isChecked());
 
@@ -326,11 +316,11 @@ public class GoodsCartTest extends ShopTestBase {
 		}
 		assertEquals(2, selected);
 
-		((CheckBox) row(a, 1).findViewById(R.id.car_radio)).setChecked(false);
+		((CheckBox) cartRow(a, 1).findViewById(R.id.car_radio)).setChecked(false);
 		a.findViewById(R.id.iv_bar_del).performClick();
 		assertTrue(waitUntil(() -> cartOf(uid).equals(List.of("4/ x2"))));
-		assertEquals(1, rows(a));
-		assertEquals("混合坚果", text(row(a, 0), R.id.car_goods_name));
+		assertEquals(1, cartRows(a));
+		assertEquals("混合坚果", text(cartRow(a, 0), R.id.car_goods_name));
 	}
 
 	@Test
@@ -366,8 +356,8 @@ public class GoodsCartTest extends ShopTestBase {
 		CarsActivity a = cart();
 		putInCart(uid, "7", "", 1);
 		a.findViewById(R.id.btn_cars_refresh).performClick();
-		assertTrue(waitUntil(() -> rows(a) == 2));
-		CheckBox box = row(a, 0).findViewById(R.id.car_radio);
+		assertTrue(waitUntil(() -> cartRows(a) == 2));
+		CheckBox box = cartRow(a, 0).findViewById(R.id.car_radio);
 		View pay = a.findViewById(R.id.btn_bottom_pay);
 		assertFalse(pay.isEnabled());
 		box.setChecked(true);
@@ -393,8 +383,8 @@ public class GoodsCartTest extends ShopTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		android.support.v4.view.ViewPager pager = main.findViewById(R.id.id_viewpager);
 		pager.setCurrentItem(2);
-		assertTrue(waitUntil(() -> rows(main) == 1));
-		assertEquals("橙汁1L", text(row(main, 0), R.id.car_goods_name));
+		assertTrue(waitUntil(() -> cartRows(main) == 1));
+		assertEquals("橙汁1L", text(cartRow(main, 0), R.id.car_goods_name));
 		for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null;) {
 			assertFalse(target(i).equals(LoginActivity.class.getName()));
 		}

@@ -17,12 +17,10 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velroza.activity.LifeHelperActivity;
 import com.velroza.activity.LoginActivity;
-import com.velroza.activity.OnlinePayActivity;
 import com.velroza.activity.R;
 import com.velroza.activity.ShiYiActivity;
 import com.velroza.carmanger.CarTypeListActivity;
@@ -38,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 /** J22: the life helper grid, phone top-up, designated driver and digital TV. */
 public class LifeHelperTest extends ShopTestBase {

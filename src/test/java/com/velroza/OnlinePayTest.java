@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -29,8 +27,6 @@ import com.velroza.ui.OrderListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
 
 import server.StubServer;
 
@@ -41,12 +37,7 @@ public class OnlinePayTest extends ShopTestBase {
 
 	/** An unpaid order of a new user in the stand-in. */
 	private static JsonObject order(String sum) {
-		JsonObject o = new JsonObject();
-		o.addProperty("payid", String.valueOf(nextPayid++));
-		o.addProperty("uid", "u" + nextPayid);
-		o.addProperty("sum", sum);
-		o.addProperty("ostatus", "1");
-		o.addProperty("otype", "1");
+		JsonObject o = obj("payid", String.valueOf(nextPayid++), "uid", "u" + nextPayid, "sum", sum, "ostatus", "1", "otype", "1");
 		StubServer.orders.add(o);
 		return o;
 	}
@@ -175,24 +166,11 @@ public class OnlinePayTest extends ShopTestBase {
 	@Test
 	public void rechargePaidByCardCreditsBalanceAndAnswersCaller() {
 		mainWindow();
-		JsonObject user = new JsonObject();
-		user.addProperty("uid", "r" + nextPayid);
-		user.addProperty("tel", "13700" + nextPayid);
-		for (String key : new String[] {"passwd", "nickname", "email", "name", "paypwd", "sourceTno"}) {
-			user.addProperty(key, "");
-		}
-		user.addProperty("balance", 0.0);
-		user.addProperty("credits", 0);
-		StubServer.data.getAsJsonArray("users").add(user);
-		if (!StubServer.data.has("recharges")) {
-			StubServer.data.add("recharges", new com.google.gson.JsonArray());
-		}
-		JsonObject recharge = new JsonObject();
-		recharge.addProperty("payid", String.valueOf(nextPayid++));
-		recharge.addProperty("uid", user.get("uid").getAsString());
-		recharge.addProperty("price", "20.00");
+		JsonObject user = standInUser("r" + nextPayid, "13700" + nextPayid, "", "", 0.0, 0);
+		user.addProperty("sourceTno", "");
+		JsonObject recharge = obj("payid", String.valueOf(nextPayid++), "uid", uid(user), "price", "20.00");
 		recharge.addProperty("paid", false);
-		StubServer.data.getAsJsonArray("recharges").add(recharge);
+		add("recharges", recharge);
 		// as the recharge screen opens it
 		Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BXSHTActivity.class);
 		i.putExtra("orderOverType", 10);

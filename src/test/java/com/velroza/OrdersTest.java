@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -42,30 +40,12 @@ public class OrdersTest extends ShopTestBase {
 
 	/** An order of the user in the stand-in's state, shaped as addord leaves it. */
 	static JsonObject order(String uid, String ostatus, String otype) {
-		JsonObject o = new JsonObject();
-		o.addProperty("payid", String.valueOf(nextPayid++));
-		o.addProperty("uid", uid);
-		o.addProperty("username", "buyer");
-		o.addProperty("userTel", "13900000000");
-		o.addProperty("ordfee", "50.00");
-		o.addProperty("postage", "0.00");
-		o.addProperty("reduction", "0.00");
-		o.addProperty("creditMoney", "0.00");
-		o.addProperty("sum", "50.00");
-		o.addProperty("is_fapiao", "0");
-		o.addProperty("ostatus", ostatus);
-		o.addProperty("otype", otype);
-		o.addProperty("otime", "2026-01-01 10:00:00");
-		o.addProperty("sname", "");
-		o.addProperty("additional", "");
-		JsonObject d = new JsonObject();
-		d.addProperty("gid", "1");
-		d.addProperty("gname", "goods");
-		d.addProperty("gprice", "50.00");
-		d.addProperty("buynum", "1");
-		d.addProperty("img", "");
-		d.addProperty("guigeid", "");
-		d.addProperty("is_gift", "0");
+		JsonObject o = obj("payid", String.valueOf(nextPayid++), "uid", uid, "username", "buyer", "userTel", "13900000000",
+				"ordfee", "50.00", "postage", "0.00", "reduction", "0.00", "creditMoney", "0.00", "sum", "50.00",
+				"is_fapiao", "0", "ostatus", ostatus, "otype", otype, "otime", "2026-01-01 10:00:00", "sname", "",
+				"additional", "");
+		JsonObject d = obj("gid", "1", "gname", "goods", "gprice", "50.00", "buynum", "1", "img", "", "guigeid", "",
+				"is_gift", "0");
 		JsonArray details = new JsonArray();
 		details.add(d);
 		o.add("orderDetail", details);

@@ -21,9 +21,7 @@ import com.velroza.config.AppConfig;
 import com.velroza.tongxun.GoodsListActivity;
 import com.velroza.tongxun.TongXunActivity;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,16 +113,9 @@ public class PhoneStoreTest extends ShopTestBase {
 	}
 
 	/** Fails the next load-more, then retries it from the no-network dialog. */
-	static Dialog failThenRetry(ListView list) throws Exception {
-		int closed;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closed = s.getLocalPort();
-		}
-		AppConfig.TOKEN_QUERY = QUERY.replace(":" + ShopTestBase.port + "/", ":" + closed + "/");
-		loadMore(list);
-		Dialog dialog = noNetDialog();
+	static Dialog failThenRetry(ListView list) {
+		Dialog dialog = failing(() -> loadMore(list));
 		assertNotNull(dialog);
-		AppConfig.TOKEN_QUERY = QUERY;
 		dialog.findViewById(R.id.reload_bt).performClick();
 		return dialog;
 	}

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -58,7 +56,7 @@ public class PointsCouponsTest extends ShopTestBase {
 
 	static boolean holds(JsonObject user, String couponId) {
 		synchronized (StubServer.class) {
-			return StubServer.userCoupons.stream().anyMatch(c -> c.get("uid").getAsString().equals(user.get("uid").getAsString())
+			return StubServer.userCoupons.stream().anyMatch(c -> uid(c).equals(uid(user))
 					&& c.get("quanid").getAsString().equals(couponId) && c.get("state").getAsString().equals("unused"));
 		}
 	}
@@ -200,7 +198,7 @@ public class PointsCouponsTest extends ShopTestBase {
 		assertTrue(liquan.isFinishing());
 		synchronized (StubServer.class) {
 			assertTrue(StubServer.orders.stream().anyMatch(o -> o.get("otype").getAsString().equals("7")
-					&& o.get("uid").getAsString().equals(user.get("uid").getAsString())));
+					&& uid(o).equals(uid(user))));
 		}
 	}
 
@@ -262,7 +260,7 @@ public class PointsCouponsTest extends ShopTestBase {
 		tap(offered, 3);
 		assertTrue(waitUntil(() -> holds(user, "4")));
 
-		PayOffActivity.uid = user.get("uid").getAsString();
+		PayOffActivity.uid = uid(user);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseYHQActivity.class).putExtra("TotalPrice", 30.0);
 		UseYHQActivity pick = Robolectric.buildActivity(UseYHQActivity.class, intent).setup().get();
 		ListView list = pick.findViewById(R.id.yhq_list);
@@ -282,20 +280,11 @@ public class PointsCouponsTest extends ShopTestBase {
 	@Test
 	public void noUsableCouponShowsEmptyStateOpeningMyCoupons() {
 		JsonObject user = login(0);
-		PayOffActivity.uid = user.get("uid").getAsString();
+		PayOffActivity.uid = uid(user);
 		synchronized (StubServer.class) {
-			JsonObject c = new JsonObject();
-			for (String k : new String[] {"id", "uid", "quanid", "achieve", "reduction", "start_time", "expire_time",
-					"consume_ordid", "consume_time", "state", "source", "dateline"}) {
-				c.addProperty(k, "");
-			}
-			c.addProperty("id", String.valueOf(NEXT.incrementAndGet()));
-			c.addProperty("uid", user.get("uid").getAsString());
-			c.addProperty("quanid", "1");
-			c.addProperty("achieve", "50");
-			c.addProperty("reduction", "5");
-			c.addProperty("state", "unused");
-			c.addProperty("expire_time", "2099-12-31");
+			JsonObject c = obj("id", String.valueOf(NEXT.incrementAndGet()), "uid", uid(user), "quanid", "1", "achieve", "50",
+					"reduction", "5", "start_time", "", "expire_time", "2099-12-31", "consume_ordid", "", "consume_time", "",
+					"state", "unused", "source", "", "dateline", "");
 			StubServer.userCoupons.add(c);
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseYHQActivity.class).putExtra("TotalPrice", 30.0);

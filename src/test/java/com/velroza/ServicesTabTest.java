@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.velroza.activity.R;
 import com.velroza.activity.WelcomActivity;
-import com.velroza.config.AppConfig;
 import com.velroza.ui.MainActivity;
 
 import java.util.List;

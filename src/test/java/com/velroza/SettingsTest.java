@@ -89,12 +89,7 @@ public class SettingsTest extends ShopTestBase {
 	}
 
 	static JsonArray suggestions() {
-		synchronized (StubServer.class) {
-			if (!StubServer.data.has("suggestions")) {
-				StubServer.data.add("suggestions", new JsonArray());
-			}
-			return StubServer.data.getAsJsonArray("suggestions");
-		}
+		return dataList("suggestions");
 	}
 
 	@Test
@@ -123,7 +118,7 @@ public class SettingsTest extends ShopTestBase {
 		assertEquals(before + 1, suggestions().size());
 		JsonObject kept = suggestions().get(before).getAsJsonObject();
 		assertEquals(words, kept.get("desc").getAsString());
-		assertEquals("1", kept.get("uid").getAsString());
+		assertEquals("1", uid(kept));
 		assertEquals("13912345678", kept.get("tel").getAsString());
 		assertEquals("", msg.getText().toString());
 		assertFalse(submit.hasOnClickListeners());

@@ -19,16 +19,19 @@ import android.support.v4.app.ListFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velroza.activity.LoginActivity;
 import com.velroza.activity.OnlinePayActivity;
 import com.velroza.activity.R;
 import com.velroza.config.AppConfig;
+import com.velroza.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +132,32 @@ public abstract class ShopTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** A JSON object of the string keys and values given in turn. */
+	static JsonObject obj(String... keyValues) {
+		JsonObject o = new JsonObject();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			o.addProperty(keyValues[i], keyValues[i + 1]);
+		}
+		return o;
+	}
+
+	/** One of the stand-in's lists in its data, added empty when missing. */
+	static JsonArray dataList(String key) {
+		synchronized (StubServer.class) {
+			if (!StubServer.data.has(key)) {
+				StubServer.data.add(key, new JsonArray());
+			}
+			return StubServer.data.getAsJsonArray(key);
+		}
+	}
+
+	/** Adds an entry to one of the stand-in's lists in its data. */
+	static void add(String key, JsonObject entry) {
+		synchronized (StubServer.class) {
+			dataList(key).add(entry);
+		}
 	}
 
 	/** A user held by the stand-in, as reg leaves it (email, name and pay password empty). */
@@ -354,6 +384,14 @@ public abstract class ShopTestBase {
 		assertEquals(type, pay.getIntExtra("type", -1));
 	}
 
+	/** The main window, once its user tab has loaded the logged-in user's order grid. */
+	static ActivityController<MainActivity> mainWithUserTab() {
+		ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+		GridView grid = mc.get().findViewById(R.id.order_type_gridview);
+		assertTrue(waitUntil(() -> grid.getOnItemClickListener() != null));
+		return mc;
+	}
+
 	/** The content of the popup window that showed last. */
 	static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -365,6 +403,18 @@ public abstract class ShopTestBase {
 	}
 
 	// ---------------------------------------------------------------- lists
+
+	/** How many goods lines the cart screen (or tab) lists, between its header and footer rows. */
+	static int cartRows(Activity a) {
+		ListView list = a.findViewById(R.id.goodsInCarsListView);
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The cart's goods line i. */
+	static View cartRow(Activity a, int i) {
+		ListView list = a.findViewById(R.id.goodsInCarsListView);
+		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+	}
 
 	/** The goods names that a list shows, after its header rows and before its footer. */
 	static List<String> names(ListView list, int headers) {

@@ -2,6 +2,7 @@ package com.velroza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -47,24 +47,6 @@ import server.StubServer;
 /** J13: the user's settings (UserSetActivity) and the screens its rows open. */
 public class UserSettingsTest extends ShopTestBase {
 
-	/** Adds an entry to one of the stand-in's lists in its data. */
-	static void add(String key, JsonObject entry) {
-		synchronized (StubServer.class) {
-			if (!StubServer.data.has(key)) {
-				StubServer.data.add(key, new com.google.gson.JsonArray());
-			}
-			StubServer.data.getAsJsonArray(key).add(entry);
-		}
-	}
-
-	static JsonObject obj(String... keyValues) {
-		JsonObject o = new JsonObject();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			o.addProperty(keyValues[i], keyValues[i + 1]);
-		}
-		return o;
-	}
-
 	static String s(JsonObject o, String key) {
 		synchronized (StubServer.class) {
 			return o.get(key).getAsString();
@@ -92,14 +74,7 @@ public class UserSettingsTest extends ShopTestBase {
 		assertTrue(waitUntil(() -> nickname.equals(text(c.get(), R.id.changeNickName))));
 	}
 
-	/** The main window with the logged-in user tab, and the settings screen opened from it. */
-	static ActivityController<MainActivity> mainWithUserTab() {
-		ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
-		GridView grid = mc.get().findViewById(R.id.order_type_gridview);
-		assertTrue(waitUntil(() -> grid.getOnItemClickListener() != null));
-		return mc;
-	}
-
+	/** The settings screen opened from the main window's user tab. */
 	static UserSetActivity settingsFrom(MainActivity main) {
 		main.findViewById(R.id.userFrame).performClick();
 		return open(UserSetActivity.class, nextStarted(main));
@@ -115,9 +90,16 @@ public class UserSettingsTest extends ShopTestBase {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
-	static ShadowActivity.IntentForResult nextForResult(Activity a) {
+	static ShadowActivity.IntentForResult nextForResult(Activity a, Class<?> type) {
 		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-		waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+		waitUntil(() -> {
+			ShadowActivity.IntentForResult i = shadowOf(a).getNextStartedActivityForResult();
+			if (i != null && i.intent.getComponent() != null && type.getName().equals(target(i.intent))) {
+				next[0] = i;
+			}
+			return next[0] != null;
+		});
+		assertNotNull(type.getName() + " not started", next[0]);
 		return next[0];
 	}
 
@@ -279,7 +261,7 @@ public class UserSettingsTest extends ShopTestBase {
 				.getText().toString());
 
 		jf.findViewById(R.id.titlebar_tv_right).performClick();
-		ShadowActivity.IntentForResult toRecharge = nextForResult(jf);
+		ShadowActivity.IntentForResult toRecharge = nextForResult(jf, BalanceReChargeActivity.class);
 		assertEquals(0, toRecharge.requestCode);
 		BalanceReChargeActivity recharge = open(BalanceReChargeActivity.class, toRecharge.intent);
 		String tel = s(u, "tel");
@@ -288,7 +270,7 @@ public class UserSettingsTest extends ShopTestBase {
 		assertFalse(button.hasOnClickListeners());
 		type(recharge, R.id.et_recharge_money, "50");
 		button.performClick();
-		ShadowActivity.IntentForResult toPay = nextForResult(recharge);
+		ShadowActivity.IntentForResult toPay = nextForResult(recharge, BXSHTActivity.class);
 		assertEquals(BXSHTActivity.class.getName(), target(toPay.intent));
 		assertEquals(10, toPay.intent.getIntExtra("orderOverType", -1));
 		assertEquals("50.00", toPay.intent.getStringExtra("orderfee"));

@@ -75,12 +75,8 @@ public class WebPageTest extends ShopTestBase {
 
 	@Test
 	public void orderPageShowsThatOrdersAmount() throws IOException {
-		JsonObject order = new JsonObject();
 		String payid = "web" + System.nanoTime();
-		order.addProperty("payid", payid);
-		order.addProperty("sum", "88.50");
-		order.addProperty("ostatus", "1");
-		order.addProperty("otype", "2");
+		JsonObject order = obj("payid", payid, "sum", "88.50", "ostatus", "1", "otype", "2");
 		StubServer.orders.add(order);
 		String body = fetch(open(flag(7).putExtra("orderid", payid)));
 		assertTrue(body, body.contains(payid) && body.contains("88.50"));
