@@ -10,6 +10,7 @@ import com.velroza.activity.R;
 import com.velroza.activity.ViewPaperActivity;
 import com.velroza.activity.WelcomActivity;
 import com.velroza.ui.MainActivity;
+import com.velroza.ui.view.ChangeColorIconWithTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,11 +58,15 @@ public class StartTest extends ShopTestBase {
 	}
 
 	@Test
-	public void mainWindowTabsAndBack() {
+	public void mainWindowTabsAndBack() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		android.support.v4.view.ViewPager pager = main.findViewById(R.id.id_viewpager);
 		main.findViewById(R.id.id_indicator_three).performClick();
 		assertEquals(2, pager.getCurrentItem());
+		java.lang.reflect.Field alpha = ChangeColorIconWithTextView.class.getDeclaredField("iconAlpha");
+		alpha.setAccessible(true);
+		assertEquals(1f, alpha.getFloat(main.findViewById(R.id.id_indicator_three)), 0f);
+		assertEquals(0f, alpha.getFloat(main.findViewById(R.id.id_indicator_one)), 0f);
 		pager.setCurrentItem(1);
 		main.findViewById(R.id.id_indicator_four).performClick();
 		assertEquals(3, pager.getCurrentItem());
