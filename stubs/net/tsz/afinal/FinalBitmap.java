@@ -80,21 +80,7 @@ public class FinalBitmap {
 		show(imageView, null, loadingImage);
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(() -> {
-			Bitmap bitmap = null;
-			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(URI.create(uri).toASCIIString())
-						.openConnection();
-				conn.setConnectTimeout(15 * 1000);
-				conn.setReadTimeout(15 * 1000);
-				try (InputStream in = conn.getInputStream()) {
-					bitmap = BitmapFactory.decodeStream(in);
-				} finally {
-					conn.disconnect();
-				}
-			} catch (Exception e) {
-				bitmap = null;
-			}
-			final Bitmap result = bitmap;
+			final Bitmap result = fetch(uri);
 			if (result != null) {
 				cache.put(uri, result);
 			}
@@ -105,6 +91,23 @@ public class FinalBitmap {
 				}
 			});
 		}).start();
+	}
+
+	/** The image at url, or null when it can't be had; call off the main thread. */
+	public static Bitmap fetch(String url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(URI.create(url).toASCIIString())
+					.openConnection();
+			conn.setConnectTimeout(15 * 1000);
+			conn.setReadTimeout(15 * 1000);
+			try (InputStream in = conn.getInputStream()) {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				conn.disconnect();
+			}
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	public void clearCache() {

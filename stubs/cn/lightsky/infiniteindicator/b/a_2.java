@@ -4,17 +4,14 @@ package cn.lightsky.infiniteindicator.b;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
+import net.tsz.afinal.FinalBitmap;
+
 
 public abstract class a_2 {
 
@@ -81,21 +78,7 @@ public abstract class a_2 {
 		}
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(() -> {
-			Bitmap bitmap = null;
-			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(URI.create(url).toASCIIString())
-						.openConnection();
-				conn.setConnectTimeout(15 * 1000);
-				conn.setReadTimeout(15 * 1000);
-				try (InputStream in = conn.getInputStream()) {
-					bitmap = BitmapFactory.decodeStream(in);
-				} finally {
-					conn.disconnect();
-				}
-			} catch (Exception ex) {
-				bitmap = null;
-			}
-			final Bitmap result = bitmap;
+			final Bitmap result = FinalBitmap.fetch(url);
 			main.post(() -> {
 				if (result != null) {
 					target.setImageBitmap(result);

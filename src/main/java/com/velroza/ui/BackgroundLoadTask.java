@@ -12,22 +12,27 @@ import org.json.JSONObject;
  * {"status":1,"data":{"code":int,"name":String}}), keeps its code in HomeFragment.savedVersionCode and
  * its name in areaCode, then sends message 3. A failed request sends nothing.
  */
-class BackgroundLoadTask implements Runnable {
+public class BackgroundLoadTask implements Runnable {
 	final HomeFragment fragment;
 
 	BackgroundLoadTask(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	@Override
-	public void run() {
+	/** The latest version's data ({code, name}), or null when the server doesn't give it. */
+	public static JSONObject latestVersion() throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token", AppConfig.SIGN_KEY);
 		params.put("a", "getVersion");
+		JSONObject json = new JSONObject(HttpUtils.doPost(AppConfig.BASE_URL_PREFIX, params));
+		return json.get("status").equals(AppConfig.VERSION) ? json.getJSONObject("data") : null;
+	}
+
+	@Override
+	public void run() {
 		try {
-			JSONObject json = new JSONObject(HttpUtils.doPost(AppConfig.BASE_URL_PREFIX, params));
-			if (json.get("status").equals(AppConfig.VERSION)) {
-				JSONObject data = json.getJSONObject("data");
+			JSONObject data = latestVersion();
+			if (data != null) {
 				HomeFragment.savedVersionCode = data.getInt("code");
 				fragment.areaCode = data.getString("name");
 				fragment.handler.sendEmptyMessage(3);

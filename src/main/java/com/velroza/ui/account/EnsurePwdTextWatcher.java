@@ -8,9 +8,16 @@ import android.text.TextWatcher;
  */
 class EnsurePwdTextWatcher implements TextWatcher {
 	final UserPaypwdActivity activity;
+	/** The step whose next button the input enables. */
+	final int step;
 
 	EnsurePwdTextWatcher(UserPaypwdActivity activity) {
+		this(activity, 1);
+	}
+
+	EnsurePwdTextWatcher(UserPaypwdActivity activity, int step) {
 		this.activity = activity;
+		this.step = step;
 	}
 
 	@Override
@@ -24,7 +31,7 @@ class EnsurePwdTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		if (editable.length() > 0) {
-			activity.setStepButtons(1);
+			activity.setStepButtons(step);
 		}
 	}
 }

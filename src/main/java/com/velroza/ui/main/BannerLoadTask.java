@@ -1,9 +1,6 @@
 package com.velroza.ui.main;
 
-import com.selsatix.utils.HttpUtils;
-import com.velroza.config.AppConfig;
-
-import java.util.HashMap;
+import com.velroza.ui.BackgroundLoadTask;
 
 import org.json.JSONObject;
 
@@ -21,13 +18,9 @@ class BannerLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("token", AppConfig.SIGN_KEY);
-		params.put("a", "getVersion");
 		try {
-			JSONObject json = new JSONObject(HttpUtils.doPost(AppConfig.BASE_URL_PREFIX, params));
-			if (json.get("status").equals(AppConfig.VERSION)) {
-				JSONObject data = json.getJSONObject("data");
+			JSONObject data = BackgroundLoadTask.latestVersion();
+			if (data != null) {
 				HomeActivity.retryCount = data.getInt("code");
 				activity.versionURL = data.getString("name");
 				activity.handler.sendEmptyMessage(3);
