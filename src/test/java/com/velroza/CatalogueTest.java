@@ -344,6 +344,14 @@ public class CatalogueTest extends ShopTestBase {
 		history.getAdapter().getView(2, null, history).findViewById(R.id.clear_his_bt).performClick();
 		assertEquals(1, history.getAdapter().getCount());
 		assertTrue(!app.getSharedPreferences("HISTORY", 0).contains("HISTORY"));
+
+		// a keyword that ends an earlier entry is an entry of its own
+		for (String k : List.of("巧克力威化", "威化")) {
+			screen = search();
+			type(screen, R.id.sh_text, k);
+			screen.findViewById(R.id.search_tv).performClick();
+		}
+		assertEquals("威化,巧克力威化,", app.getSharedPreferences("HISTORY", 0).getString("HISTORY", null));
 	}
 
 	HDActivity results(String keyword, String wid) {
@@ -377,6 +385,16 @@ public class CatalogueTest extends ShopTestBase {
 		loadMore(allList);
 		assertTrue(waitUntil(() -> names(allList, 1).size() == 12));
 		assertEquals("鲜虾500g", names(allList, 1).get(11));
+
+		// a keyword with a space goes into the address encoded
+		synchronized (StubServer.class) {
+			JsonObject g = StubServer.data.getAsJsonArray("products").get(5).getAsJsonObject().deepCopy();
+			g.addProperty("id", "60");
+			g.addProperty("name", "抽纸 三层");
+			StubServer.data.getAsJsonArray("products").add(g);
+		}
+		HDActivity spaced = results("抽纸 三层", "");
+		assertTrue(waitUntil(() -> names((ListView) spaced.findViewById(R.id.hdListView), 1).equals(List.of("抽纸 三层"))));
 
 		HDActivity none = results("榴莲", "");
 		assertTrue(waitUntil(() -> none.findViewById(R.id.no_search_layout).getVisibility() == View.VISIBLE));

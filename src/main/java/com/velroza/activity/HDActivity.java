@@ -2,6 +2,7 @@ package com.velroza.activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -78,14 +79,14 @@ public class HDActivity extends BaseActivity implements XListViewListener {
     void loadProductList(String SearchInfo, String warehouseId) {
         page = 1;
         adapter = null;
-        String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=" + warehouseId + "&k=" + SearchInfo;
+        String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=" + warehouseId + "&k=" + Uri.encode(SearchInfo);
         FinalHttp detailRequest = new FinalHttp();
         detailRequest.get(url, new HDActivityDataCallback(this));
     }
 
     final void loadMoreProducts(String SearchInfo) {
         page++;
-        String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=" + warehouseId + "&k=" + SearchInfo + "&page="
+        String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=" + warehouseId + "&k=" + Uri.encode(SearchInfo) + "&page="
                 + page;
         FinalHttp detailRequest = new FinalHttp();
         detailRequest.get(url, new HDActivityContentCallback(this));

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -135,7 +136,7 @@ public class SearchActivity extends BaseActivity
 	};
 	void findNearStores(String kw,String uid){
 		String url=AppConfig.TOKEN_QUERY+"a="
-				   +"findNearStores"+"&uid="+uid+"&k="+kw;
+				   +"findNearStores"+"&uid="+uid+"&k="+Uri.encode(kw);
 		   FinalHttp  finalHttp=new FinalHttp();
 		   finalHttp.get(url, new SearchStoresCallBack());
 	}
@@ -210,7 +211,7 @@ public class SearchActivity extends BaseActivity
 			}
 			else
 			{
-				if(!h.contains(keyword+","))
+				if(!(","+h).contains(","+keyword+","))
 				{
 					StringBuilder  sb=new StringBuilder(h);
 					sb.insert(0,keyword+",");

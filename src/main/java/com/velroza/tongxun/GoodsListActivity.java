@@ -1,6 +1,7 @@
 package com.velroza.tongxun;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class GoodsListActivity extends BaseActivity implements
         showLoading("");
         page = 1;
         String url = AppConfig.TOKEN_QUERY + "a=productlist" + "&wid=" + wid
-                + "&id=" + id + "&sort=" + sortType + "&k=" + key;
+                + "&id=" + id + "&sort=" + sortType + "&k=" + Uri.encode(key);
         FinalHttp fh = new FinalHttp();
         AjaxCallBack<Object> productlistCallBack = new GoodsListCallBack(this);
         fh.get(url, productlistCallBack);
@@ -92,7 +93,7 @@ public class GoodsListActivity extends BaseActivity implements
         page++;
         String url = AppConfig.TOKEN_QUERY + "a=productlist" + "&wid=" + wid
                 + "&id=" + id + "&page=" + page + "&sort=" + sortType + "&k="
-                + key;
+                + Uri.encode(key);
         FinalHttp fh = new FinalHttp();
         fh.get(url, new LoadMoreCallBack(this));
     }
