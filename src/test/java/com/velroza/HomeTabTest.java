@@ -133,6 +133,8 @@ public class HomeTabTest extends ShopTestBase {
 	@Test
 	public void couponIconNeedsLoginAndShowsTheCouponCheck() {
 		openHome();
+		assertEquals(R.drawable.icon_get_yhq_none,
+				shadowOf(((ImageView) main.findViewById(R.id.getYhqImg)).getDrawable()).getCreatedFromResId());
 		main.findViewById(R.id.getYhqImg).performClick();
 		assertEquals(".LoginActivity", shortTarget(nextStarted(main)));
 
