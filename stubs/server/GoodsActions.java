@@ -3,7 +3,8 @@
  * StubServer. The page is built from the data file's product: its specs (attName1/attName2 and
  * specs [{id, att1, att2, price, number}]) become the "additional" attribute text that the spec
  * popup reads, and its gifts (giftType 1 "from N pieces" / 2 "at N pieces", giftCondition N,
- * giftInfo [{id, name, num}]) the gift list.
+ * giftInfo [{id, name, num}]) the gift list. A points product (pointsGoods, ids of its own) shows
+ * its goods (gid) with its price in credits.
  */
 package server;
 
@@ -21,14 +22,15 @@ public class GoodsActions {
 	}
 
 	static JsonObject showproductinfo(StubServer.Req r) {
-		JsonObject g = StubServer.find("products", "id", r.p("id"));
+		JsonObject p = StubServer.find("pointsGoods", "id", r.p("id"));
+		JsonObject g = StubServer.find("products", "id", p == null ? r.p("id") : StubServer.str(p, "gid"));
 		if (g == null) {
 			return StubServer.reply(0, "该类商品已下架", "");
 		}
 		JsonObject d = new JsonObject();
-		d.addProperty("id", StubServer.str(g, "id"));
+		d.addProperty("id", r.p("id"));
 		d.addProperty("name", StubServer.str(g, "name"));
-		d.addProperty("price", StubServer.str(g, "price"));
+		d.addProperty("price", StubServer.str(p == null ? g : p, "price"));
 		d.addProperty("market_price", StubServer.str(g, "market_price"));
 		d.addProperty("goods_img", StubServer.img(r, StubServer.str(g, "img")));
 		d.addProperty("body", "<p>" + StubServer.str(g, "body") + "</p>");

@@ -15,8 +15,12 @@
  *     result_code FAIL for an unknown, paid or differently priced order;
  *   POST /alipay/notify (out_trade_no, total_fee, trade_status): Alipay's notice of a payment
  *     (sent by the Alipay stand-in once a test sets it paid) marks the order paid;
+ *   POST /unionpay/notify (tn): UnionPay's notice of a paid bank trade (sent by the UnionPay
+ *     stand-in once a test sets it paid) marks its order paid;
  *   GET /ICBCService/CreateWebFormServlet (orderid, amount in cents, orderdate): ICBC's pay form;
- *   /ccb/pay: CCB's page, which answers unpaid.
+ *   /ccb/pay (tn): CCB's page, which answers unpaid, or, once a test calls setCcbPaid(true), marks
+ *     the trade's order paid and returns to the clearing platform's recv-back address.
+ * Each service takes the amount still owed: an order's sum less the balance paid at checkout.
  * A paid order gets ostatus 3 (waiting for delivery), pay_type and pay_time; a paid recharge
  * gets paid true, and its price goes to the user's balance with a balanceLog line. Tests may read
  * bankTrades {tn, payid, bank} and posSeqs (card service sequence numbers -> {no, money}).
@@ -43,13 +47,19 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-class PayActions {
+public class PayActions {
 
 	/** Answers of the pay services' paths, and their content types (JSON when absent). */
 	static final Map<String, Function<StubServer.Req, String>> PATHS = new HashMap<>();
 	static final Map<String, String> TYPES = new HashMap<>();
 	static final List<JsonObject> bankTrades = new ArrayList<>();
 	static final Map<String, JsonObject> posSeqs = new HashMap<>();
+	static boolean ccbPaid;
+
+	/** For tests: whether the CCB page's next payments succeed. */
+	public static void setCcbPaid(boolean paid) {
+		ccbPaid = paid;
+	}
 
 	static void register(Map<String, StubServer.Action> actions) {
 		actions.put("judgeCanPay", PayActions::judgeCanPay);
@@ -63,8 +73,12 @@ class PayActions {
 		TYPES.put("/alipay/notify", "text/plain; charset=utf-8");
 		PATHS.put("/ICBCService/CreateWebFormServlet", PayActions::icbcForm);
 		TYPES.put("/ICBCService/CreateWebFormServlet", "text/html; charset=GBK");
-		PATHS.put("/ccb/pay", r -> "<html><body><p>建设银行网上支付</p><p>订单 " + r.p("payid")
-				+ " 未支付</p></body></html>");
+		PATHS.put("/unionpay/notify", r -> bankPaid(r.p("tn"), "银联") ? "success" : "fail");
+		TYPES.put("/unionpay/notify", "text/plain; charset=utf-8");
+		PATHS.put("/ccb/pay", r -> ccbPaid && bankPaid(r.p("tn"), "建设银行")
+				? "<html><body><script>location.href='" + r.base + "/jspt/payment/recv-back!recvccbback.action?tn="
+						+ r.p("tn") + "';</script></body></html>"
+				: "<html><body><p>建设银行网上支付</p><p>订单 " + r.p("payid") + " 未支付</p></body></html>");
 		TYPES.put("/ccb/pay", "text/html; charset=utf-8");
 	}
 
@@ -96,9 +110,10 @@ class PayActions {
 		return null;
 	}
 
-	/** The amount to pay in yuan. */
+	/** The amount still to pay in yuan: an order's sum less the balance paid, or a recharge's price. */
 	static String amount(JsonObject o) {
-		return o.has("sum") ? StubServer.str(o, "sum") : StubServer.str(o, "price");
+		return !o.has("sum") ? StubServer.str(o, "price") : new BigDecimal(StubServer.str(o, "sum"))
+				.subtract(new BigDecimal(o.has("balance") ? StubServer.str(o, "balance") : "0")).toPlainString();
 	}
 
 	static long cents(String yuan) {
@@ -194,6 +209,18 @@ class PayActions {
 		a.addProperty("respCode", "00");
 		a.addProperty("tn", StubServer.str(t, "tn"));
 		return a;
+	}
+
+	/** The bank's notice that the trade tn is paid: its unpaid order turns paid. */
+	static boolean bankPaid(String tn, String payType) {
+		for (JsonObject t : bankTrades) {
+			JsonObject o = StubServer.str(t, "tn").equals(tn) ? payable(StubServer.str(t, "payid")) : null;
+			if (o != null) {
+				markPaid(o, payType);
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static String qidQuery(StubServer.Req r) {

@@ -3,8 +3,9 @@
  * see StubServer): getCashInfo looks a gift code up, giftOrder spends it on an order of its goods,
  * creditOrder spends the user's credits on a points product. Gift codes come from "giftCodes" in
  * data.json ({code, used, goods:[{id, buynum}]}, goods ids from "products"), points products from
- * "pointsGoods" (price in credits). Both orders go to one of the user's addresses (revId, see
- * CheckoutActions) and are stored with the others (otype 7 gift code, 8 points), waiting to be sent.
+ * "pointsGoods" ({id of their own, gid: their goods in "products", price in credits}). Both orders
+ * go to one of the user's addresses (revId, see CheckoutActions) and are stored with the others
+ * (otype 7 gift code, 8 points), waiting to be sent.
  */
 package server;
 

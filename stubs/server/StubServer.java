@@ -169,6 +169,7 @@ public class StubServer {
 		CheckoutActions.addresses.clear();
 		PayActions.bankTrades.clear();
 		PayActions.posSeqs.clear();
+		PayActions.ccbPaid = false;
 		nextId = 1000;
 	}
 
@@ -779,7 +780,10 @@ public class StubServer {
 		return list.isEmpty() || ("," + list + ",").contains("," + value + ",");
 	}
 
-	/** The user's orders, newest first, filtered by state (ostatus) and otype lists; status 0 for none. */
+	/**
+	 * The user's orders, newest first, filtered by state (ostatus) and otype lists; status 0 for none.
+	 * A zero postage, reduction or credit money is sent as "0", the only zero the app's detail hides.
+	 */
 	static JsonObject find(Req r) {
 		List<JsonObject> list = new ArrayList<>();
 		for (int i = orders.size() - 1; i >= 0; i--) {
@@ -789,7 +793,15 @@ public class StubServer {
 				list.add(o);
 			}
 		}
-		return page(r, list, o -> o, "没有订单");
+		return page(r, list, o -> {
+			JsonObject c = o.deepCopy();
+			for (String k : new String[] {"postage", "reduction", "creditMoney"}) {
+				if (str(c, k).matches("0\\.0+")) {
+					c.addProperty(k, "0");
+				}
+			}
+			return c;
+		}, "没有订单");
 	}
 
 	static JsonObject ordStaNum(Req r) {

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -17,6 +20,7 @@ import com.unionpay.uppay.PayActivity;
 import com.velroza.activity.BXSHTActivity;
 import com.velroza.activity.ICBCActivity;
 import com.velroza.activity.OnlinePayActivity;
+import com.velroza.activity.PayOffActivity;
 import com.velroza.activity.PayOverActivity;
 import com.velroza.activity.R;
 import com.velroza.activity.SelectBankActivity;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.PayActions;
 import server.StubServer;
 
 /** J10: online pay modes through their stand-ins, the pay result page and the ICBC page. */
@@ -100,6 +105,33 @@ public class OnlinePayTest extends ShopTestBase {
 		assertTrue(screen.isFinishing());
 		android.support.v4.view.ViewPager pager = main.findViewById(R.id.id_viewpager);
 		assertEquals(3, pager.getCurrentItem());
+	}
+
+	/** A new user's balance pays part at checkout; Alipay, paid, pays the rest that checkout asks for. */
+	@Test
+	public void balanceThenAlipayPaysTheRestAndTheOrder() {
+		mainWindow();
+		JsonObject u = CheckoutTest.login(10, 0, "12345678");
+		storeAddress(u, "1", true);
+		PayOffActivity checkout = CheckoutTest.checkout(u, "1x1");
+		CheckoutTest.awaitPickup(checkout, 1);
+		assertTrue(waitUntil(() -> checkout.findViewById(R.id.cbox_balance_use).getVisibility() == View.VISIBLE));
+		checkout.findViewById(R.id.cbox_balance_use).performClick();
+		checkout.findViewById(R.id.payoffsure).performClick();
+		Dialog pwd = ShadowDialog.getLatestDialog();
+		((TextView) pwd.findViewById(R.id.et_pay_psw_dialog)).setText("12345678");
+		pwd.findViewById(R.id.btn_sure_pay_psw).performClick();
+		Intent rest = nextStarted(checkout);
+		assertEquals("29.90", rest.getStringExtra("orderfee"));
+		OnlinePayActivity screen = open(OnlinePayActivity.class, rest);
+		PayTask.setPaid(true);
+		try {
+			pay(screen, 1);
+			assertEquals(PayOverActivity.class.getName(), target(nextStarted(screen)));
+		} finally {
+			PayTask.setPaid(false);
+		}
+		assertEquals("3", state(lastOrder(uid(u))));
 	}
 
 	@Test
@@ -196,22 +228,35 @@ public class OnlinePayTest extends ShopTestBase {
 		return bank;
 	}
 
-	@Test
-	public void unionPayCancelledLeavesOrderUnpaid() {
-		JsonObject order = order("12.50");
-		SelectBankActivity bank = bankPage(order);
+	/** Picks UnionPay on the bank page and hands the pay screen's answer back to it. */
+	private static void unionPay(SelectBankActivity bank) {
 		ListView banks = bank.findViewById(R.id.select_bank_list);
 		banks.performItemClick(null, 0, 0);
 		Intent plugin = nextStarted(bank);
 		PayActivity unionPay = open(PayActivity.class, plugin);
 		shadowOf(bank).receiveResult(plugin, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
-		assertTrue(toasted("用户取消了支付"));
-		assertEquals("1", state(order));
-		assertTrue(!bank.isFinishing());
 	}
 
 	@Test
-	public void ccbPageGetsTheBankFormOfTheOrder() {
+	public void unionPayCancelledLeavesOrderUnpaidPaidPaysIt() {
+		JsonObject order = order("12.50");
+		SelectBankActivity bank = bankPage(order);
+		unionPay(bank);
+		assertTrue(toasted("用户取消了支付"));
+		assertEquals("1", state(order));
+		assertTrue(!bank.isFinishing());
+		PayActivity.setPaid(true);
+		try {
+			unionPay(bank);
+		} finally {
+			PayActivity.setPaid(false);
+		}
+		assertTrue(toasted("支付成功"));
+		assertTrue(waitUntil(() -> "3".equals(state(order))));
+	}
+
+	@Test
+	public void ccbPageGetsTheBankFormOfTheOrderPaidMarksItPaid() throws Exception {
 		JsonObject order = order("12.50");
 		SelectBankActivity bank = bankPage(order);
 		ListView banks = bank.findViewById(R.id.select_bank_list);
@@ -220,6 +265,21 @@ public class OnlinePayTest extends ShopTestBase {
 		assertEquals(CcbPayActivity.class.getName(), target(page));
 		String form = page.getStringExtra("data");
 		assertTrue(form, form.contains("/ccb/pay") && form.contains(order.get("payid").getAsString()));
+
+		// paid: the page that the form posts to marks the order paid and returns to the address the app awaits
+		CcbPayActivity ccb = open(CcbPayActivity.class, page);
+		WebView web = (WebView) ((ViewGroup) ccb.findViewById(android.R.id.content)).getChildAt(0);
+		PayActions.setCcbPaid(true);
+		try {
+			String answer = new String(new java.net.URL(form.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1") + "?tn="
+					+ form.replaceAll("(?s).*name=\"tn\" value=\"(\\d+)\".*", "$1")).openStream().readAllBytes(), "UTF-8");
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, answer.replaceAll("(?s).*href='([^']+)'.*", "$1"));
+		} finally {
+			PayActions.setCcbPaid(false);
+		}
+		shadowOf(bank).receiveResult(page, shadowOf(ccb).getResultCode(), shadowOf(ccb).getResultIntent());
+		assertTrue(toasted("支付成功"));
+		assertEquals("3", state(order));
 	}
 
 	@Test

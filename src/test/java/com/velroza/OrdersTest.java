@@ -216,6 +216,11 @@ public class OrdersTest extends ShopTestBase {
 		listView(list).performItemClick(null, 1, 0);
 		Intent open = detailForResult(list).intent;
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+		// no postage, coupon or points: their rows are hidden
+		for (int row : new int[] {R.id.table_row_postage, R.id.table_row_youhuiquan, R.id.tab_row_jifen}) {
+			assertEquals(View.GONE, detail.findViewById(row).getVisibility());
+		}
+		assertEquals("实付款：￥50.0,共计1件商品", text(detail, R.id.tv_total_cost));
 		detail.findViewById(R.id.btn_sure2pay).performClick();
 		Intent pay = started(detail, OnlinePayActivity.class);
 		assertEquals("orderDetail", pay.getStringExtra("orderDetail"));

@@ -1,6 +1,7 @@
 package com.velroza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +115,7 @@ public class PointsCouponsTest extends ShopTestBase {
 		Intent detail = nextStarted(mall);
 		assertEquals(GoodsDetailActivity.class.getName(), target(detail));
 		assertEquals("JFMALL", detail.getStringExtra("JFMALL"));
-		assertEquals("5", detail.getStringExtra("goodsid"));
+		assertEquals("902", detail.getStringExtra("goodsid"));
 
 		ViewPager banners = (ViewPager) ((ViewGroup) mall.findViewById(R.id.indicator_jfmall)).getChildAt(0);
 		assertTrue(waitUntil(() -> banners.getAdapter().getCount() == 1 && banners.getChildCount() == 1));
@@ -122,7 +123,7 @@ public class PointsCouponsTest extends ShopTestBase {
 		detail = nextStarted(mall);
 		assertEquals(GoodsDetailActivity.class.getName(), target(detail));
 		assertEquals("JFMALL", detail.getStringExtra("JFMALL"));
-		assertEquals("3", detail.getStringExtra("goodsid"));
+		assertEquals("901", detail.getStringExtra("goodsid"));
 	}
 
 	@Test
@@ -136,10 +137,11 @@ public class PointsCouponsTest extends ShopTestBase {
 		GoodsDetailActivity detail = open(GoodsDetailActivity.class, nextStarted(mall));
 		View exchange = detail.findViewById(R.id.addtocar);
 		assertTrue(waitUntil(exchange::hasOnClickListeners));
+		assertEquals("800积分", text(detail, R.id.goodsPrice_d));
 		exchange.performClick();
 		Intent checkout = nextStarted(detail);
 		assertEquals(1, checkout.getIntExtra("liquan", -1));
-		assertEquals("3", checkout.getStringExtra("JF_GOODS_ID"));
+		assertEquals("901", checkout.getStringExtra("JF_GOODS_ID"));
 		PayOffActivity pay = confirmExchange(checkout);
 		Intent over = nextStarted(pay);
 		assertEquals(PayOverActivity.class.getName(), target(over));
@@ -148,11 +150,17 @@ public class PointsCouponsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void pointsExchangeOverCreditsIsRefused() {
+	public void pointsExchangeOverCreditsIsDisabledAndRefused() {
 		JsonObject user = login(1000);
 		storeAddress(user, "1", true);
+		Intent page = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+				.putExtra("JFMALL", "JFMALL").putExtra("goodsid", "903");
+		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, page).setup().get();
+		assertTrue(waitUntil(() -> text(detail, R.id.goodsPriceOld_d).startsWith("当前可用积分")));
+		assertEquals("2500积分", text(detail, R.id.goodsPrice_d));
+		assertFalse(detail.findViewById(R.id.addtocar).hasOnClickListeners());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOffActivity.class)
-				.putExtra("liquan", 1).putExtra("JF_GOODS_ID", "6");
+				.putExtra("liquan", 1).putExtra("JF_GOODS_ID", "903");
 		PayOffActivity pay = confirmExchange(intent);
 		assertTrue(toasted("积分不足"));
 		assertNull(shadowOf(pay).getNextStartedActivity());
