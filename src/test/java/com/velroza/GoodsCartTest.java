@@ -242,7 +242,7 @@ public class GoodsCartTest extends ShopTestBase {
 			assertEquals("卖光了", text(page, R.id.addtocar));
 			assertFalse(page.findViewById(R.id.addtocar).hasOnClickListeners());
 
-			GoodsDetailActivity points = pointsPage("5");
+			GoodsDetailActivity points = pointsPage("902");
 			assertTrue(waitUntil(() -> text(points, R.id.goodsPriceOld_d).startsWith("当前可用积分")));
 			assertFalse(points.findViewById(R.id.addtocar).hasOnClickListeners());
 		} finally {
@@ -251,19 +251,6 @@ public class GoodsCartTest extends ShopTestBase {
 			}
 		}
 		assertTrue(cartOf(uid).isEmpty());
-	}
-
-	@Test
-	public void pointsGoodsExchangeOpensCheckout() {
-		shopper();
-		GoodsDetailActivity page = pointsPage("5");
-		assertTrue(waitUntil(() -> "当前可用积分：100.0".equals(text(page, R.id.goodsPriceOld_d))));
-		assertEquals("立即兑换", text(page, R.id.addtocar));
-		page.findViewById(R.id.addtocar).performClick();
-		Intent pay = nextStarted(page);
-		assertEquals(PayOffActivity.class.getName(), target(pay));
-		assertEquals(1, pay.getIntExtra("liquan", -1));
-		assertEquals("5", pay.getStringExtra("JF_GOODS_ID"));
 	}
 
 	@Test

@@ -26,6 +26,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import server.StubServer;
+
 /** J2: the home tab of the main window. */
 public class HomeTabTest extends ShopTestBase {
 
@@ -158,8 +160,12 @@ public class HomeTabTest extends ShopTestBase {
 	public void failedLoadsShowNoNetDialogAndReloadLoadsAgain() {
 		openHome();
 		Dialog dialog = failing(() -> pullDown(list));
+		// the list still shows the old page until the reload answers: a renamed goods tells them apart
+		synchronized (StubServer.class) {
+			StubServer.data.getAsJsonArray("products").get(0).getAsJsonObject().addProperty("name", "新米5kg");
+		}
 		dialog.findViewById(R.id.reload_bt).performClick();
-		assertTrue(waitUntil(() -> titles().size() == 6));
+		assertTrue(waitUntil(() -> titles().size() == 6 && titles().get(0).equals("新米5kg")));
 
 		dialog = failing(() -> loadMore(list));
 		dialog.findViewById(R.id.reload_bt).performClick();
