@@ -783,6 +783,7 @@ public class StubServer {
 	/**
 	 * The user's orders, newest first, filtered by state (ostatus) and otype lists; status 0 for none.
 	 * A zero postage, reduction or credit money is sent as "0", the only zero the app's detail hides.
+	 * An unpaid order's sum is what is still owed after its balance part, as in the submission's reply.
 	 */
 	static JsonObject find(Req r) {
 		List<JsonObject> list = new ArrayList<>();
@@ -795,6 +796,9 @@ public class StubServer {
 		}
 		return page(r, list, o -> {
 			JsonObject c = o.deepCopy();
+			if (str(o, "ostatus").equals("1")) {
+				c.addProperty("sum", PayActions.amount(o));
+			}
 			for (String k : new String[] {"postage", "reduction", "creditMoney"}) {
 				if (str(c, k).matches("0\\.0+")) {
 					c.addProperty(k, "0");

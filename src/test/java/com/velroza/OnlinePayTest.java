@@ -62,7 +62,7 @@ public class OnlinePayTest extends ShopTestBase {
 	}
 
 	/** Picks the pay mode at position and taps pay. */
-	private static void pay(OnlinePayActivity screen, int position) {
+	static void pay(OnlinePayActivity screen, int position) {
 		ListView modes = screen.findViewById(R.id.payModeListView);
 		modes.performItemClick(null, position, position);
 		screen.findViewById(R.id.online_surePay).performClick();

@@ -14,6 +14,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velroza.activity.OnlinePayActivity;
@@ -227,5 +228,30 @@ public class OrdersTest extends ShopTestBase {
 		assertEquals(1, pay.getIntExtra("type", 0));
 		assertEquals("50.00", pay.getStringExtra("orderfee"));
 		assertEquals(str(unpaid), pay.getStringExtra("orderid"));
+	}
+
+	/** Balance paid part at checkout; from 待付款 the detail and pay screen take the rest, which pays it. */
+	@Test
+	public void partPaidOrderIsPaidWithWhatIsStillOwed() {
+		String uid = uid(loggedInUser());
+		JsonObject part = order(uid, "1", "1");
+		part.addProperty("sum", "55.10");
+		part.addProperty("balance", "20.00");
+		OrderListActivity list = openList(OrderListEditActivity.class, "ready");
+		listView(list).performItemClick(null, 1, 0);
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailForResult(list).intent)
+				.setup().get();
+		assertEquals("实付款：￥35.1,共计1件商品", text(detail, R.id.tv_total_cost));
+		detail.findViewById(R.id.btn_sure2pay).performClick();
+		Intent pay = started(detail, OnlinePayActivity.class);
+		assertEquals("35.10", pay.getStringExtra("orderfee"));
+		OnlinePayActivity screen = open(OnlinePayActivity.class, pay);
+		PayTask.setPaid(true);
+		try {
+			OnlinePayTest.pay(screen, 1);
+			assertTrue(waitUntil(() -> part.get("ostatus").getAsString().equals("3")));
+		} finally {
+			PayTask.setPaid(false);
+		}
 	}
 }
