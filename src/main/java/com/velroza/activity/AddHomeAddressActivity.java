@@ -133,6 +133,8 @@ public class AddHomeAddressActivity extends BaseActivity2 implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.dismissLoadingDialog();
+			Toast.makeText(this, "亲~您的网络不给力哦", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -162,15 +164,18 @@ public class AddHomeAddressActivity extends BaseActivity2 implements
 				store.setTname("");
 				store.setAddress(new JSONObject(data).getString("address"));
 				// 第一个地址设为默认地址
-				if (PayOffActivity.nearStores.isEmpty()) {
-					this.setDefaultAddress(store.getID());
-				}
+				boolean first = PayOffActivity.nearStores.isEmpty();
 				PayOffActivity.nearStores.add(this.store);
 				
 				Intent addintent = new Intent();
 				addintent.putExtra("notnull", "notnull");
 				AddHomeAddressActivity.this.setResult(Activity.RESULT_OK, addintent);
-				AddHomeAddressActivity.this.finish();
+				this.dismissLoadingDialog();
+				if (first) {
+					this.setDefaultAddress(store.getID());
+				} else {
+					AddHomeAddressActivity.this.finish();
+				}
 			} else {
 				this.dismissLoadingDialog();
 				Toast.makeText(AddHomeAddressActivity.this, info.toString(), 0)
@@ -197,10 +202,12 @@ public class AddHomeAddressActivity extends BaseActivity2 implements
 				Toast.makeText(this, "默认地址设置失败", 0).show();
 			}
 			progressDialog.cancel();
+			this.finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			progressDialog.cancel();
 			Toast.makeText(this, "亲~您的网络不给力哦", 0).show();
+			this.finish();
 		}
 	}
 
