@@ -56,6 +56,9 @@ public class BXSHTYEActivity extends BaseActivity2 implements View.OnClickListen
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
+			balanceText.setText("");
+			Toast.makeText(this, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -93,10 +96,13 @@ public class BXSHTYEActivity extends BaseActivity2 implements View.OnClickListen
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			progressDialog.cancel();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			progressDialog.cancel();
 		} catch (IOException e) {
 			e.printStackTrace();
+			progressDialog.cancel();
 		}
 	}
 
