@@ -166,7 +166,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	/** 显示无网络对话框 */
 	public void showNoNetDialog() {
-		if (noNetDialog == null) {
+		if (noNetDialog == null || !noNetDialog.isShowing()) {
 			noNetDialog = new Dialog(BaseActivity.this, R.style.MyDialog);
 			noNetDialog.setContentView(R.layout.no_net_dialog);
 			noNetDialog.setCancelable(true);
