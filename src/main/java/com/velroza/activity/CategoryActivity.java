@@ -639,6 +639,9 @@ public class CategoryActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
