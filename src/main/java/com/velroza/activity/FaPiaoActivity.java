@@ -82,6 +82,11 @@ public class FaPiaoActivity extends BaseActivity2 implements View.OnClickListene
                 finish();
                 break;
 
+            case R.id.layout_fapiao_yes:
+                contentLayout.setVisibility(View.VISIBLE);
+                isNoInvoice = false;
+                break;
+
             case R.id.bt_fapiao_sure:
                 if (TextUtils.isEmpty(contentEdit.getText().toString())) {
                     Toast.makeText(this, "请输入发票内容", Toast.LENGTH_SHORT).show();
