@@ -57,6 +57,8 @@ public class FeedBackActivity extends BaseActivity2 implements View.OnClickListe
             Toast.makeText(context, info, Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissLoadingDialog();
+            Toast.makeText(context, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
