@@ -90,6 +90,7 @@ public class FindPswActivity extends BaseActivity2 {
             dismissLoadingDialog();
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissLoadingDialog();
         }
     }
 
