@@ -137,7 +137,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
 
         } catch (Exception ex) {
-
+            ex.printStackTrace();
+            giftLayout.setVisibility(View.GONE);
         }
 
     }
@@ -225,6 +226,7 @@ public class GoodsDetailActivity extends BaseActivity {
             handler.sendEmptyMessage(2);
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissLoading();
         }
     }
 
