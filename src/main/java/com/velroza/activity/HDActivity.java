@@ -174,7 +174,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
         if (TextUtils.isEmpty(saveHistory)) {
             String wholeArray = setText + ",";
             sharedPreferences.edit().putString(historyKey, wholeArray).commit();
-        } else if (!saveHistory.contains(setText + ",")) {
+        } else if (!("," + saveHistory).contains("," + setText + ",")) {
             StringBuilder buffer = new StringBuilder(saveHistory);
             buffer.insert(0, setText + ",");
             sharedPreferences.edit().putString(historyKey, buffer.toString()).commit();
