@@ -321,8 +321,8 @@ public class OnlinePayTest extends ShopTestBase {
 	public void icbcPageLoadsBankFormFromStandIn() {
 		ICBCActivity icbc = Robolectric.buildActivity(ICBCActivity.class).setup().get();
 		WebView web = icbc.findViewById(R.id.shiyiwebView);
-		assertTrue(waitUntil(() -> shadowOf(web).getLastLoadData() != null));
-		String html = shadowOf(web).getLastLoadData().data;
+		assertTrue(waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("中国工商银行") && html.contains("14052008565308450092"));
 	}
 }

@@ -19,8 +19,8 @@ class ICBCActivityHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.obj != null) {
 			// 加载请求返回结果
-			activity.webView.loadData(msg.obj.toString(), "text/html", //$NON-NLS-1$
-					"GBK"); //$NON-NLS-1$
+			activity.webView.loadDataWithBaseURL(null, msg.obj.toString(), "text/html", //$NON-NLS-1$
+					"GBK", null); //$NON-NLS-1$
 		}
 	}
 }
