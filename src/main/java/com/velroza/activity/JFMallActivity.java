@@ -215,10 +215,11 @@ public class JFMallActivity extends BaseActivity2 {
 				
 			}
 			// Sent even when status does not match, which leaves all three lists empty. A
-			// JSONException skips it.
+			// JSONException skips it and only closes the loading dialog.
 			handler.sendEmptyMessage(0);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dismissLoadingDialog();
 		}
 	}
 	
@@ -283,8 +284,8 @@ public class JFMallActivity extends BaseActivity2 {
 	}
 	
 	/**
-	 * A response that is not JSON or has no "info" throws before dismissLoadingDialog, so the
-	 * loading dialog stays up.
+	 * A response that is not JSON or has no "info" throws before the toast, so the catch dismisses
+	 * the loading dialog and shows a failure toast.
 	 */
 	final void handleExchangeResult(String jsonString){
 		try {
@@ -293,6 +294,8 @@ public class JFMallActivity extends BaseActivity2 {
 			dismissLoadingDialog();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dismissLoadingDialog();
+			Toast.makeText(this, "兑换失败", Toast.LENGTH_LONG).show();
 		}
 	}
 	
