@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -200,12 +201,12 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 	}
 	
 	/**
-	 * The keyword is appended without encoding. Results go through a different callback than
+	 * The keyword is URL-encoded before it is appended. Results go through a different callback than
 	 * category paging.
 	 */
 	final void loadKeywordPage(final String keyword){
 		page++;
-		String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=1&k=" + keyword + "&page=" + page;
+		String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=1&k=" + Uri.encode(keyword) + "&page=" + page;
 		FinalHttp fh = new FinalHttp();
 		fh.get(url, new LiAnSuperMarketRefreshCallback(this));
 	}
