@@ -1,5 +1,6 @@
 package com.velroza.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -42,7 +43,7 @@ public class LiquanActivity extends BaseActivity2{
     View.OnClickListener clickListener = new LiquanClickListener(this);
 
     final void loadCashInfo(String code){
-        String loadingUrl = AppConfig.TOKEN_QUERY+"a=getCashInfo&uid="+ getUserInfo().getUid()+"&code="+code;
+        String loadingUrl = AppConfig.TOKEN_QUERY+"a=getCashInfo&uid="+ getUserInfo().getUid()+"&code="+Uri.encode(code);
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.get(loadingUrl, new LiquanCallBack(this));
     }
