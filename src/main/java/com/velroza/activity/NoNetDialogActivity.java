@@ -1,6 +1,7 @@
 package com.velroza.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -72,6 +73,14 @@ public class NoNetDialogActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 			noNetDialog = new Dialog(this, R.style.MyDialog);
 			noNetDialog.setContentView(R.layout.no_net_dialog);
 			noNetDialog.setCancelable(true);
+			noNetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					if (noNetDialog == dialog) {
+						noNetDialog = null;
+					}
+				}
+			});
 			noNetDialog.show();
 			// Callers attach their retry listener to this button right after showNoNetDialog
 			// returns.
