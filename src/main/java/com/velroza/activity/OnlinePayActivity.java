@@ -79,6 +79,8 @@ public class OnlinePayActivity extends BaseActivity2 {
             dismissLoadingDialog();
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissLoadingDialog();
+            Toast.makeText(OnlinePayActivity.this,"数据解析失败",Toast.LENGTH_LONG).show();
         }
     }
 
