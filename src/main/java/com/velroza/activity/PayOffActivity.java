@@ -662,7 +662,7 @@ public class PayOffActivity extends BaseActivity {
 				couponIdValue = data.getExtras().getString("couponId");
 				yhqPriceText.setText("￥" + yhqPrice);
 
-				yhqAmount = Integer.parseInt(yhqPrice);
+				yhqAmount = Double.parseDouble(yhqPrice);
 
 				if (userCreditsValue / 100 >= goodsSubtotalValue / 2) {
 					jfAvailableText.setText("可用"
