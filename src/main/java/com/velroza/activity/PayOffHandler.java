@@ -52,9 +52,10 @@ class PayOffHandler extends Handler {
                         i.putExtra("orderFee", activity.orderSum);
                         i.putExtra("orderOverType", 0);
                         activity.startActivity(i);
+                        activity.dismissSubmitDialog();
                         activity.finish();
-                        // This break skips dismissSubmitDialog below; the other success and
-                        // failure paths reach it.
+                        // This break skips dismissSubmitDialog below, so it is called above; the
+                        // other success and failure paths reach it.
                         break;
                     } else {
                         if (activity.onlinePayRadio.isChecked()) {
