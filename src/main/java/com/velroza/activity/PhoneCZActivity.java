@@ -242,12 +242,13 @@ public class PhoneCZActivity extends BaseActivity2  {
                             phoneNumber=phones.getString(phones.getColumnIndex(
                             		ContactsContract.CommonDataKinds.Phone.NUMBER));  
                             // Removes a leading "+86", so "+86123" becomes "123".
-                            if(phoneNumber.substring(0,3).equals("+86")){
+                            if(phoneNumber.startsWith("+86")){
                                 phoneNumber=phoneNumber.substring(3);
                             }
                             
                             phoneEdit.setText(phoneNumber);
                         }  
+                        phones.close();
                 }  
                 cursor.close();  
             }  
@@ -265,7 +266,7 @@ public class PhoneCZActivity extends BaseActivity2  {
     final  void handleResponse(String resp){
 		try {
 			// Status and info are read from every response, but data with sum and payid only when
-			// status is "1". A missing key lands in the catch, and no message is posted.
+			// status is "1". A missing key lands in the catch, which posts a failure status.
 			String status=	new JSONObject(resp).getString("status");
 			payInfo=new JSONObject(resp).getString("info").toString();
 			if(status.equals("1"))
@@ -282,6 +283,10 @@ public class PhoneCZActivity extends BaseActivity2  {
 			handler.sendMessage(msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message  msg=new Message();
+			msg.what=1;
+			msg.obj="0";
+			handler.sendMessage(msg);
 		}
 	}
     
