@@ -37,6 +37,10 @@ class RechargeAmountTextWatcher implements TextWatcher {
             if (text.length() - posDot - 1 > 2) {
                 s.delete(posDot + 3, posDot + 4);
                 LogUtils.logError(activity.logTag + "posDot < 0", s.toString());
+            } else if (posDot > 4) {
+                // Integer digits past the fourth are removed, so 12345.6 becomes 1234.6.
+                s.delete(4, posDot);
+                LogUtils.logError(activity.logTag + "posDot > 4", s.toString());
             }
         }
 
