@@ -44,6 +44,7 @@ class RechargeOrderCallback extends AjaxCallBack<Object> {
             activity.openActivityForResult(BXSHTActivity.class, bundle, 0);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShort("数据解析失败");
         }
         // Runs after both a success and a JSON error.
         activity.dismissLoading();
