@@ -94,8 +94,8 @@ public class SearchActivity extends BaseActivity
 	String pendingKeyword;
 
 	/**
-	 * what 1 means storeList has been filled; a new adapter is built from it and the progress
-	 * dialog is closed.
+	 * what 1 carries a filled store list in obj; it becomes storeList, a new adapter is built from
+	 * it and the progress dialog is closed.
 	 */
 	Handler searchHandler = new Handler()
 	{
@@ -105,6 +105,7 @@ public class SearchActivity extends BaseActivity
 			switch (msg.what)
 			{
 			case 1:
+				storeList = (ArrayList<NearStoresBean>) msg.obj;
 				storeAdapter = new NearStoreAdapter(SearchActivity.this, storeList);
 				resultList.setAdapter(storeAdapter);
 				dismissProgress();
@@ -138,9 +139,13 @@ public class SearchActivity extends BaseActivity
 		String url=AppConfig.TOKEN_QUERY+"a="
 				   +"findNearStores"+"&uid="+uid+"&k="+Uri.encode(kw);
 		   FinalHttp  finalHttp=new FinalHttp();
-		   finalHttp.get(url, new SearchStoresCallBack());
+		   pendingKeyword = kw;
+		   SearchStoresCallBack callBack = new SearchStoresCallBack();
+		   callBack.keyword = kw;
+		   finalHttp.get(url, callBack);
 	}
 	class SearchStoresCallBack extends AjaxCallBack<String>{
+		String keyword;
 
 		@Override
 		public void onFailure(Throwable t, String strMsg) {
@@ -151,7 +156,8 @@ public class SearchActivity extends BaseActivity
 
 		@Override
 		public void onSuccess(String t) {
-			parseNearStores(t);
+			if (TextUtils.equals(keyword, pendingKeyword))
+				parseNearStores(t);
 		}
 		
 	}
@@ -162,8 +168,8 @@ public class SearchActivity extends BaseActivity
 		name = TextUtils.isEmpty(name) ? "" : name;
 		String url=AppConfig.TOKEN_QUERY+"a="
 				   +"addAddrInfo"+"&uid="+userId
-				   +"&sid="+sid+"&name="+name
-				   +"&tel="+tel;
+				   +"&sid="+sid+"&name="+Uri.encode(name)
+				   +"&tel="+Uri.encode(tel);
 				
 		   FinalHttp  finalHttp=new FinalHttp();
 		   finalHttp.get(url, new SearchResultCallBack());
@@ -297,9 +303,8 @@ public class SearchActivity extends BaseActivity
 									// new request.
 									if(editable.length() > 0)
 									{
-										// Replaced before each request so that parseNearStores
-										// appends to an empty list.
-										storeList = new ArrayList<NearStoresBean>();
+										// Each response fills its own list, which replaces
+										// storeList when shown.
 										findNearStores(editable.toString(), userId);
 									}
 								}
@@ -355,6 +360,7 @@ public class SearchActivity extends BaseActivity
 				if (s.equals(AppConfig.VERSION))
 				{
 					JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
+					ArrayList<NearStoresBean> stores = new ArrayList<NearStoresBean>();
 					for (int i = 0; i < jsonArray.length(); i++)
 					{
 						JSONObject jobj = jsonArray.optJSONObject(i);
@@ -362,9 +368,9 @@ public class SearchActivity extends BaseActivity
 						storeBean.setSID(jobj.getString("id"));
 						storeBean.setTname(jobj.getString("tname"));
 						storeBean.setAddress(jobj.getString("address"));
-						storeList.add(storeBean);
+						stores.add(storeBean);
 					}
-					searchHandler.sendEmptyMessage(1);
+					searchHandler.obtainMessage(1, stores).sendToTarget();
 				}
 				else
 				{
@@ -375,6 +381,7 @@ public class SearchActivity extends BaseActivity
 			}
 			catch (JSONException e){
 				e.printStackTrace();
+				dismissProgress();
 				Toast.makeText(SearchActivity.this, "亲~您的网络不给力哦", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -415,15 +422,17 @@ public class SearchActivity extends BaseActivity
 					selectedStore.setIsSel("0");
 					selectedStore.setAddress(new JSONObject(data).getString("address"));
 					// Checked before the add, so only the first store in an empty list is also
-					// requested as the default address.
-					if(PayOffActivity.nearStores.isEmpty())
-		            	setDefaultAddress(selectedStore.getID());
+					// requested as the default address; this page then closes when that request ends.
+					boolean firstStore = PayOffActivity.nearStores.isEmpty();
 					PayOffActivity.nearStores.add(selectedStore);
 					Intent intent = new Intent();
 					// The added store itself is passed back through PayOffActivity.nearStores.
 					intent.putExtra("notnull", "notnull");
 					setResult(Activity.RESULT_OK, intent);
-					finish();
+					if(firstStore)
+		            	setDefaultAddress(selectedStore.getID());
+					else
+						finish();
 				}
 				else
 				{
@@ -450,12 +459,14 @@ public class SearchActivity extends BaseActivity
 				// addressDialog is created by setDefaultAddress, the only method that sends the
 				// request answered here.
 				addressDialog.cancel();
+				finish();
 				
 			}
 			catch (JSONException e){
 				e.printStackTrace();
 				addressDialog.cancel();
 				Toast.makeText(SearchActivity.this, "亲~您的网络不给力哦", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}
 		final void openSearchResult(String kw){
@@ -473,6 +484,8 @@ public class SearchActivity extends BaseActivity
 				
 				dismissProgress();
 				Toast.makeText(SearchActivity.this, "亲~您的网络不给力哦",Toast.LENGTH_SHORT ).show();
+				addressDialog.cancel();
+				finish();
 			}
 
 			@Override
