@@ -18,6 +18,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             case 1:
                 if (searchActivity.historyItems.length > 50) {
                     searchActivity.limitedHistory = new String[50];
+                    System.arraycopy(searchActivity.historyItems, 0, searchActivity.limitedHistory, 0, 50);
                     // A position equal to the array length is one past the last entry, so tapping
                     // it opens nothing.
                     if (position != searchActivity.limitedHistory.length) {
