@@ -110,6 +110,10 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.errorDialog();
+			dismissLoadingDialog();
+			yhqList.stopLoadMore();
+			yhqList.stopRefresh();
 		}
 	}
 
@@ -170,6 +174,10 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.errorDialog();
+			dismissLoadingDialog();
+			yhqList.stopLoadMore();
+			yhqList.stopRefresh();
 		}
 	}
 
@@ -259,6 +267,8 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				ToastUtils.errorDialog();
+				page--;
+				yhqList.stopLoadMore();
 			}
 
 			@Override
@@ -304,6 +314,8 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				ToastUtils.errorDialog();
+				page--;
+				yhqList.stopLoadMore();
 			}
 
 			public void onSuccess(Object t) {
