@@ -71,8 +71,13 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				if (!flag) {
+					page--;
+				}
 				ToastUtils.errorDialog();
 				dismissLoading();
+				recordList.stopLoadMore();
+				recordList.stopRefresh();
 			}
 
 			@Override
@@ -120,6 +125,9 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 			dismissLoading();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			recordList.stopLoadMore();
+			recordList.stopRefresh();
+			dismissLoading();
 		}
 	}
 
@@ -254,7 +262,9 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				page--;
 				ToastUtils.errorDialog();
+				recordList.stopLoadMore();
 			}
 
 			@Override
