@@ -63,6 +63,7 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 	ImageView[] pointViews;
 	// 轮播线程
 	private Thread refreshThread;
+	private Thread bannerThread;
 	// 定义标志位标识页面状态
 	boolean isStopped = false;
 	// viewpaer轮播页数
@@ -143,6 +144,8 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Toast.makeText(YLBrandGoodsListActivity.this, "Sorry,当前没有符合条件的商品！", Toast.LENGTH_LONG).show();
+			listView.stopLoadMore();
+			listView.stopRefresh();
 		}
 	}
 
@@ -171,7 +174,7 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 	public void onRefresh() {
 		listView.setPullLoadEnable(true);
 		Date date = new Date();
-		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd hh:mm");
+		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd HH:mm");
 		String dateNowStr = formatter.format(date);
 		adapter = null;
 		loadGoods(this.brandId);
@@ -266,7 +269,10 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 	public void onResume() {
 		super.onResume();
 		isStopped = false;
-		new Thread(refreshThread).start();
+		if (bannerThread == null || !bannerThread.isAlive()) {
+			bannerThread = new Thread(refreshThread);
+			bannerThread.start();
+		}
 	}
 
 	@Override
