@@ -76,6 +76,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 	ImageView[] pointViews;
 	// 轮播线程
 	private Thread refreshThread;
+	private Thread bannerThread;
 	int offset = 0;
 	// 设置分页参数
 	int page = 1;
@@ -147,6 +148,8 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 			e.printStackTrace();
 			Toast.makeText(this, "Sorry,当前没有符合条件的商品！", Toast.LENGTH_LONG)
 					.show();
+			listView.stopLoadMore();
+			listView.stopRefresh();
 		}
 	}
 
@@ -206,7 +209,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 	public void onRefresh() {
 		listView.setPullLoadEnable(true);
 		Date date = new Date();
-		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd hh:mm");
+		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd HH:mm");
 		String dateNowStr = formatter.format(date);
 		adapter = null;
 		loadGoods();
@@ -309,7 +312,10 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 	public void onResume() {
 		super.onResume();
 		isStopped = false;
-		new Thread(refreshThread).start();
+		if (bannerThread == null || !bannerThread.isAlive()) {
+			bannerThread = new Thread(refreshThread);
+			bannerThread.start();
+		}
 	}
 
 	@Override
