@@ -172,7 +172,9 @@ public class AddressAdapter extends BaseAdapter {
 				+ "\n" + PayOffActivity.nearStores.get(position).getTname());
 		
 		// 复选框点击: 模式1为选中, 模式2为设为默认
+		boolean checkBoxClickable = holder.checkBox.isClickable();
 		holder.checkBox.setOnClickListener(new SetDefaultClickListener(this, position));
+		holder.checkBox.setClickable(checkBoxClickable);
 			
 		return convertView;
 	
