@@ -59,6 +59,7 @@ public class AttributeAdapter extends BaseAdapter {
 		// Rows where getHas is false get pale text and a disabled row view.
 		if (attributes.get(position).getHas()) {
 			holder.label.setTextColor(Color.parseColor("#626262"));
+			convertView.setEnabled(true);
 		} else {
 			holder.label.setTextColor(Color.parseColor("#e7e7e7"));
 			convertView.setEnabled(false);
