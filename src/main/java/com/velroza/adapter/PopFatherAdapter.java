@@ -2,6 +2,7 @@ package com.velroza.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,7 @@ public class PopFatherAdapter extends BaseAdapter {
 
 			holder.arrow = (ImageView) convertView
 					.findViewById(R.id.categoryarrow);
+			holder.arrow.setTag(holder.arrow.getBackground());
 
 			convertView.setTag(holder);
 
@@ -88,6 +90,8 @@ public class PopFatherAdapter extends BaseAdapter {
 		// A row labelled 全部 has its arrow hidden.
 		if (names.get(position).equals("全部")) {
 			holder.arrow.setVisibility(View.INVISIBLE);
+		} else {
+			holder.arrow.setVisibility(View.VISIBLE);
 		}
 
 		// When icons is null, no colours, icons or backgrounds are applied at bind. When icons is
@@ -101,6 +105,7 @@ public class PopFatherAdapter extends BaseAdapter {
 			} else {
 				holder.text.setTextColor(Color.parseColor("#7d7d7d"));
 				convertView.setBackgroundResource(R.drawable.bg_father_sel);
+				holder.arrow.setBackgroundDrawable((Drawable) holder.arrow.getTag());
 				holder.icon.setBackgroundResource(icons.get(position));
 			}
 		}
