@@ -93,6 +93,11 @@ public class LianApplication extends Application {
 	}
 
 	public void addActivity(Activity activity) {
+		for (int i = activityList.size() - 1; i >= 0; i--) {
+			if (activityList.get(i).isFinishing()) {
+				activityList.remove(i);
+			}
+		}
 		activityList.add(activity);
 	}
 }
