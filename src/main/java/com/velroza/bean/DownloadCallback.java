@@ -16,6 +16,7 @@ class DownloadCallback extends AjaxCallBack {
 	
     public void onDownloaded(File t) {
         super.onSuccess(t);
+        updater.progressDialog.cancel();
         updater.installApk();
     }
     
