@@ -20,7 +20,7 @@ public class StringUtils2 {
 
 	/** 当前时间, 用于刷新时间的显示 */
 	public static String getCurrentTime() {
-		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd hh:mm");
+		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd HH:mm");
 		return formatter.format(new Date());
 	}
 
