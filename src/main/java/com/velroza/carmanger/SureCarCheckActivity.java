@@ -142,6 +142,7 @@ public class SureCarCheckActivity extends BaseActivity2 implements View.OnClickL
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(SureCarCheckActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			progressDialog.cancel();
 		}
 	}
