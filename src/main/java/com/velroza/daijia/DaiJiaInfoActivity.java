@@ -59,8 +59,9 @@ public class DaiJiaInfoActivity extends BaseActivity2 implements View.OnClickLis
             Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
             progressDialog.cancel();
         } catch (JSONException e) {
-            // Malformed or incomplete replies only close the dialog; the user sees no message.
+            // Malformed or incomplete replies show a failure message and close the dialog.
             e.printStackTrace();
+            Toast.makeText(this, "提交失败，请重试！", Toast.LENGTH_SHORT).show();
             progressDialog.cancel();
         }
     }
