@@ -52,7 +52,7 @@ public class DigitalTvActivity extends BaseActivity2 implements OnClickListener{
 	
 	/**
 	 * Each field is read from a freshly parsed object. A missing key throws JSONException, which
-	 * is only printed, so no message reaches the handler.
+	 * closes the dialog and shows a toast, so no message reaches the handler.
 	 */
 	final void handleQueryResult(String resp)
 	{
@@ -73,6 +73,8 @@ public class DigitalTvActivity extends BaseActivity2 implements OnClickListener{
 			}			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			progressDialog.cancel();
 		}
 	}
 	
