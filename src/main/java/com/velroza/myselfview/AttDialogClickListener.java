@@ -27,12 +27,12 @@ class AttDialogClickListener
         case R.id.att_sure_bt:
             // Together the three checks require a choice in every attribute list that is
             // non-empty. When one list is empty, only the other list's index matters.
-            if(popup.sizeList.isEmpty() && popup.selectedColorIndex == -1)
+            if(popup.sizeList.isEmpty() && !popup.colorList.isEmpty() && popup.selectedColorIndex == -1)
             {
                 Toast.makeText(popup.activity, "\u8BF7\u9009\u62E9\u5546\u54C1\u5C5E\u6027", 0).show();
                 break;
             }
-            if(popup.colorList.isEmpty() && popup.selectedSizeIndex == -1)
+            if(popup.colorList.isEmpty() && !popup.sizeList.isEmpty() && popup.selectedSizeIndex == -1)
             {
                 Toast.makeText(popup.activity, "\u8BF7\u9009\u62E9\u5546\u54C1\u5C5E\u6027", 0).show();
                 break;
