@@ -17,8 +17,8 @@ public class ProgressDialog2 extends Dialog
     }
 
     /**
-     * Creates a new dialog on each call and stores it in the static instance that setMessage and
-     * onWindowFocusChanged use. The dialog is not displayed here.
+     * Creates a new dialog on each call and stores it in the static instance that
+     * onWindowFocusChanged uses. The dialog is not displayed here.
      */
     public static ProgressDialog2 show(Context context)
     {
@@ -31,10 +31,10 @@ public class ProgressDialog2 extends Dialog
 
     public ProgressDialog2 setMessage(String s)
     {
-        TextView textView = (TextView)instance.findViewById(R.id.id_tv_loadingmsg);
+        TextView textView = (TextView)findViewById(R.id.id_tv_loadingmsg);
         if(textView != null)
             textView.setText(s);
-        return instance;
+        return this;
     }
 
     @Override
@@ -48,6 +48,21 @@ public class ProgressDialog2 extends Dialog
             ((AnimationDrawable)((ImageView)instance.findViewById(R.id.loadImg)).getBackground()).start();
             return;
         }
+    }
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        instance = this;
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        if(instance == this)
+            instance = null;
     }
 
     private static ProgressDialog2 instance = null;
