@@ -78,11 +78,10 @@ public class YLGoodsListFragment extends ListFragment
     private ArrayList<String> names;
     private FinalBitmap bitmapUtils;
     private FragmentActivity activity;
+    private ImageTextAdapter3 adapter;
     /**
-     * adapter and selectedPosition are static, so every instance shares them and they outlive this
-     * fragment.
+     * selectedPosition is static, so every instance shares it and it outlives this fragment.
      */
-    public static ImageTextAdapter3 adapter;
     public static int selectedPosition;
 
 }
