@@ -80,6 +80,7 @@ public class SNBKActivity extends BaseActivity2 implements View.OnClickListener 
             dismissLoadingDialog();
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoadingDialog();
         }
     }
 
