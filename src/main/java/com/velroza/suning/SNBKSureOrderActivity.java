@@ -75,6 +75,8 @@ public class SNBKSureOrderActivity extends BaseActivity2 implements View.OnClick
             dismissLoadingDialog();
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissLoadingDialog();
+            Toast.makeText(this, "订单提交失败，请重新操作", Toast.LENGTH_LONG).show();
         }
     }
 
