@@ -2,6 +2,7 @@ package com.velroza.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -105,6 +106,14 @@ public class BaseFragment extends Fragment {
 			noNetDialog = new Dialog(context, R.style.MyDialog);
 			noNetDialog.setContentView(R.layout.no_net_dialog);
 			noNetDialog.setCancelable(true);
+			noNetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					if (noNetDialog == dialog) {
+						noNetDialog = null;
+					}
+				}
+			});
 			noNetDialog.show();
 			reloadButton = (Button) noNetDialog.findViewById(R.id.reload_bt);
 		}
