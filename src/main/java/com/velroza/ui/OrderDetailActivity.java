@@ -69,12 +69,20 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_thesingle_order);
 		initTitleBar("订单详情");
-		// Static reference to the latest instance, kept until another instance replaces it.
+		// Static reference to the latest instance, kept until it is destroyed or another instance replaces it.
 		currentActivity = this;
 		statusBarUtil.setTranslucentStatusBar(this);
 		bindViews();
 		setListeners();
 		loadOrderData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void loadOrderData() {
@@ -147,9 +155,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			if (orders.getPostage().equals("0")) {
 				totalCostView.setText("实付款：￥" + money + ",共计" + goodsCount + "件商品");
 			} else {
-				// The postage in this text comes from stored preferences, not from
-				// orders.getPostage().
-				totalCostView.setText("实付款：￥" + money + "(含运费" + getPostage()
+				// The postage in this text comes from orders.getPostage().
+				totalCostView.setText("实付款：￥" + money + "(含运费" + orders.getPostage()
 						+ "),共计" + goodsCount + "件商品");
 			}
 			break;
@@ -352,8 +359,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	final void handleReceiveResult(String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
-			// get throws JSONException when "status" is absent. That exception is only logged,
-			// with no toast.
+			// get throws JSONException when "status" is absent. That exception is logged and
+			// a failure toast is shown.
 			if (jsonObject.get("status").equals(com.velroza.config.AppConfig.VERSION)) {
 				Message msg = new Message();
 				// what = 0 is the success signal handled by OrderDetailHandler.
@@ -363,6 +370,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				ToastUtils.showShort("收货失败，网络异常");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showShort("收货失败，网络异常");
 		}
 
 	}
