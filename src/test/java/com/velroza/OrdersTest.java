@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.velroza.activity.GoodsDetailActivity;
 import com.velroza.activity.OnlinePayActivity;
 import com.velroza.activity.R;
 import com.velroza.activity.ShiYiActivity;
@@ -207,6 +208,19 @@ public class OrdersTest extends ShopTestBase {
 		assertEquals(0, adapter(list).getGroupCount());
 		OrderListActivity over = openList(OrderListActivity.class, "over");
 		assertEquals(str(shipped), payid(over, 0));
+	}
+
+	@Test
+	public void detailGoodsRowOpensThatGoods() {
+		JsonObject shipped = order(uid(loggedInUser()), "4", "1");
+		shipped.getAsJsonArray("orderDetail").add(obj("gid", "2", "gname", "oil", "gprice", "89.00", "buynum", "1",
+				"img", "", "guigeid", "", "is_gift", "0"));
+		OrderListActivity list = openList(OrderListActivity.class, "wait_have");
+		listView(list).performItemClick(null, 1, 0);
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailForResult(list).intent)
+				.setup().get();
+		((ListView) detail.findViewById(R.id.singleListView)).performItemClick(null, 1, 1);
+		assertEquals("2", started(detail, GoodsDetailActivity.class).getStringExtra("goodsid"));
 	}
 
 	@Test

@@ -18,14 +18,17 @@ class OrderGoodsClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Every row opens the detail of the order's first item, whichever row was tapped. The order
-     * must hold at least one detail entry.
+     * Every row opens the detail of the order item at the tapped position; the footer opens
+     * nothing.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent1 = new Intent(activity.context, GoodsDetailActivity.class);
         ArrayList<Orders.OrderDetail> orderDetailList = activity.orders.getOrderDetail();
-        intent1.putExtra(HomeActivity.goodsIdKey, orderDetailList.get(0).getGid());
+        if (i >= orderDetailList.size()) {
+            return;
+        }
+        intent1.putExtra(HomeActivity.goodsIdKey, orderDetailList.get(i).getGid());
         activity.startActivity(intent1);
     }
 }
