@@ -2,6 +2,7 @@ package com.velroza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -169,9 +170,10 @@ public class OrdersTest extends ShopTestBase {
 		for (JsonObject o : new JsonObject[] {first, second, third}) {
 			assertEquals(str(o).equals(checked) ? "0" : "1", o.get("ostatus").getAsString());
 		}
-		// the reloaded rows are unchecked: delete sends nothing the stand-in accepts
+		// the reloaded rows are unchecked: delete shows no dialog and sends nothing
+		Dialog shown = ShadowDialog.getLatestDialog();
 		list.findViewById(R.id.btn_del_order).performClick();
-		assertTrue(toasted("订单不存在"));
+		assertSame(shown, ShadowDialog.getLatestDialog());
 		((CheckBox) list.findViewById(R.id.checkbox_order_all)).setChecked(true);
 		list.findViewById(R.id.btn_del_order).performClick();
 		assertTrue(waitUntil(() -> adapter(list).getGroupCount() == 0));

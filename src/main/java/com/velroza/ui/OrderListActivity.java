@@ -198,6 +198,8 @@ public class OrderListActivity extends BaseActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			progressBar.setVisibility(View.GONE);
+			ToastUtils.showShort("数据加载失败");
 		}
 		adapter.setOrders(orders);
 		adapter.notifyDataSetChanged();
@@ -340,15 +342,18 @@ public class OrderListActivity extends BaseActivity implements
 			emptyView.setVisibility(View.VISIBLE);
 			bottomLayout.setVisibility(View.GONE);
 		} else {
-			loadingDialog4=ProgressDialog.show(OrderListActivity.this,"", "正在删除,请稍候...", true,
-					true, null);
-			loadingDialog4.setCanceledOnTouchOutside(false);
 			ArrayList<String> ids = new ArrayList<String>();
 			for (Orders order : orders) {
 				if ("true".equals(order.getIsCheck()) && order.getPayid() != null) {
 					ids.add(order.getPayid());
 				}
 			}
+			if (ids.isEmpty()) {
+				return;
+			}
+			loadingDialog4=ProgressDialog.show(OrderListActivity.this,"", "正在删除,请稍候...", true,
+					true, null);
+			loadingDialog4.setCanceledOnTouchOutside(false);
 			closeOrders(ids);
 			if (orders.isEmpty()) {
 				emptyView.setVisibility(View.VISIBLE);
