@@ -272,6 +272,7 @@ public class UserCenterFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         viewDestroyed = true;
+        userPointView = null;
     }
 
     @Override
