@@ -112,6 +112,8 @@ public class RegisterActivity extends BaseActivity2 {
 	    	}
 	    } catch (JSONException e) {
 		  e.printStackTrace();
+		  progressBar.setVisibility(View.INVISIBLE);
+		  Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_LONG).show();
 		}
 	}
 
