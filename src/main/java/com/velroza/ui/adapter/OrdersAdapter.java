@@ -67,7 +67,7 @@ public class OrdersAdapter extends BaseExpandableListAdapter {
 
     /**
      * The buttons exist only on the last child row. Every bind sets the cancel listener. Status
-     * codes other than those listed change nothing else.
+     * codes other than those listed show the view order button.
      */
     private void bindGroupButtons(ChildViewHolder holder, String orderStauts, int groupPosition) {
         holder.cancelButton.setOnClickListener(new ActionClickListener(this, groupPosition));
@@ -102,6 +102,8 @@ public class OrdersAdapter extends BaseExpandableListAdapter {
             holder.cancelButton.setVisibility(8);
             // Confirming receipt opens the detail screen and does not act directly.
             holder.payButton.setOnClickListener(new DetailClickListener(this, groupPosition));
+        } else {
+            bindViewOrderButton(holder, groupPosition);
         }
 
     }
@@ -287,6 +289,8 @@ public class OrdersAdapter extends BaseExpandableListAdapter {
             holder.statusText.setText("已完成");
         } else if (oStatus.equals("7")) {
             holder.statusText.setText("已退货");
+        } else {
+            holder.statusText.setText("");
         }
         // The listener is replaced before the check state is set, so a recycled row reports this
         // row's group position, never the one it was last bound to.
