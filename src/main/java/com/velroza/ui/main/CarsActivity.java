@@ -35,4 +35,12 @@ public class CarsActivity extends BaseActivity {
 		transaction.commit();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+	}
 }
