@@ -19,8 +19,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Row 0 opens nothing. Any other row i reads product i - 2, so row 2 shows product 0.
-        if (i != 0) {
+        // Rows without a product open nothing. Any other row i reads product i - 2, so row 2 shows product 0.
+        if (i >= 2 && i - 2 < activity.productList.size()) {
             Intent intent = new Intent(activity, GoodsDetailActivity.class);
 
             intent.putExtra(HomeActivity.goodsIdKey                               , activity.productList.get(i - 2).getId());
