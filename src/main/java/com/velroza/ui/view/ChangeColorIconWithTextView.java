@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -50,6 +51,10 @@ public class ChangeColorIconWithTextView extends View {
         this.text = "微信";
         this.textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
         this.textBounds = new Rect();
+        this.textPaint = new Paint();
+        textPaint.setTextSize(textSize);
+        textPaint.setColor(0xff555555);
+        textPaint.getTextBounds(text, 0, text.length(), textBounds);
     }
 
     public ChangeColorIconWithTextView(Context context, AttributeSet attrs) {
@@ -71,11 +76,12 @@ public class ChangeColorIconWithTextView extends View {
             int attr = ta.getIndex(i);
             switch (attr) {
                 case 0:
-                    BitmapDrawable drawable = (BitmapDrawable) ta.getDrawable(attr);
+                    Drawable raw = ta.getDrawable(attr);
+                    BitmapDrawable drawable = raw instanceof BitmapDrawable ? (BitmapDrawable) raw : null;
                     if (drawable==null){
                         Log.e("Drawable","null");
                     }
-                    this.iconBitmap = drawable.getBitmap();
+                    this.iconBitmap = drawable == null ? null : drawable.getBitmap();
                     if (iconBitmap==null){
                         Log.e("mIconBitmap","null");
                     }
