@@ -64,7 +64,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		if (headerView != null) {
-			headerView.layout(0, 0, headerWidth, headerHeight);
+			int top = headerView.getTop();
+			headerView.layout(0, top, headerWidth, headerHeight + top);
 		}
 	}
 
