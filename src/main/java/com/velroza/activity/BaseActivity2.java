@@ -34,7 +34,7 @@ public class BaseActivity2 extends BaseActivity {
 
 	/** 显示网络错误对话框, 按钮即reloadButton, 用dismissNoNetDialog关闭 */
 	public void showNetErrorDialog(String title, String message, String buttonText) {
-		if (noNetDialog == null) {
+		if (noNetDialog == null || !noNetDialog.isShowing()) {
 			noNetDialog = new Dialog(this, R.style.MyDialog);
 			noNetDialog.setContentView(R.layout.my_dialog);
 			noNetDialog.setCancelable(true);
