@@ -19,8 +19,8 @@ class ServerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Row 0 opens nothing. Any other row i reads product i - 2, as on the home list.
-        if (i != 0) {
+        // Rows without a product open nothing. Any other row i reads product i - 2, as on the home list.
+        if (i >= 2 && i - 2 < activity.productList.size()) {
             Intent intent = new Intent(activity, GoodsDetailActivity.class);
 
             intent.putExtra(HomeActivity.goodsIdKey, activity.productList.get(i - 2)
