@@ -58,8 +58,8 @@ public class ChangePswActivity extends BaseActivity2 {
     }
 
     /**
-     * Forwards the raw status to the handler as what 0. A reply without status sends nothing, so
-     * the handler never hears of it.
+     * Forwards the raw status to the handler as what 0. A reply without status sends nothing and
+     * only closes the dialog.
      */
     void handlePasswordResponse(String info) {
         try {
@@ -72,6 +72,7 @@ public class ChangePswActivity extends BaseActivity2 {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         }
     }
 
