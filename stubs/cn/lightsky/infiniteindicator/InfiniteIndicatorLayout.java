@@ -18,11 +18,11 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.lightsky.infiniteindicator.b.a_2;
+import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
 
 public class InfiniteIndicatorLayout extends RelativeLayout {
 
-	private final List<a_2> sliders = new ArrayList<a_2>();
+	private final List<BaseSliderView> sliders = new ArrayList<BaseSliderView>();
 	private final ViewPager pager;
 	private final SliderAdapter adapter = new SliderAdapter();
 	private final LinearLayout dots;
@@ -42,11 +42,11 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
 		addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		dots = new LinearLayout(context);
 		addView(dots, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		setIndicatorPosition(c.Center_Bottom);
+		setIndicatorPosition(IndicatorPosition.Center_Bottom);
 	}
 
 	/** Adds a slider as the last page. */
-	public void a(a_2 slider) {
+	public void addSlider(BaseSliderView slider) {
 		sliders.add(slider);
 		adapter.notifyDataSetChanged();
 		int size = (int) (8 * getResources().getDisplayMetrics().density);
@@ -66,7 +66,7 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
 		this.interval = interval;
 	}
 
-	public void setIndicatorPosition(c position) {
+	public void setIndicatorPosition(IndicatorPosition position) {
 		LayoutParams params = (LayoutParams) dots.getLayoutParams();
 		params.addRule(ALIGN_PARENT_BOTTOM);
 		params.addRule(CENTER_HORIZONTAL);
@@ -74,13 +74,13 @@ public class InfiniteIndicatorLayout extends RelativeLayout {
 	}
 
 	/** Starts auto-scroll. */
-	public void b() {
+	public void startAutoScroll() {
 		handler.removeCallbacks(nextPage);
 		handler.postDelayed(nextPage, interval);
 	}
 
 	/** Stops auto-scroll. */
-	public void c() {
+	public void stopAutoScroll() {
 		handler.removeCallbacks(nextPage);
 	}
 

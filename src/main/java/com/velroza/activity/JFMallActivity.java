@@ -127,19 +127,19 @@ public class JFMallActivity extends BaseActivity2 {
 					banner.setkey(jsonArray.optJSONObject(i).getString("applink"));
 					banners.add(banner);
 					
-					cn.lightsky.infiniteindicator.b.h textSliderView = new cn.lightsky.infiniteindicator.b.h(context);
+					cn.lightsky.infiniteindicator.slideview.DefaultSliderView textSliderView = new cn.lightsky.infiniteindicator.slideview.DefaultSliderView(context);
 					// A missing appimg, linktype or applink throws and stops the loop. Banners
 					// already added stay.
-					textSliderView.a(jsonArray.optJSONObject(i).getString("appimg")).a(cn.lightsky.infiniteindicator.b.g.Fit).a(new JFMallBannerClickListener(this));
-			        textSliderView.a(new JFMallBannerLoader(this));
+					textSliderView.image(jsonArray.optJSONObject(i).getString("appimg")).setScaleType(cn.lightsky.infiniteindicator.slideview.ScaleType.Fit).setOnSliderClickListener(new JFMallBannerClickListener(this));
+			        textSliderView.setOnImageLoadListener(new JFMallBannerLoader(this));
 			        // Index i matches this slide's position in banners because both are appended
 			        // in the same pass.
-			        textSliderView.f().putInt("extra", i);
-			        indicatorLayout.a(textSliderView);
+			        textSliderView.getBundle().putInt("extra", i);
+			        indicatorLayout.addSlider(textSliderView);
 				}
 				indicatorLayout.setInterval(3000L);
-				indicatorLayout.setIndicatorPosition(cn.lightsky.infiniteindicator.c.Center_Bottom);
-				indicatorLayout.b();
+				indicatorLayout.setIndicatorPosition(cn.lightsky.infiniteindicator.IndicatorPosition.Center_Bottom);
+				indicatorLayout.startAutoScroll();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -226,13 +226,13 @@ public class JFMallActivity extends BaseActivity2 {
 	@Override
 	public void onPause(){
 		super.onPause();
-		indicatorLayout.c();
+		indicatorLayout.stopAutoScroll();
 	}
 
 	@Override
 	public void onResume(){
 		super.onResume();
-		indicatorLayout.b();
+		indicatorLayout.startAutoScroll();
 	}
 	
 	final void loadBanners(){

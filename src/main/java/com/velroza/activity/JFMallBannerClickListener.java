@@ -1,6 +1,6 @@
 package com.velroza.activity;
 
-class JFMallBannerClickListener implements cn.lightsky.infiniteindicator.b.f {
+class JFMallBannerClickListener implements cn.lightsky.infiniteindicator.slideview.OnSliderClickListener {
 	final JFMallActivity activity;
 
 	JFMallBannerClickListener(JFMallActivity activity) {
@@ -8,9 +8,9 @@ class JFMallBannerClickListener implements cn.lightsky.infiniteindicator.b.f {
 	}
 
 	@Override
-	public void a(cn.lightsky.infiniteindicator.b.a_2 slide) {
+	public void onSliderClick(cn.lightsky.infiniteindicator.slideview.BaseSliderView slide) {
 		// Forwards the slide's "extra" int to handleBannerClick as the id.
-		int id = slide.f().getInt("extra");
+		int id = slide.getBundle().getInt("extra");
 		activity.handleBannerClick(id);
 	}
 }

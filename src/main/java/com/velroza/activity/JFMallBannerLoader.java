@@ -1,9 +1,10 @@
 package com.velroza.activity;
 
 /**
- * c and e give the slide the img_loading_big drawable, and d leaves it untouched.
+ * onLoadStart and onLoadFail give the slide the img_loading_big drawable, and onLoadComplete leaves
+ * it untouched.
  */
-class JFMallBannerLoader implements cn.lightsky.infiniteindicator.b.e {
+class JFMallBannerLoader implements cn.lightsky.infiniteindicator.slideview.ImageLoadListener {
 	final JFMallActivity activity;
 
 	JFMallBannerLoader(JFMallActivity activity) {
@@ -11,16 +12,16 @@ class JFMallBannerLoader implements cn.lightsky.infiniteindicator.b.e {
 	}
 
 	@Override
-	public void c(cn.lightsky.infiniteindicator.b.a_2 slide) {
-		slide.a(R.drawable.img_loading_big);
+	public void onLoadStart(cn.lightsky.infiniteindicator.slideview.BaseSliderView slide) {
+		slide.setImageResource(R.drawable.img_loading_big);
 	}
 
 	@Override
-	public void d(cn.lightsky.infiniteindicator.b.a_2 slide) {
+	public void onLoadComplete(cn.lightsky.infiniteindicator.slideview.BaseSliderView slide) {
 	}
 
 	@Override
-	public void e(cn.lightsky.infiniteindicator.b.a_2 slide) {
-		slide.a(R.drawable.img_loading_big);
+	public void onLoadFail(cn.lightsky.infiniteindicator.slideview.BaseSliderView slide) {
+		slide.setImageResource(R.drawable.img_loading_big);
 	}
 }

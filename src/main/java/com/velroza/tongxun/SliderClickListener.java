@@ -2,10 +2,10 @@ package com.velroza.tongxun;
 
 import android.os.Bundle;
 
-import cn.lightsky.infiniteindicator.b.a_2;
-import cn.lightsky.infiniteindicator.b.f;
+import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
+import cn.lightsky.infiniteindicator.slideview.OnSliderClickListener;
 
-class SliderClickListener implements f {
+class SliderClickListener implements OnSliderClickListener {
     final TongXunActivity activity;
 
     SliderClickListener(TongXunActivity activity) {
@@ -13,8 +13,8 @@ class SliderClickListener implements f {
     }
 
     @Override
-    public void a(a_2 baseSlider) {
-        Bundle bundle = baseSlider.f();
+    public void onSliderClick(BaseSliderView baseSlider) {
+        Bundle bundle = baseSlider.getBundle();
         // Each slider's bundle carries the id for onBannerClick under the key "extra".
         int browsId = bundle.getInt("extra");
         activity.onBannerClick(browsId);

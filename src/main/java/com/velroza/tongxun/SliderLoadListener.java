@@ -2,13 +2,14 @@ package com.velroza.tongxun;
 
 import com.velroza.activity.R;
 
-import cn.lightsky.infiniteindicator.b.a_2;
-import cn.lightsky.infiniteindicator.b.e;
+import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
+import cn.lightsky.infiniteindicator.slideview.ImageLoadListener;
 
 /**
- * c and e set the same loading drawable, so the two cases look alike on screen; d changes nothing.
+ * onLoadStart and onLoadFail set the same loading drawable, so the two cases look alike on screen;
+ * onLoadComplete changes nothing.
  */
-class SliderLoadListener implements e {
+class SliderLoadListener implements ImageLoadListener {
     final TongXunActivity activity;
 
     SliderLoadListener(TongXunActivity activity) {
@@ -16,16 +17,16 @@ class SliderLoadListener implements e {
     }
 
     @Override
-    public void c(a_2 slider) {
-        slider.a(R.drawable.img_loading_big);
+    public void onLoadStart(BaseSliderView slider) {
+        slider.setImageResource(R.drawable.img_loading_big);
     }
 
     @Override
-    public void d(a_2 slider) {
+    public void onLoadComplete(BaseSliderView slider) {
     }
 
     @Override
-    public void e(a_2 slider) {
-        slider.a(R.drawable.img_loading_big);
+    public void onLoadFail(BaseSliderView slider) {
+        slider.setImageResource(R.drawable.img_loading_big);
     }
 }

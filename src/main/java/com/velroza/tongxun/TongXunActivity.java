@@ -108,19 +108,19 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
                     banner.setkey(imageObj.getString("k"));
                     bannerList.add(banner);
 
-                    final cn.lightsky.infiniteindicator.b.h headerSlider =
-                            new cn.lightsky.infiniteindicator.b.h(context);
-                    headerSlider.a(imageObj.getString("img")).a(cn.lightsky.infiniteindicator.b.g.Fit)
-                            .a(new SliderClickListener(this));
-                    headerSlider.a(new SliderLoadListener(this));
+                    final cn.lightsky.infiniteindicator.slideview.DefaultSliderView headerSlider =
+                            new cn.lightsky.infiniteindicator.slideview.DefaultSliderView(context);
+                    headerSlider.image(imageObj.getString("img")).setScaleType(cn.lightsky.infiniteindicator.slideview.ScaleType.Fit)
+                            .setOnSliderClickListener(new SliderClickListener(this));
+                    headerSlider.setOnImageLoadListener(new SliderLoadListener(this));
 
-                    headerSlider.f().putInt("extra", i);
+                    headerSlider.getBundle().putInt("extra", i);
 
-                    bannerIndicator.a(headerSlider);
+                    bannerIndicator.addSlider(headerSlider);
                 }
                 bannerIndicator.setInterval(3000);
-                bannerIndicator.setIndicatorPosition(cn.lightsky.infiniteindicator.c.Center_Bottom);
-                bannerIndicator.b();
+                bannerIndicator.setIndicatorPosition(cn.lightsky.infiniteindicator.IndicatorPosition.Center_Bottom);
+                bannerIndicator.startAutoScroll();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -289,12 +289,12 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
     @Override
     public void onPause() {
         super.onPause();
-        bannerIndicator.c();
+        bannerIndicator.stopAutoScroll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        bannerIndicator.b();
+        bannerIndicator.startAutoScroll();
     }
 }

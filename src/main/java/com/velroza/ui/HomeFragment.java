@@ -390,22 +390,22 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 					bn.setflag(jsonTmpArray.optJSONObject(i).getInt("flag"));
 					bn.setkey(jsonTmpArray.optJSONObject(i).getString("k"));
 					banners.add(bn);
-					cn.lightsky.infiniteindicator.b.h bit1 = new cn.lightsky.infiniteindicator.b.h(context);
+					cn.lightsky.infiniteindicator.slideview.DefaultSliderView bit1 = new cn.lightsky.infiniteindicator.slideview.DefaultSliderView(context);
 
-					bit1.a(jsonTmpArray.optJSONObject(i).getString("img"))
-							.a(cn.lightsky.infiniteindicator.b.g.Fit)
-									.a(new SlideSelectListener(this))
-									.a(new IndicatorListener(this));
+					bit1.image(jsonTmpArray.optJSONObject(i).getString("img"))
+							.setScaleType(cn.lightsky.infiniteindicator.slideview.ScaleType.Fit)
+									.setOnSliderClickListener(new SlideSelectListener(this))
+									.setOnImageLoadListener(new IndicatorListener(this));
 
 					// Stores the slide's index in banners under "extra".
-					bit1.f().putInt("extra", i);
+					bit1.getBundle().putInt("extra", i);
 
-					indicator_home_circle.a(bit1);
+					indicator_home_circle.addSlider(bit1);
 				}
 				indicator_home_circle.setInterval(3000);
 				indicator_home_circle
-						.setIndicatorPosition(cn.lightsky.infiniteindicator.c.Center_Bottom);
-				indicator_home_circle.b();
+						.setIndicatorPosition(cn.lightsky.infiniteindicator.IndicatorPosition.Center_Bottom);
+				indicator_home_circle.startAutoScroll();
 			}
 
 		} catch (JSONException e) {
@@ -555,14 +555,14 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	public void onPause() {
 		super.onPause();
 		indicator_home_circle
-				.c();
+				.stopAutoScroll();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		indicator_home_circle
-				.b();
+				.startAutoScroll();
 	}
 	
 	@Override

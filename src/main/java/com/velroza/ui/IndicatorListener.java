@@ -3,9 +3,10 @@ package com.velroza.ui;
 import com.velroza.activity.R;
 
 /**
- * Methods c and e both pass img_loading_big to the slider; d leaves it unchanged.
+ * onLoadStart and onLoadFail both pass img_loading_big to the slider; onLoadComplete leaves it
+ * unchanged.
  */
-class IndicatorListener implements cn.lightsky.infiniteindicator.b.e {
+class IndicatorListener implements cn.lightsky.infiniteindicator.slideview.ImageLoadListener {
 
 	final HomeFragment host;
 
@@ -14,17 +15,17 @@ class IndicatorListener implements cn.lightsky.infiniteindicator.b.e {
 	}
 	
 	@Override
-	public void c(cn.lightsky.infiniteindicator.b.a_2 defaultSlider) {
-		defaultSlider.a(R.drawable.img_loading_big);
+	public void onLoadStart(cn.lightsky.infiniteindicator.slideview.BaseSliderView defaultSlider) {
+		defaultSlider.setImageResource(R.drawable.img_loading_big);
 	}
 
 	@Override
-	public void d(cn.lightsky.infiniteindicator.b.a_2 defaultSlider) {
+	public void onLoadComplete(cn.lightsky.infiniteindicator.slideview.BaseSliderView defaultSlider) {
 	}
 
 	@Override
-	public void e(cn.lightsky.infiniteindicator.b.a_2 defaultSlider) {
-		defaultSlider.a(R.drawable.img_loading_big);
+	public void onLoadFail(cn.lightsky.infiniteindicator.slideview.BaseSliderView defaultSlider) {
+		defaultSlider.setImageResource(R.drawable.img_loading_big);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.velroza.ui;
 
-class SlideSelectListener implements cn.lightsky.infiniteindicator.b.f {
+class SlideSelectListener implements cn.lightsky.infiniteindicator.slideview.OnSliderClickListener {
 
 	final HomeFragment host;
 
@@ -9,9 +9,9 @@ class SlideSelectListener implements cn.lightsky.infiniteindicator.b.f {
 	}
 	
 	@Override
-	public void a(cn.lightsky.infiniteindicator.b.a_2 slider) {
+	public void onSliderClick(cn.lightsky.infiniteindicator.slideview.BaseSliderView slider) {
 		// Reads the int stored under "extra" and passes it to host.openBannerTarget.
-		host.openBannerTarget(slider.f().getInt("extra"));
+		host.openBannerTarget(slider.getBundle().getInt("extra"));
 	}
 	
 }

@@ -1,6 +1,6 @@
-// Stand-in for InfiniteIndicator's BaseSliderView (shortened to b.a_2): one page of an
+// Stand-in for InfiniteIndicator's BaseSliderView: one page of an
 // InfiniteIndicatorLayout, showing an image loaded from a URL on a background thread.
-package cn.lightsky.infiniteindicator.b;
+package cn.lightsky.infiniteindicator.slideview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,48 +13,48 @@ import android.widget.ImageView;
 import net.tsz.afinal.FinalBitmap;
 
 
-public abstract class a_2 {
+public abstract class BaseSliderView {
 
 	protected final Context context;
 	private final Bundle bundle = new Bundle();
 	private String url;
-	private f clickListener;
-	private e loadListener;
+	private OnSliderClickListener clickListener;
+	private ImageLoadListener loadListener;
 	private ImageView target;
 
-	protected a_2(Context context) {
+	protected BaseSliderView(Context context) {
 		this.context = context;
 	}
 
 	/** The URL of the image. */
-	public a_2 a(String url) {
+	public BaseSliderView image(String url) {
 		this.url = url;
 		return this;
 	}
 
 	/** Fit is the only scale type: the image always fills the slider. */
-	public a_2 a(g scaleType) {
+	public BaseSliderView setScaleType(ScaleType scaleType) {
 		return this;
 	}
 
-	public a_2 a(f listener) {
+	public BaseSliderView setOnSliderClickListener(OnSliderClickListener listener) {
 		clickListener = listener;
 		return this;
 	}
 
-	public a_2 a(e listener) {
+	public BaseSliderView setOnImageLoadListener(ImageLoadListener listener) {
 		loadListener = listener;
 		return this;
 	}
 
 	/** Shows the drawable resId in the slider's image, e.g. while loading or after a failure. */
-	public a_2 a(int resId) {
+	public BaseSliderView setImageResource(int resId) {
 		target.setImageResource(resId);
 		return this;
 	}
 
 	/** Extra data of the caller's own, kept with the slider. */
-	public Bundle f() {
+	public Bundle getBundle() {
 		return bundle;
 	}
 
@@ -70,11 +70,11 @@ public abstract class a_2 {
 		target.setScaleType(ImageView.ScaleType.FIT_XY);
 		v.setOnClickListener(view -> {
 			if (clickListener != null) {
-				clickListener.a(this);
+				clickListener.onSliderClick(this);
 			}
 		});
 		if (loadListener != null) {
-			loadListener.c(this);
+			loadListener.onLoadStart(this);
 		}
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(() -> {
@@ -85,9 +85,9 @@ public abstract class a_2 {
 				}
 				if (loadListener != null) {
 					if (result != null) {
-						loadListener.d(this);
+						loadListener.onLoadComplete(this);
 					} else {
-						loadListener.e(this);
+						loadListener.onLoadFail(this);
 					}
 				}
 			});

@@ -1,16 +1,16 @@
-// Stand-in for InfiniteIndicator's DefaultSliderView (shortened to b.h): a slider that is just its
+// Stand-in for InfiniteIndicator's DefaultSliderView: a slider that is just its
 // image.
-package cn.lightsky.infiniteindicator.b;
+package cn.lightsky.infiniteindicator.slideview;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-public class h extends a_2 {
+public class DefaultSliderView extends BaseSliderView {
 
 	private ImageView view;
 
-	public h(Context context) {
+	public DefaultSliderView(Context context) {
 		super(context);
 	}
 
