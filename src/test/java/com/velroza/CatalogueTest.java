@@ -185,13 +185,13 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals("11", detail.getStringExtra("goodsid"));
 
 		screen.findViewById(R.id.yl_brand_img).performClick();
-		assertTrue(screen.a().isMenuShowing());
+		assertTrue(screen.getSlidingMenu().isMenuShowing());
 		menuPick(screen, 1);
 		Intent brand = nextStarted(screen);
 		assertEquals(".YLBrandGoodsListActivity", shortTarget(brand));
 		assertEquals("4", brand.getStringExtra("ylBrandID"));
 		assertEquals("海之味", brand.getStringExtra("ylBrandNAME"));
-		assertTrue(!screen.a().isMenuShowing());
+		assertTrue(!screen.getSlidingMenu().isMenuShowing());
 		c.pause().stop().destroy();
 	}
 
@@ -209,7 +209,7 @@ public class CatalogueTest extends ShopTestBase {
 		menuPick(screen, 1);
 		assertTrue(waitUntil(() -> names(list, 2).equals(List.of("鲜虾500g"))));
 		assertEquals("海之味", text(screen, R.id.yl_goodsbrandlist_title));
-		assertTrue(!screen.a().isMenuShowing());
+		assertTrue(!screen.getSlidingMenu().isMenuShowing());
 		list.performItemClick(null, 1, 0); // the banner row
 		list.performItemClick(null, 2, 0);
 		assertEquals("12", nextStarted(screen).getStringExtra("goodsid"));
@@ -238,10 +238,10 @@ public class CatalogueTest extends ShopTestBase {
 
 		// the category menu: 日用百货 is row 4 after 全部
 		screen.findViewById(R.id.supdetail).performClick();
-		assertTrue(screen.a().isMenuShowing());
+		assertTrue(screen.getSlidingMenu().isMenuShowing());
 		menuPick(screen, 4);
 		assertTrue(waitUntil(() -> names(list, 2).equals(List.of("抽纸10包", "T恤"))));
-		assertTrue(!screen.a().isMenuShowing());
+		assertTrue(!screen.getSlidingMenu().isMenuShowing());
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.sup_yl).performClick();
 		popup().findViewById(R.id.yl_pop_img2).performClick();

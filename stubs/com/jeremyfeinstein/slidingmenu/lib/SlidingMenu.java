@@ -12,6 +12,16 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
+	/** Hears that the menu was opened. */
+	public interface OnOpenListener {
+		void onOpen();
+	}
+
+	/** Hears that the menu was closed. */
+	public interface OnCloseListener {
+		void onClose();
+	}
+
 	/** The menu is on the left of the content. */
 	public static final int LEFT = 0;
 	/** The menu is on the right of the content. */
@@ -26,8 +36,8 @@ public class SlidingMenu extends FrameLayout {
 	private int mode = LEFT;
 	private int behindOffset;
 	private boolean menuShowing;
-	private p openListener;
-	private n closeListener;
+	private OnOpenListener openListener;
+	private OnCloseListener closeListener;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -84,11 +94,11 @@ public class SlidingMenu extends FrameLayout {
 	public void setBehindScrollScale(float scale) {
 	}
 
-	public void setOnOpenListener(p listener) {
+	public void setOnOpenListener(OnOpenListener listener) {
 		openListener = listener;
 	}
 
-	public void setOnCloseListener(n listener) {
+	public void setOnCloseListener(OnCloseListener listener) {
 		closeListener = listener;
 	}
 
@@ -105,7 +115,7 @@ public class SlidingMenu extends FrameLayout {
 		behind.setVisibility(View.VISIBLE);
 		placeContent();
 		if (openListener != null) {
-			openListener.a();
+			openListener.onOpen();
 		}
 	}
 
@@ -118,7 +128,7 @@ public class SlidingMenu extends FrameLayout {
 		behind.setVisibility(View.GONE);
 		placeContent();
 		if (closeListener != null) {
-			closeListener.a();
+			closeListener.onClose();
 		}
 	}
 

@@ -21,7 +21,7 @@ class BrandGoodsListClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.yl_brand_img: // 打开品牌菜单
-                activity.b();
+                activity.toggle();
                 break;
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.velroza.activity;
 
-class BrandGoodsSlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.p {
+class BrandGoodsSlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenListener {
 
     final YLBrandGoodsListActivity activity;
 
@@ -12,6 +12,6 @@ class BrandGoodsSlidingMenuListener implements com.jeremyfeinstein.slidingmenu.l
      * Left empty; nothing happens when this callback fires.
      */
     @Override
-    public void a() {
+    public void onOpen() {
     }
 }

@@ -1,6 +1,6 @@
 package com.velroza.activity;
 
-class BrandGoodsSlidingMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.n {
+class BrandGoodsSlidingMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnCloseListener {
     final YLBrandGoodsListActivity activity;
 
     BrandGoodsSlidingMenuOpenListener(YLBrandGoodsListActivity activity) {
@@ -11,6 +11,6 @@ class BrandGoodsSlidingMenuOpenListener implements com.jeremyfeinstein.slidingme
      * Left empty; nothing happens when this callback fires.
      */
     @Override
-    public void a() {
+    public void onClose() {
     }
 }

@@ -27,7 +27,7 @@ class GoodsListClickListener implements View.OnClickListener {
                 activity.categoryAdapter.notifyDataSetChanged();
                 break;
             case R.id.yl_brand_img: // 打开品牌菜单
-                activity.b();
+                activity.toggle();
                 break;
         }
 

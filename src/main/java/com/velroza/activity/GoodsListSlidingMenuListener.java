@@ -1,6 +1,6 @@
 package com.velroza.activity;
 
-class GoodsListSlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.p {
+class GoodsListSlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenListener {
 
     final YLGoodsListActivity activity;
 
@@ -12,6 +12,6 @@ class GoodsListSlidingMenuListener implements com.jeremyfeinstein.slidingmenu.li
      * Left empty; nothing happens when this callback fires.
      */
     @Override
-    public void a() {
+    public void onOpen() {
     }
 }

@@ -1,6 +1,6 @@
 package com.velroza.activity;
 
-class GoodsListSlidingMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.n {
+class GoodsListSlidingMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnCloseListener {
     final YLGoodsListActivity activity;
 
     GoodsListSlidingMenuOpenListener(YLGoodsListActivity activity) {
@@ -11,6 +11,6 @@ class GoodsListSlidingMenuOpenListener implements com.jeremyfeinstein.slidingmen
      * Left empty; nothing happens when this callback fires.
      */
     @Override
-    public void a() {
+    public void onClose() {
     }
 }

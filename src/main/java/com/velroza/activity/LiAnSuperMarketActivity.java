@@ -101,14 +101,14 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 	 * savedInstanceState is not read here.
 	 */
 	private void setupSlidingMenu(Bundle savedInstanceState) {
-		a(R.layout.menu_frame);
+		setBehindContentView(R.layout.menu_frame);
 			menuFragment = new CategoryListFragment();
 			getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.menu_frame, menuFragment).commit();
 
 			// 设置滑动式菜单－属性设置
-			SlidingMenu sm = a();
+			SlidingMenu sm = getSlidingMenu();
 				sm.setBehindOffset(screenWidth * 3 / 5);
 			sm.setFadeEnabled(false);
 			sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);

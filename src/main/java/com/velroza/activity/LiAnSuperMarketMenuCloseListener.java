@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hides huiduText when a() is called. INVISIBLE keeps its layout space.
  */
-class LiAnSuperMarketMenuCloseListener implements com.jeremyfeinstein.slidingmenu.lib.n {
+class LiAnSuperMarketMenuCloseListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnCloseListener {
 	final LiAnSuperMarketActivity activity;
 
 	LiAnSuperMarketMenuCloseListener(LiAnSuperMarketActivity activity) {
@@ -13,7 +13,7 @@ class LiAnSuperMarketMenuCloseListener implements com.jeremyfeinstein.slidingmen
 	}
 
 	@Override
-	public void a() {
+	public void onClose() {
 		activity.huiduText.setVisibility(View.INVISIBLE);
 	}
 }

@@ -12,6 +12,6 @@ class LiAnSuperMarketRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens or closes the category menu (CategoryListFragment).
-		activity.b();
+		activity.toggle();
 	}
 }

@@ -15,7 +15,7 @@ import net.tsz.afinal.FinalBitmap;
 /**
  * 用于添加"无网络,点击重试"对话框
  */
-public class NoNetDialogActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
+public class NoNetDialogActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity {
 	public LianApplication app;
 	public Dialog noNetDialog = null;
 	public Button reloadButton;

@@ -2,12 +2,12 @@ package com.velroza.activity;
 
 import android.view.View;
 
-import com.jeremyfeinstein.slidingmenu.lib.p;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * Callback for the sliding menu library; a() makes huiduText visible.
  */
-class SuperMarketMenuListener implements p {
+class SuperMarketMenuListener implements SlidingMenu.OnOpenListener {
 
 	final LiAnSuperMarketActivity activity;
 	
@@ -16,7 +16,7 @@ class SuperMarketMenuListener implements p {
 	}
 	
 	@Override
-	public void a() {
+	public void onOpen() {
 		activity.huiduText.setVisibility(View.VISIBLE);
 	}
 	

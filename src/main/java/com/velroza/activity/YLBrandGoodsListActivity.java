@@ -76,13 +76,13 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 	 */
 	private void initMenu(Bundle savedInstanceState) {
 		// set the content view
-		a(R.layout.menu_frame);
+		setBehindContentView(R.layout.menu_frame);
 
 		menuFragment = new YLBrandListFragment(this);
 
 		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menuFragment).commit();
 
-		SlidingMenu sm = a();
+		SlidingMenu sm = getSlidingMenu();
 		sm.setMode(SlidingMenu.RIGHT);
 		// 设置菜单后阴影部分宽度
 		sm.setBehindOffset(screenWidth * 3 / 5);

@@ -85,12 +85,12 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 
 	private void initMenu(Bundle savedInstanceState) {
 
-		a(R.layout.menu_frame);
+		setBehindContentView(R.layout.menu_frame);
 		menuFragment = new YLGoodsListFragment(this);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.menu_frame, menuFragment).commit();
 
-		SlidingMenu sm = a();
+		SlidingMenu sm = getSlidingMenu();
 		sm.setMode(SlidingMenu.RIGHT);
 		sm.setBehindOffset(screenWidth * 3 / 5);
 		sm.setFadeEnabled(false);

@@ -83,12 +83,12 @@ public class CarMarketActivity extends NoNetDialogActivity implements
 	AdapterView.OnItemClickListener itemClickListener = new MarketItemClickListener(this);
 
 	private void setupSlidingMenu(Bundle savedInstanceState) {
-		a(R.layout.menu_frame);
+		setBehindContentView(R.layout.menu_frame);
 		menuFragment = new CarCategoryFragment();
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.menu_frame, menuFragment).commit();
 
-		SlidingMenu menu = a();
+		SlidingMenu menu = getSlidingMenu();
 		// Integer math: a 720 px wide screen gives an offset of 432.
 		menu.setBehindOffset(screenWidth * 3 / 5);
 		menu.setFadeEnabled(false);

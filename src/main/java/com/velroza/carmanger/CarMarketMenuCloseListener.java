@@ -2,7 +2,7 @@ package com.velroza.carmanger;
 
 import android.view.View;
 
-class CarMarketMenuCloseListener implements com.jeremyfeinstein.slidingmenu.lib.n {
+class CarMarketMenuCloseListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnCloseListener {
 
     final CarMarketActivity activity;
 
@@ -14,7 +14,7 @@ class CarMarketMenuCloseListener implements com.jeremyfeinstein.slidingmenu.lib.
      * Uses INVISIBLE rather than GONE, so the hint keeps its layout space.
      */
     @Override
-    public void a() {
+    public void onClose() {
         activity.hintText.setVisibility(View.INVISIBLE);
     }
 }

@@ -2,7 +2,7 @@ package com.velroza.carmanger;
 
 import android.view.View;
 
-class CarMarketMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.p {
+class CarMarketMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenListener {
 
     final CarMarketActivity activity;
 
@@ -14,7 +14,7 @@ class CarMarketMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.p
      * Shows the hint text; CarMarketMenuCloseListener hides it again.
      */
     @Override
-    public void a() {
+    public void onOpen() {
         activity.hintText.setVisibility(View.VISIBLE);
     }
 }

@@ -100,6 +100,6 @@ public class CarCategoryFragment extends ListFragment {
 					CarMangerMainActivity.categories.get(position - 1).getName(),
 					CarMarketActivity.sortType);
 		}
-		listMainA.b();
+		listMainA.toggle();
 	}
 }

@@ -101,7 +101,7 @@ public class CategoryListFragment extends ListFragment
         else
             liansupermarketactivity.filterProducts((new StringBuilder("id=")).append(((ContactInfo)app.getCategories().get(i - 1)).getName()).toString());
         // The menu is closed last, after the filter has been requested.
-        liansupermarketactivity.b();
+        liansupermarketactivity.toggle();
     }
 
     private ArrayList<Integer> normalIcons;

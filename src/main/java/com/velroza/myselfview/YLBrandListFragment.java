@@ -73,7 +73,7 @@ public class YLBrandListFragment extends ListFragment
         adapter.notifyDataSetChanged();
         ylbrandgoodslistactivity.loadGoods(brands.get(i).getFirst());
         // The menu is closed last.
-        ylbrandgoodslistactivity.b();
+        ylbrandgoodslistactivity.toggle();
     }
 
     /**

@@ -68,7 +68,7 @@ public class YLGoodsListFragment extends ListFragment
         selectedPosition = i;
         adapter.setSelectedPosition(selectedPosition);
         adapter.notifyDataSetChanged();
-        ((YLGoodsListActivity)getActivity()).b();
+        ((YLGoodsListActivity)getActivity()).toggle();
     }
 
     public static String brandIdExtra = "ylBrandID";

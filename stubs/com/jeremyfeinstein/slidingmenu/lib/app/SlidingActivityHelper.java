@@ -1,7 +1,7 @@
-// Stand-in for the SlidingMenu library's SlidingActivityHelper, with the short member names that
-// the activity base c calls: it builds the SlidingMenu, holds the content and menu views, and
+// Stand-in for the SlidingMenu library's SlidingActivityHelper, as SlidingFragmentActivity calls
+// it: it builds the SlidingMenu, holds the content and menu views, and
 // puts the menu in place of the activity's content once onCreate has run.
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ public class SlidingActivityHelper {
 	}
 
 	/** onCreate: builds the menu view. */
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		slidingMenu = new SlidingMenu(activity);
 	}
 
@@ -33,7 +33,7 @@ public class SlidingActivityHelper {
 	 * onPostCreate: the menu takes the place of the content view, and a menu that was open when the
 	 * state was saved opens again.
 	 */
-	public void b(Bundle savedInstanceState) {
+	public void onPostCreate(Bundle savedInstanceState) {
 		if (viewBehind == null || viewAbove == null) {
 			throw new IllegalStateException("Both setBehindContentView must be called "
 					+ "in onCreate in addition to setContentView.");
@@ -45,27 +45,27 @@ public class SlidingActivityHelper {
 	}
 
 	/** onSaveInstanceState: keeps whether the menu is open. */
-	public void c(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean(KEY_OPEN, slidingMenu.isMenuShowing());
 	}
 
 	/** Registers the activity's content view, which goes above the menu. */
-	public void a(View v, ViewGroup.LayoutParams params) {
+	public void registerAboveContentView(View v, ViewGroup.LayoutParams params) {
 		viewAbove = v;
 	}
 
 	/** Sets the menu view. */
-	public void b(View v, ViewGroup.LayoutParams params) {
+	public void setBehindContentView(View v, ViewGroup.LayoutParams params) {
 		viewBehind = v;
 		slidingMenu.setMenu(v);
 	}
 
-	public SlidingMenu a() {
+	public SlidingMenu getSlidingMenu() {
 		return slidingMenu;
 	}
 
 	/** Opens a closed menu, closes an open one. */
-	public void b() {
+	public void toggle() {
 		slidingMenu.toggle();
 	}
 

@@ -1,4 +1,4 @@
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -8,28 +8,28 @@ import android.view.ViewGroup;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class c extends FragmentActivity {
+public class SlidingFragmentActivity extends FragmentActivity {
 
 	private SlidingActivityHelper helper;
 
-	public void b() {
-		helper.b();
+	public void toggle() {
+		helper.toggle();
 	}
 	
-	public void a(int id) {
+	public void setBehindContentView(int id) {
 		setBehindContentView(getLayoutInflater().inflate(id, null));
 	}
 	
 	public void setBehindContentView(View v) {
-		a(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		setBehindContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	
-	public void a(View v, ViewGroup.LayoutParams params) {
-		helper.b(v, params);
+	public void setBehindContentView(View v, ViewGroup.LayoutParams params) {
+		helper.setBehindContentView(v, params);
 	}
 	
-	public SlidingMenu a() {
-		return helper.a();
+	public SlidingMenu getSlidingMenu() {
+		return helper.getSlidingMenu();
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public class c extends FragmentActivity {
 		// Every other method here uses helper, so none of them may be called before onCreate has
 		// run.
 		helper = new SlidingActivityHelper(this);
-		helper.a(savedInstanceState);
+		helper.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class c extends FragmentActivity {
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		helper.b(savedInstanceState);
+		helper.onPostCreate(savedInstanceState);
 	}
 	
 	@Override
@@ -80,12 +80,12 @@ public class c extends FragmentActivity {
 		// The view is attached to the activity before the helper is given the same view and
 		// params.
 		super.setContentView(v, params);
-		helper.a(v, params);
+		helper.registerAboveContentView(v, params);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		helper.c(outState);
+		helper.onSaveInstanceState(outState);
 	}
 }
