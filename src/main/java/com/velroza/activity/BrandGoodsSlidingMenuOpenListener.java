@@ -1,6 +1,7 @@
 package com.velroza.activity;
 
-class BrandGoodsSlidingMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnCloseListener {
+class BrandGoodsSlidingMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenListener {
+
     final YLBrandGoodsListActivity activity;
 
     BrandGoodsSlidingMenuOpenListener(YLBrandGoodsListActivity activity) {
@@ -11,6 +12,6 @@ class BrandGoodsSlidingMenuOpenListener implements com.jeremyfeinstein.slidingme
      * Left empty; nothing happens when this callback fires.
      */
     @Override
-    public void onClose() {
+    public void onOpen() {
     }
 }

@@ -1,6 +1,7 @@
 package com.velroza.activity;
 
-class GoodsListSlidingMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnCloseListener {
+class GoodsListSlidingMenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenListener {
+
     final YLGoodsListActivity activity;
 
     GoodsListSlidingMenuOpenListener(YLGoodsListActivity activity) {
@@ -11,6 +12,6 @@ class GoodsListSlidingMenuOpenListener implements com.jeremyfeinstein.slidingmen
      * Left empty; nothing happens when this callback fires.
      */
     @Override
-    public void onClose() {
+    public void onOpen() {
     }
 }

@@ -92,8 +92,8 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 		// 设置TOUCHMODE_NONE模式下，不可滑动菜单
 		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		sm.setBehindScrollScale(0.0f);
-		sm.setOnOpenListener(new BrandGoodsSlidingMenuListener(this));
-		sm.setOnCloseListener(new BrandGoodsSlidingMenuOpenListener(this));
+		sm.setOnOpenListener(new BrandGoodsSlidingMenuOpenListener(this));
+		sm.setOnCloseListener(new BrandGoodsSlidingMenuCloseListener(this));
 	}
 
 	Handler handler = new YLBrandGoodsHandler(this);

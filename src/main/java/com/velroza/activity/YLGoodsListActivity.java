@@ -96,8 +96,8 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 		sm.setFadeEnabled(false);
 		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		sm.setBehindScrollScale(0.0f);
-		sm.setOnOpenListener(new GoodsListSlidingMenuListener(this));
-		sm.setOnCloseListener(new GoodsListSlidingMenuOpenListener(this));
+		sm.setOnOpenListener(new GoodsListSlidingMenuOpenListener(this));
+		sm.setOnCloseListener(new GoodsListSlidingMenuCloseListener(this));
 	}
 
 	Handler handler = new GoodsListHandler(this);
