@@ -1,5 +1,6 @@
 package com.selsatix.ezfmp;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -66,7 +67,7 @@ class CcbWebViewClient extends WebViewClient {
 				"/jspt/payment/recv-back!recvccbback.action")) {
 			Intent localIntent = new Intent();
 			localIntent.putExtra("pay_result", "success");
-			this.activity.setResult(-1, localIntent);
+			this.activity.setResult(Activity.RESULT_OK, localIntent);
 			this.activity.finish();
 		} 
 		else {

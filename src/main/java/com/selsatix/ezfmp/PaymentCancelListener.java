@@ -1,5 +1,6 @@
 package com.selsatix.ezfmp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -23,7 +24,7 @@ class PaymentCancelListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 		Intent intent = new Intent();
 		intent.putExtra("pay_result", "cancel");
-		this.client.activity.setResult(-1, intent);
+		this.client.activity.setResult(Activity.RESULT_OK, intent);
 		this.client.activity.finish();
 	}
 }

@@ -178,7 +178,7 @@ public class AddHomeAddressActivity extends BaseActivity2 implements
 				}
 			} else {
 				this.dismissLoadingDialog();
-				Toast.makeText(AddHomeAddressActivity.this, info.toString(), 0)
+				Toast.makeText(AddHomeAddressActivity.this, info.toString(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} catch (JSONException e) {
@@ -197,16 +197,16 @@ public class AddHomeAddressActivity extends BaseActivity2 implements
 	final void handleDefaultResult(String body) {
 		try {
 			if (new JSONObject(body).get("status").equals(AppConfig.SUCCESS_STATUS)) {
-				Toast.makeText(this, "默认地址设置成功", 0).show();
+				Toast.makeText(this, "默认地址设置成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, "默认地址设置失败", 0).show();
+				Toast.makeText(this, "默认地址设置失败", Toast.LENGTH_SHORT).show();
 			}
 			progressDialog.cancel();
 			this.finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			progressDialog.cancel();
-			Toast.makeText(this, "亲~您的网络不给力哦", 0).show();
+			Toast.makeText(this, "亲~您的网络不给力哦", Toast.LENGTH_SHORT).show();
 			this.finish();
 		}
 	}
@@ -279,7 +279,7 @@ public class AddHomeAddressActivity extends BaseActivity2 implements
 			// Submitting only requires loaded districts. Without a pick, selectedIndex is still 0,
 			// so the first district is used.
 			if (districts.isEmpty()) {
-				Toast.makeText(this, "请选择您的所属区域", 0).show();
+				Toast.makeText(this, "请选择您的所属区域", Toast.LENGTH_SHORT).show();
 			} else {
 				switch (flag) {
 				case 0:

@@ -207,15 +207,15 @@ public class AddressMangerActivity extends BaseActivity2 implements
 	final void handleDefaultResult(String body) {
 		try {
 			if (new JSONObject(body).get("status").equals(AppConfig.SUCCESS_STATUS)) {
-				Toast.makeText(this, "默认地址设置成功", 0).show();
+				Toast.makeText(this, "默认地址设置成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, "默认地址设置失败", 0).show();
+				Toast.makeText(this, "默认地址设置失败", Toast.LENGTH_SHORT).show();
 			}
 			progressDialog.cancel();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			progressDialog.cancel();
-			Toast.makeText(this, "亲~您的网络不给力哦", 0).show();
+			Toast.makeText(this, "亲~您的网络不给力哦", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -231,15 +231,15 @@ public class AddressMangerActivity extends BaseActivity2 implements
 				// until the reply arrives.
 				PayOffActivity.nearStores.remove(this.deletePosition);
 				this.adapter.notifyDataSetChanged();
-				Toast.makeText(this, "地址删除成功", 0).show();
+				Toast.makeText(this, "地址删除成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, "地址删除失败", 0).show();
+				Toast.makeText(this, "地址删除失败", Toast.LENGTH_SHORT).show();
 			}
 			progressDialog.cancel();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			progressDialog.cancel();
-			Toast.makeText(this, "亲~您的网络不给力哦", 0).show();
+			Toast.makeText(this, "亲~您的网络不给力哦", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

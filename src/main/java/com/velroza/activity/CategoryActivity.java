@@ -174,12 +174,11 @@ public class CategoryActivity extends BaseActivity implements
                     }
                 }
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT; the 1 used elsewhere is LENGTH_LONG.
-                Toast.makeText(this, "无此类商品", 0).show();
+                Toast.makeText(this, "无此类商品", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this, "无此类商品", 1).show();
+            Toast.makeText(this, "无此类商品", Toast.LENGTH_LONG).show();
             // 必须设置，否则刷新不会消失！
             productListView.setXListViewListener(this);
             productListView.headerView.setVisiableHeight(0);
@@ -223,7 +222,7 @@ public class CategoryActivity extends BaseActivity implements
                     i++;
                 }
             }else{
-                Toast.makeText(this, "该类商品已下架", 1).show();
+                Toast.makeText(this, "该类商品已下架", Toast.LENGTH_LONG).show();
                 // 必须设置，否则刷新不会消失！
                 productListView.setXListViewListener(this);
                 productListView.headerView.setVisiableHeight(0);
@@ -248,7 +247,7 @@ public class CategoryActivity extends BaseActivity implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this, "无此类商品", 1).show();
+            Toast.makeText(this, "无此类商品", Toast.LENGTH_LONG).show();
             // Retries with an empty c= fragment, kept for refresh and load-more, and the current
             // sortOrder. This request is sent before the listener reset below.
             categoryId = "c=";

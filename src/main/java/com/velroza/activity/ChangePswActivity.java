@@ -1,6 +1,7 @@
 package com.velroza.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,10 +79,10 @@ public class ChangePswActivity extends BaseActivity2 {
 
     // 退出登陆，删除个人信息
     final void clearLoginPrefs() {
-        // Mode 0 is MODE_PRIVATE. clear() removes every key in the login prefs file, and commit
+        // clear() removes every key in the login prefs file, and commit
         // writes synchronously.
         SharedPreferences settings = getSharedPreferences(
-                LoginActivity.prefsName, 0);
+                LoginActivity.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();

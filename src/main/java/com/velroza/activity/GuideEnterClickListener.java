@@ -1,5 +1,6 @@
 package com.velroza.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -16,7 +17,7 @@ class GuideEnterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences preferences = callback.activity.getSharedPreferences("firstStart", 0);
+        SharedPreferences preferences = callback.activity.getSharedPreferences("firstStart", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Writes isFirst as false with commit, which blocks until stored, before MainActivity
         // starts and the guide finishes.

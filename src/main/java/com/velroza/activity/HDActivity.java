@@ -56,7 +56,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
     private String historyKey = "HISTORY";
 
     private void loadSearchHistory(AutoCompleteTextView auView) {
-        String saveHistory = getSharedPreferences(historyKey, 0).getString(historyKey, null);
+        String saveHistory = getSharedPreferences(historyKey, Context.MODE_PRIVATE).getString(historyKey, null);
         String[] array = saveHistory.split(",");
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, array);
@@ -169,7 +169,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
     private void saveSearchHistory() {
         String setText = null;
         setText = searchInput.getText().toString();
-        SharedPreferences sharedPreferences = getSharedPreferences(historyKey, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(historyKey, Context.MODE_PRIVATE);
         String saveHistory = sharedPreferences.getString(historyKey, null);
         if (TextUtils.isEmpty(saveHistory)) {
             String wholeArray = setText + ",";
@@ -242,7 +242,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
                     titleText3.setText("搜索商品");
                     listView.setPullRefreshEnable(false);
                     searchInput = (AutoCompleteTextView) findViewById(R.id.serchtext);
-                    String setText = getSharedPreferences(historyKey, 0).getString(historyKey, null);
+                    String setText = getSharedPreferences(historyKey, Context.MODE_PRIVATE).getString(historyKey, null);
 
                     if (!TextUtils.isEmpty(setText)) {
                         loadSearchHistory(searchInput);

@@ -50,7 +50,7 @@ class LifeHelperItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivity(yl);
 			break;
 		default:
-			Toast.makeText(activity.getApplicationContext(), "敬请期待", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "敬请期待", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ class LiquanClickListener implements View.OnClickListener {
 			} else {
 				// Empty input shows a toast and sends no request.
 				if (activity.code.equals("")) {
-					Toast.makeText(activity, "请输入礼券编码", 0).show();
+					Toast.makeText(activity, "请输入礼券编码", Toast.LENGTH_SHORT).show();
 				} else {
 					activity.showLoadingDialog("");
 					activity.loadCashInfo(activity.code);

@@ -1,5 +1,6 @@
 package com.velroza.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,7 +95,7 @@ public class LoginActivity extends BaseActivity2 {
     }
 
     private void saveLogin(DetailInfo user){
-        SharedPreferences preferences = getSharedPreferences(prefsName,0);
+        SharedPreferences preferences = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(uniqueIdKey,currentUser.getName());
         editor.putString(loginIdKey,user.getMobile());

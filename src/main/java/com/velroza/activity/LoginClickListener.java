@@ -49,15 +49,15 @@ class LoginClickListener implements View.OnClickListener {
 			// Checks run in order: empty account, then mobile-or-email format, then empty
 			// password, then length. Only the first failure is shown.
 			if (user.equals("")) {
-				Toast.makeText(activity, "手机号码/邮箱不能为空", 0).show();
+				Toast.makeText(activity, "手机号码/邮箱不能为空", Toast.LENGTH_SHORT).show();
 			} else if (!StringUtils2.isMobileNumber(user)
 					&& !StringUtils2.isValid(user)) {
-				Toast.makeText(activity, "手机号码/邮箱格式不正确", 0).show();
+				Toast.makeText(activity, "手机号码/邮箱格式不正确", Toast.LENGTH_SHORT).show();
 			} else {
 				if (psw.equals("") | psw.equals("")) {
-					Toast.makeText(activity, "密码不能为空", 0).show();
+					Toast.makeText(activity, "密码不能为空", Toast.LENGTH_SHORT).show();
 				} else if (psw.length() < 6 || psw.length() > 12) {
-					Toast.makeText(activity, "密码长度不正确", 0).show();
+					Toast.makeText(activity, "密码长度不正确", Toast.LENGTH_SHORT).show();
 				} else {
 					// A new DetailInfo is kept on the activity so LoginRetryListener can resend
 					// the same user.

@@ -26,7 +26,7 @@ class LoginHandler extends Handler {
 							.equals(LiAnSuperMarketActivity.sourceTag)
 					&& !activity.phoneExtra
 							.equals(PhoneCZActivity.phoneCzTag)) {
-				Toast.makeText(activity, msg.obj.toString(), 0).show();
+				Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				MainActivity.selectPage(3);
 			}
 			activity.dismissLoadingDialog();
@@ -34,7 +34,7 @@ class LoginHandler extends Handler {
 			break;
 		// what 1 keeps the login screen open and shows msg.obj.
 		case 1:
-			Toast.makeText(activity, msg.obj.toString(), 0).show();
+			Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			activity.dismissLoadingDialog();
 			break;
 		default:

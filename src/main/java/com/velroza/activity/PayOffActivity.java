@@ -1,6 +1,7 @@
 package com.velroza.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -455,7 +456,7 @@ public class PayOffActivity extends BaseActivity {
 	}
 
 	private String getPostage() {
-		return getSharedPreferences("postage", 0).getString("postage", "5.00");
+		return getSharedPreferences("postage", Context.MODE_PRIVATE).getString("postage", "5.00");
 	}
 
 	private void loadPersonCredits(String userId) {

@@ -1,5 +1,6 @@
 package com.velroza.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -43,7 +44,7 @@ class PaymentResultHandler extends Handler {
                     if (activity.orderOverType == 10) {
                         Intent intent = new Intent();
                         intent.putExtra("flg", 0);
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                     }
 
                     activity.openPayOverPage();

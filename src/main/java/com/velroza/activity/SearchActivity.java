@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity
 					resultList.addFooterView(footerView);
 					// historyPrefs is set only in mode 1, the only mode that calls saveHistory or
 					// showHistory.
-					historyPrefs=getSharedPreferences(historyKey, 0);
+					historyPrefs=getSharedPreferences(historyKey, Context.MODE_PRIVATE);
 					String history=historyPrefs.getString(historyKey, null);
 					if(!TextUtils.isEmpty(history))
 					{

@@ -46,7 +46,7 @@ public class ViewPaperActivity extends BaseActivity2 {
 		setContentView(R.layout.brand_head_viewpaper);
 
 		viewPager = (ViewPager) findViewById(R.id.brandheadPaper);
-		viewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		viewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		goAppButton = (TextView) findViewById(R.id.goApp);
 		imageIds = new ArrayList<Integer>();
 		imageIds.add(R.drawable.bg_viewpaper_1);

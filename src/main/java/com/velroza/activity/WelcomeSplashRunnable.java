@@ -1,5 +1,6 @@
 package com.velroza.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -24,7 +25,7 @@ class WelcomeSplashRunnable implements Runnable {
         // On first start isFirst is cleared and navigation goes to the handler; otherwise
         // MainActivity opens directly with the notFirst extra.
         if (activity.isFirstStart()) {
-            SharedPreferences preferences = activity.getSharedPreferences("firstStart", 0);
+            SharedPreferences preferences = activity.getSharedPreferences("firstStart", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = preferences.edit();
             edit.putBoolean("isFirst", false);
             edit.commit();

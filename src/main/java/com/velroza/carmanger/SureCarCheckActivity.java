@@ -1,6 +1,7 @@
 package com.velroza.carmanger;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class SureCarCheckActivity extends BaseActivity2 implements View.OnClickL
 		case R.id.sure_car_pay:
 			progressDialog = ProgressDialog.show(SureCarCheckActivity.this, "", "正在提交，请稍后", true, true, null);
 			progressDialog.setCanceledOnTouchOutside(false);
-			SharedPreferences prefs = getSharedPreferences(LoginActivity.prefsName, 0);
+			SharedPreferences prefs = getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE);
 			// The user id comes from the login preferences; without one, the login screen opens
 			// instead of posting.
 			uid = prefs.getString(LoginActivity.uniqueIdKey, null);

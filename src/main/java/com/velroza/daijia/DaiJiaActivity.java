@@ -1,6 +1,7 @@
 package com.velroza.daijia;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -47,11 +48,10 @@ public class DaiJiaActivity extends BaseActivity2 implements View.OnClickListene
         productImage = (ImageView) findViewById(R.id.daijia_img);
         payButton = (Button) findViewById(R.id.daijia_bt);
         originalPriceView = (TextView) findViewById(R.id.daijiaYuanjia);
-        // strike-through, anti-aliased
-        originalPriceView.getPaint().setFlags(17);
-        // Full width (-1) and height at a 788:355 ratio. Multiplying first keeps precision: width
+        originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        // Full width and height at a 788:355 ratio. Multiplying first keeps precision: width
         // 1080 gives 383400 / 788 = 486 px.
-        productImage.setLayoutParams(new LinearLayout.LayoutParams(-1, (screenWidth * 355) / 788));
+        productImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (screenWidth * 355) / 788));
         productImage.setBackgroundResource(R.drawable.bg_daijia);
         backButton.setOnClickListener(this);
         payButton.setOnClickListener(this);

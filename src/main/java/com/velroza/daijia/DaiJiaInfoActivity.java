@@ -1,6 +1,7 @@
 package com.velroza.daijia;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,7 +101,7 @@ public class DaiJiaInfoActivity extends BaseActivity2 implements View.OnClickLis
                 } else {
                     // A missing unique id means no one is logged in, so the form goes to login
                     // instead of being sent.
-                    userId = getSharedPreferences(LoginActivity.prefsName, 0).getString(LoginActivity.uniqueIdKey, null);
+                    userId = getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE).getString(LoginActivity.uniqueIdKey, null);
                     if (userId == null) {
                         Intent i = new Intent(this, LoginActivity.class);
                         i.putExtra(PhoneCZActivity.phoneCzTag, PhoneCZActivity.phoneCzTag);

@@ -2,6 +2,7 @@ package com.velroza.digitaltv;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -228,7 +229,7 @@ public class DigitalTvDetailActivity extends BaseActivity2 implements OnClickLis
 			// Guards selectedPos, which is -1 until a package is picked.
 			if(comboSelected)
 			{
-				SharedPreferences sp=getSharedPreferences(LoginActivity.prefsName, 0);
+				SharedPreferences sp=getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE);
 				userId=sp.getString(LoginActivity.uniqueIdKey, null);
 				// A missing stored id means no login. The user is sent to LoginActivity instead of
 				// submitting.

@@ -29,17 +29,17 @@ class AttDialogClickListener
             // non-empty. When one list is empty, only the other list's index matters.
             if(popup.sizeList.isEmpty() && !popup.colorList.isEmpty() && popup.selectedColorIndex == -1)
             {
-                Toast.makeText(popup.activity, "\u8BF7\u9009\u62E9\u5546\u54C1\u5C5E\u6027", 0).show();
+                Toast.makeText(popup.activity, "\u8BF7\u9009\u62E9\u5546\u54C1\u5C5E\u6027", Toast.LENGTH_SHORT).show();
                 break;
             }
             if(popup.colorList.isEmpty() && !popup.sizeList.isEmpty() && popup.selectedSizeIndex == -1)
             {
-                Toast.makeText(popup.activity, "\u8BF7\u9009\u62E9\u5546\u54C1\u5C5E\u6027", 0).show();
+                Toast.makeText(popup.activity, "\u8BF7\u9009\u62E9\u5546\u54C1\u5C5E\u6027", Toast.LENGTH_SHORT).show();
                 break;
             }
             if(!popup.colorList.isEmpty() && !popup.sizeList.isEmpty() && (popup.selectedColorIndex == -1 || popup.selectedSizeIndex == -1))
             {
-                Toast.makeText(popup.activity, "\u8BF7\u9009\u62E9\u5546\u54C1\u5C5E\u6027", 0).show();
+                Toast.makeText(popup.activity, "\u8BF7\u9009\u62E9\u5546\u54C1\u5C5E\u6027", Toast.LENGTH_SHORT).show();
                 break;
             }
             // quantity is passed twice, once as text and once as a number.

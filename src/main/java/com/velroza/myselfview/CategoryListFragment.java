@@ -42,7 +42,7 @@ public class CategoryListFragment extends ListFragment
                 categoryNames.add(((ContactInfo)app.getCategories().get(i)).getPhone());
         } else
         {
-            Toast.makeText(getActivity(), "\u8BE5\u7C7B\u5546\u54C1\u5DF2\u4E0B\u67B6", 0).show();
+            Toast.makeText(getActivity(), "\u8BE5\u7C7B\u5546\u54C1\u5DF2\u4E0B\u67B6", Toast.LENGTH_SHORT).show();
         }
     }
 

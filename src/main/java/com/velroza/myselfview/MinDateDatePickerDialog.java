@@ -37,7 +37,7 @@ public class MinDateDatePickerDialog extends DatePickerDialog
         {
             // Passing this again as listener keeps later changes checked.
             datepicker.init(initYear, initMonth, initDay, this);
-            Toast.makeText(getContext(), "\u4E0D\u53EF\u9009\u62E9\u4E4B\u524D\u7684\u65E5\u671F", 0).show();
+            Toast.makeText(getContext(), "\u4E0D\u53EF\u9009\u62E9\u4E4B\u524D\u7684\u65E5\u671F", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -3,6 +3,7 @@ package com.velroza.myselfview;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,8 +25,7 @@ public class ProgressDialog2 extends Dialog
     {
         instance = new ProgressDialog2(context, R.style.myprogressDialog);
         instance.setContentView(R.layout.my_progressdialog);
-        // 17 is Gravity.CENTER.
-        instance.getWindow().getAttributes().gravity = 17;
+        instance.getWindow().getAttributes().gravity = Gravity.CENTER;
         return instance;
     }
 

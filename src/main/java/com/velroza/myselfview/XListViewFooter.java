@@ -27,7 +27,7 @@ public class XListViewFooter extends LinearLayout
         LinearLayout linearlayout = (LinearLayout)LayoutInflater.from(this.context).inflate(R.layout.xlistview_footer, null);
         addView(linearlayout);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
         contentView = linearlayout.findViewById(R.id.xlistview_footer_content);
         progressBar = linearlayout.findViewById(R.id.xlistview_footer_progressbar);
         hintView = (TextView)linearlayout.findViewById(R.id.xlistview_footer_hint_textview);
@@ -71,19 +71,19 @@ public class XListViewFooter extends LinearLayout
     {
         // Everything is hidden (4 is INVISIBLE) first, so each state shows only the view it
         // switches to 0, VISIBLE.
-        hintView.setVisibility(4);
-        progressBar.setVisibility(4);
-        hintView.setVisibility(4);
+        hintView.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
+        hintView.setVisibility(View.INVISIBLE);
         if(i == 1)
         {
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
             hintView.setText(R.string.xlistview_footer_hint_ready);
         } else
         if(i == 2)
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         else
         {
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
             hintView.setText(R.string.xlistview_footer_hint_normal);
         }
     }

@@ -1,7 +1,9 @@
 package com.velroza.myselfview;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -29,11 +31,11 @@ public class XListViewHeader extends LinearLayout
     {
         // The container starts at height 0, so the header stays hidden until setVisiableHeight
         // grows it.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, 0);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0);
         container = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
         addView(container, layoutparams);
         // 80 is Gravity.BOTTOM, so the content stays at the bottom edge as the height grows.
-        setGravity(80);
+        setGravity(Gravity.BOTTOM);
         arrowImage = (ImageView)findViewById(R.id.xlistview_header_arrow);
         hintView = (TextView)findViewById(R.id.xlistview_header_hint_textview);
         progressBar = (ProgressBar)findViewById(R.id.xlistview_header_progressbar);
@@ -60,12 +62,12 @@ public class XListViewHeader extends LinearLayout
         if(i == 2)
         {
             arrowImage.clearAnimation();
-            arrowImage.setVisibility(4);
-            progressBar.setVisibility(0);
+            arrowImage.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         } else
         {
-            arrowImage.setVisibility(0);
-            progressBar.setVisibility(4);
+            arrowImage.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
         }
         switch(i)
         {

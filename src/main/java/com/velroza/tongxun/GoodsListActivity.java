@@ -129,7 +129,7 @@ public class GoodsListActivity extends BaseActivity implements
                 }
             } else {
                 // Duration 1 is Toast.LENGTH_LONG. The message is the server's "info" text.
-                Toast.makeText(GoodsListActivity.this, infoObj.toString(), 1)
+                Toast.makeText(GoodsListActivity.this, infoObj.toString(), Toast.LENGTH_LONG)
                         .show();
                 dismissLoading();
                 listView.setXListViewListener(this);
@@ -150,7 +150,7 @@ public class GoodsListActivity extends BaseActivity implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this, "亲，服务器异常，稍后再试试哦~", 1)
+            Toast.makeText(this, "亲，服务器异常，稍后再试试哦~", Toast.LENGTH_LONG)
                     .show();
         }
     }

@@ -164,7 +164,7 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
                     goodsList.add(httpData);
                 }
             } else {
-                Toast.makeText(TongXunActivity.this, "该类商品已下架", 1).show();
+                Toast.makeText(TongXunActivity.this, "该类商品已下架", Toast.LENGTH_LONG).show();
                 dismissLoading();
                 listView.setXListViewListener(this);
             }
@@ -183,7 +183,7 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this, "亲，服务器异常，稍后再试试哦~", 1).show();
+            Toast.makeText(this, "亲，服务器异常，稍后再试试哦~", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -355,10 +355,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void addListHeader() {
         LinearLayout linear = new LinearLayout(context);
-        linear.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        linear.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         linear.setBackgroundDrawable(getResources().getDrawable(R.color.background_item));
         TextView txt = new TextView(context);
-        txt.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        txt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         txt.setPadding(32, 16, 16, 16);
         txt.setText("单笔满39元 西安市包邮");
         txt.setTextColor(getResources().getColor(R.color.text_black_lighter));

@@ -1,5 +1,6 @@
 package com.velroza.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -74,8 +75,7 @@ class HomeMessageHandler extends Handler {
 	    		HomeFragment.ylPositionValue = UpdateManager.getVersionName(fragment.activity);
 
 				if (oldVersionCode < newVersionCode) {
-					SharedPreferences sharedPref = fragment.context.getSharedPreferences("firstStart",
-							0);
+					SharedPreferences sharedPref = fragment.context.getSharedPreferences("firstStart", Context.MODE_PRIVATE);
 					SharedPreferences.Editor ed = sharedPref.edit();
 					ed.putBoolean("isFirst", true);
 					ed.commit();

@@ -1,5 +1,6 @@
 package com.velroza.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,7 +117,7 @@ public class ServiceFragment extends BaseFragment implements XListViewListener {
 
 	final String getServicePhone() {
 		// Mode 0 is MODE_PRIVATE. The default number is returned when nothing has been stored.
-		SharedPreferences sp = context.getSharedPreferences("servicePhone", 0);
+		SharedPreferences sp = context.getSharedPreferences("servicePhone", Context.MODE_PRIVATE);
 		return sp.getString("servicePhone", "000-00000000");
 	}
 

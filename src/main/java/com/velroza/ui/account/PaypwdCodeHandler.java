@@ -3,6 +3,7 @@ package com.velroza.ui.account;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.velroza.activity.LoginActivity;
 import com.velroza.activity.R;
@@ -23,7 +24,7 @@ class PaypwdCodeHandler extends Handler {
             // Needs LoginActivity.instance to be set, since it is finished here along with this
             // screen.
             case 0:
-                activity.progressBar.setVisibility(4);
+                activity.progressBar.setVisibility(View.INVISIBLE);
                 com.velroza.bean.ToastUtils.showShort(msg.obj.toString());
 
                 LoginActivity.instance.finish();

@@ -25,7 +25,7 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.regTisClose:
-                activity.tipsLayout.setVisibility(8);
+                activity.tipsLayout.setVisibility(View.GONE);
                 break;
             case R.id.get_yzcode_bt:
                 // Kept on the activity so SendCodeRetryListener can resend to the same number.

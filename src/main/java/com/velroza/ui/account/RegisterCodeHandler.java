@@ -3,6 +3,7 @@ package com.velroza.ui.account;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.velroza.activity.LoginActivity;
@@ -24,7 +25,7 @@ class RegisterCodeHandler extends Handler {
             // Ends both the login screen and this one, so LoginActivity.instance must be set when
             // message 0 arrives.
             case 0:
-                activity.progressBar.setVisibility(4);
+                activity.progressBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(activity, msg.obj.toString(),
                         Toast.LENGTH_LONG).show();
 

@@ -90,7 +90,7 @@ public class OrdersAdapter extends BaseExpandableListAdapter {
             holder.payButton.setTextColor(Color.parseColor("#FFFFFF"));
             // 0 is View.VISIBLE and 8 is View.GONE. Cancelling is offered only for orders awaiting
             // payment.
-            holder.cancelButton.setVisibility(0);
+            holder.cancelButton.setVisibility(View.VISIBLE);
             //点击的是支付按钮
             holder.payButton.setOnClickListener(new PayClickListener(this, groupPosition));
 
@@ -99,7 +99,7 @@ public class OrdersAdapter extends BaseExpandableListAdapter {
             holder.payButton.setText("确认收货");
             holder.payButton.setBackgroundResource(R.drawable.bg_blue_bt);
             holder.payButton.setTextColor(Color.parseColor("#FFFFFF"));
-            holder.cancelButton.setVisibility(8);
+            holder.cancelButton.setVisibility(View.GONE);
             // Confirming receipt opens the detail screen and does not act directly.
             holder.payButton.setOnClickListener(new DetailClickListener(this, groupPosition));
         } else {
@@ -116,7 +116,7 @@ public class OrdersAdapter extends BaseExpandableListAdapter {
         holder.payButton.setText("查看订单");
         holder.payButton.setBackgroundResource(R.drawable.btn_bg_white_border);
         holder.payButton.setTextColor(Color.parseColor("#525252"));
-        holder.cancelButton.setVisibility(8);
+        holder.cancelButton.setVisibility(View.GONE);
         holder.payButton.setOnClickListener(new ViewOrderClickListener(this, groupPosition));
     }
 
