@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J11 register, login, find password; J12 the user tab. */
+/** Register, login, find password; the user tab. */
 public class AccountTest extends ShopTestBase {
 
 	static LoginActivity openLogin(Intent intent) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J24: home-appliance service booking (services cell 5). */
+/** Home-appliance service booking (services cell 5). */
 public class ApplianceServiceTest extends ShopTestBase {
 
 	Intent[] started = new Intent[1];

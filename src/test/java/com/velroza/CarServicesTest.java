@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J25: car services (services cell 6): the hub, the quick-check booking and the car market. */
+/** Car services (services cell 6): the hub, the quick-check booking and the car market. */
 public class CarServicesTest extends ShopTestBase {
 
 	Intent[] started = new Intent[1];

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** J3-J6: category goods, fresh-food and brand goods, the supermarket, search. */
+/** Category goods, fresh-food and brand goods, the supermarket, search. */
 public class CatalogueTest extends ShopTestBase {
 
 	LianApplication app;
@@ -79,7 +79,7 @@ public class CatalogueTest extends ShopTestBase {
 		((ListView) popup().findViewById(listId)).performItemClick(null, i, 0);
 	}
 
-	// ---------------------------------------------------------------- J3 category goods
+	// ---------------------------------------------------------------- category goods
 
 	CategoryActivity category(String id, String name) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class);
@@ -153,7 +153,7 @@ public class CatalogueTest extends ShopTestBase {
 		assertTrue(waitUntil(() -> names(list, 1).equals(List.of("抽纸10包", "东北大米5kg", "花生油5L", "T恤", "电饭煲"))));
 	}
 
-	// ---------------------------------------------------------------- J4 fresh food and brands
+	// ---------------------------------------------------------------- fresh food and brands
 
 	/** Taps row i of the sliding menu's list. */
 	static void menuPick(FragmentActivity screen, int i) {
@@ -216,7 +216,7 @@ public class CatalogueTest extends ShopTestBase {
 		c.pause().stop().destroy();
 	}
 
-	// ---------------------------------------------------------------- J5 supermarket
+	// ---------------------------------------------------------------- supermarket
 
 	@Test
 	public void supermarketTabsMenuFreshFoodSearchAndCart() {
@@ -301,7 +301,7 @@ public class CatalogueTest extends ShopTestBase {
 		}
 	}
 
-	// ---------------------------------------------------------------- J6 search
+	// ---------------------------------------------------------------- search
 
 	SearchActivity search() {
 		Intent intent = new Intent(app, SearchActivity.class);

@@ -42,7 +42,7 @@ import java.util.List;
 import server.CheckoutActions;
 import server.StubServer;
 
-/** J9 checkout (PayOffActivity and the screens it opens for a result) and J16 addresses. */
+/** Checkout (PayOffActivity and the screens it opens for a result) and addresses. */
 public class CheckoutTest extends ShopTestBase {
 
 	/** A fresh user in the stand-in with a mobile number, logged in the way the app stores it. */
@@ -129,7 +129,7 @@ public class CheckoutTest extends ShopTestBase {
 		returnResult(pay, search);
 	}
 
-	// ---------------------------------------------------------------- J9
+	// ---------------------------------------------------------------- checkout
 
 	@Test
 	public void homeDeliveryWithNewAddressAndCouponOpensOnlinePay() {
@@ -283,7 +283,7 @@ public class CheckoutTest extends ShopTestBase {
 		assertEquals("西湖店", order.get("sname").getAsString());
 	}
 
-	// ---------------------------------------------------------------- J16
+	// ---------------------------------------------------------------- addresses
 
 	@Test
 	public void storeSearchAddsTheTappedStoresAndTheLastAddedIsSent() {

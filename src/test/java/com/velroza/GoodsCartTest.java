@@ -37,7 +37,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** J7 goods detail (spec/quantity popup, add to cart, cart icon) and J8 cart. */
+/** Goods detail (spec/quantity popup, add to cart, cart icon) and cart. */
 public class GoodsCartTest extends ShopTestBase {
 
 	/** A fresh user with 100 credits in the stand-in, logged in the way the app stores it. */
@@ -101,7 +101,7 @@ public class GoodsCartTest extends ShopTestBase {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	// ---------------------------------------------------------------- J7
+	// ---------------------------------------------------------------- goods detail
 
 	@Test
 	public void detailPageSpecQuantityToCartAndCartIcon() {
@@ -261,7 +261,7 @@ public class GoodsCartTest extends ShopTestBase {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// ---------------------------------------------------------------- J8
+	// ---------------------------------------------------------------- cart
 
 	@Test
 	public void cartLinesQuantityTotalDeleteAndPay() {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import server.StubServer;
 
-/** J2: the home tab of the main window. */
+/** The home tab of the main window. */
 public class HomeTabTest extends ShopTestBase {
 
 	MainActivity main;

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the life helper grid, phone top-up, designated driver and digital TV. */
+/** The life helper grid, phone top-up, designated driver and digital TV. */
 public class LifeHelperTest extends ShopTestBase {
 
 	static LifeHelperActivity life() {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.PayActions;
 import server.StubServer;
 
-/** J10: online pay modes through their stand-ins, the pay result page and the ICBC page. */
+/** Online pay modes through their stand-ins, the pay result page and the ICBC page. */
 public class OnlinePayTest extends ShopTestBase {
 
 	private static int nextPayid = 970000;

@@ -36,7 +36,7 @@ import java.util.Random;
 
 import server.StubServer;
 
-/** J15: order lists by status and type, edit/delete, detail, pay, confirm receipt. */
+/** Order lists by status and type, edit/delete, detail, pay, confirm receipt. */
 public class OrdersTest extends ShopTestBase {
 
 	static int nextPayid = 100000 + new Random().nextInt(800000);

@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: the phone store, its tiles' goods lists, sorting and paging. */
+/** The phone store, its tiles' goods lists, sorting and paging. */
 public class PhoneStoreTest extends ShopTestBase {
 
 	static String QUERY;

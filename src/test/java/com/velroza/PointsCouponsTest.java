@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** J17 points mall and gift codes, J18 coupons: claim and pick at checkout. */
+/** Points mall and gift codes, coupons: claim and pick at checkout. */
 public class PointsCouponsTest extends ShopTestBase {
 
 	static final AtomicInteger NEXT = new AtomicInteger(70000);
@@ -87,7 +87,7 @@ public class PointsCouponsTest extends ShopTestBase {
 		return ((TextView) a.getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
-	// ---------------------------------------------------------------- J17 points mall
+	// ---------------------------------------------------------------- points mall
 
 	@Test
 	public void pointsMallShowsGoodsAndExchangesCoupon() {
@@ -177,7 +177,7 @@ public class PointsCouponsTest extends ShopTestBase {
 		assertEquals(LoginActivity.class.getName(), target(nextStarted(mall)));
 	}
 
-	// ---------------------------------------------------------------- J17 gift code
+	// ---------------------------------------------------------------- gift code
 
 	LiquanActivity enterCode(String code) {
 		LiquanActivity liquan = Robolectric.buildActivity(LiquanActivity.class).setup().get();
@@ -230,7 +230,7 @@ public class PointsCouponsTest extends ShopTestBase {
 		}
 	}
 
-	// ---------------------------------------------------------------- J18 coupons
+	// ---------------------------------------------------------------- coupons
 
 	UseYHQActivity claimScreen() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseYHQActivity.class).putExtra("getYHQ", true);

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: push registration from the main window, pushed messages and notification clicks. */
+/** Push registration from the main window, pushed messages and notification clicks. */
 public class PushTest extends ShopTestBase {
 
 	/** The main window, brought forward (one instance: singleTask) by the activity started next. */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the services tab of the main window. */
+/** The services tab of the main window. */
 public class ServicesTabTest extends ShopTestBase {
 
 	MainActivity main;

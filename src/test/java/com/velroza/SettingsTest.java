@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import server.StubServer;
 
-/** J14: the settings screen (user tab's setting row): cache, update check and download, feedback. */
+/** The settings screen (user tab's setting row): cache, update check and download, feedback. */
 public class SettingsTest extends ShopTestBase {
 
 	static SettingActivity openSettings() {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** J1: splash, device registration, guide on first start, main window. */
+/** Splash, device registration, guide on first start, main window. */
 public class StartTest extends ShopTestBase {
 
 	@Test

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.CheckoutActions;
 import server.StubServer;
 
-/** J13: the user's settings (UserSetActivity) and the screens its rows open. */
+/** The user's settings (UserSetActivity) and the screens its rows open. */
 public class UserSettingsTest extends ShopTestBase {
 
 	static String s(JsonObject o, String key) {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** J21: the web pages (ShiYiActivity), each chosen by its webflg. */
+/** The web pages (ShiYiActivity), each chosen by its webflg. */
 public class WebPageTest extends ShopTestBase {
 
 	ShiYiActivity page;
