@@ -26,7 +26,7 @@ class AddHomeAddressItemClickListener implements
 		// The chosen position is kept so later code can read the selection. districts entries
 		// must be KeyValue.
 		activity.selectedIndex = position;
-		activity.addressInput.setText(((KeyValue) activity.districts.get(position)).getValue());
+		activity.addressInput.setText(activity.districts.get(position).getValue());
 		// The picker dialog closes after each choice.
 		dialog.cancel();
 	}

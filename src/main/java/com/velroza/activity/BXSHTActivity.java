@@ -195,7 +195,7 @@ public class BXSHTActivity extends BaseActivity2 implements View.OnClickListener
 		params.put("terminalId", "HS009508");
 		params.put("staffCode", "1000");
 
-		float cost_price = (float) (Float.parseFloat(orderFee) * 100);
+		float cost_price = Float.parseFloat(orderFee) * 100;
 
 		params.put("money", String.valueOf(cost_price));
 

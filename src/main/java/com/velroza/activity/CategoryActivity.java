@@ -422,8 +422,8 @@ public class CategoryActivity extends BaseActivity implements
         parentIds.add("");
         for (int i = 0; i < app.getCategories().size(); i++) {
             // Each category's display name is read from getPhone and its id from getName.
-            parentNames.add(((ContactInfo) app.getCategories().get(i)).getPhone());
-            parentIds.add(((ContactInfo) app.getCategories().get(i)).getName());
+            parentNames.add(app.getCategories().get(i).getPhone());
+            parentIds.add(app.getCategories().get(i).getName());
         }
 
         // 初始化左侧父分类列表对应图标

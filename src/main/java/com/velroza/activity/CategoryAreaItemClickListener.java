@@ -41,7 +41,7 @@ class CategoryAreaItemClickListener implements AdapterView.OnItemClickListener {
 				activity.childNames = null;
 				activity.childAdapter = null;
 				// 跳动刷新提示控件显示
-				activity.productListView.headerView.setVisiableHeight((int) (90 * activity.screenHeight / 854));
+				activity.productListView.headerView.setVisiableHeight(90 * activity.screenHeight / 854);
 				activity.productListView.headerView.setState(2);
 				activity.productListView.setRefreshTime(StringUtils2
 						.getCurrentTime());

@@ -20,7 +20,7 @@ class CategoryMenuItemClickListener implements AdapterView.OnItemClickListener {
 				long arg3) {
 			activity.areaSelected = arg2;
 			// 跳动刷新提示控件显示
-			activity.productListView.headerView.setVisiableHeight((int) (90 * activity.screenHeight / 854));
+			activity.productListView.headerView.setVisiableHeight(90 * activity.screenHeight / 854);
 			activity.productListView.headerView.setState(2);
 			activity.productListView.setRefreshTime(StringUtils2
 					.getCurrentTime());

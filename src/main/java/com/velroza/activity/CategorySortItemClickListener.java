@@ -21,7 +21,7 @@ class CategorySortItemClickListener implements AdapterView.OnItemClickListener {
 			// A null adapter makes CategoryHandler build a new one for the reloaded list.
 			activity.productAdapter = null;
 			// 跳动刷新提示控件显示
-			activity.productListView.headerView.setVisiableHeight((int) (90 * activity.screenHeight / 854));
+			activity.productListView.headerView.setVisiableHeight(90 * activity.screenHeight / 854);
 			activity.productListView.headerView.setState(2);
 			activity.productListView.setRefreshTime(StringUtils2
 					.getCurrentTime());

@@ -39,7 +39,7 @@ class CategorySubAreaItemClickListener implements AdapterView.OnItemClickListene
 			activity.categoryPopup.dismiss();
 
 			// 跳动刷新提示控件显示
-			activity.productListView.headerView.setVisiableHeight((int) (90 * activity.screenHeight / 854));
+			activity.productListView.headerView.setVisiableHeight(90 * activity.screenHeight / 854);
 			activity.productListView.headerView.setState(2);
 			activity.productListView.setRefreshTime(StringUtils2
 					.getCurrentTime());

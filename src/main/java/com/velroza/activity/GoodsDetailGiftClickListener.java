@@ -24,7 +24,7 @@ class GoodsDetailGiftClickListener implements AdapterView.OnItemClickListener {
                 GoodsDetailActivity.class);
         // The position is shifted by one before gifts is indexed, so position 1 opens gifts index
         // 0.
-        intent.putExtra(HomeActivity.goodsIdKey, ((Gift) activity.gifts.get(pos - 1)).getGiftId());
+        intent.putExtra(HomeActivity.goodsIdKey, activity.gifts.get(pos - 1).getGiftId());
         activity.startActivity(intent);
     }
 }

@@ -22,7 +22,7 @@ class HDActivityItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		Intent intent = new Intent(activity, GoodsDetailActivity.class);
-		intent.putExtra(HomeActivity.goodsIdKey, ((ProductInfo) activity.goodsList.get(i - 1)).getId());
+		intent.putExtra(HomeActivity.goodsIdKey, activity.goodsList.get(i - 1).getId());
 		activity.startActivity(intent);
 	}
 }

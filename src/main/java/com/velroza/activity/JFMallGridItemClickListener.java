@@ -23,25 +23,25 @@ class JFMallGridItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(activity, GoodsDetailActivity.class);
 			// Both goods grids mark the detail intent with the JFMALL extra.
 			intent.putExtra("JFMALL", "JFMALL");//$NON-NLS-1$//$NON-NLS-2$
-			intent.putExtra(HomeActivity.goodsIdKey, ((ProductInfo) activity.topGoods.get(i)).getId());
+			intent.putExtra(HomeActivity.goodsIdKey, activity.topGoods.get(i).getId());
 			activity.startActivity(intent);
 			break;
 		case R.id.creditGridView:
 			intent = new Intent(activity, GoodsDetailActivity.class);
 			intent.putExtra("JFMALL", "JFMALL");//$NON-NLS-1$//$NON-NLS-2$
-			intent.putExtra(HomeActivity.goodsIdKey, ((ProductInfo) activity.creditsGoods.get(i)).getId());
+			intent.putExtra(HomeActivity.goodsIdKey, activity.creditsGoods.get(i).getId());
 			activity.startActivity(intent);
 			break;
 		case R.id.couponGridView:
 			// uid and couponId are stored on the activity before the dialog opens. A null uid
 			// opens the login screen instead of the coupon dialog.
 			activity.uid = activity.getUserInfo().getUid();
-			activity.couponId = ((ProductInfo) activity.coupons.get(i)).getId();
+			activity.couponId = activity.coupons.get(i).getId();
 			if (activity.uid != null) {
-				activity.showCouponDialog(((ProductInfo) activity.coupons.get(i)).getTitle(),
-						((ProductInfo) activity.coupons.get(i)).getTypeName(),
-						((ProductInfo) activity.coupons.get(i)).getImageUrl(),
-						((ProductInfo) activity.coupons.get(i)).getSortIndex());
+				activity.showCouponDialog(activity.coupons.get(i).getTitle(),
+						activity.coupons.get(i).getTypeName(),
+						activity.coupons.get(i).getImageUrl(),
+						activity.coupons.get(i).getSortIndex());
 			} else {
 				intent = new Intent(activity, LoginActivity.class);
 				// fromDetailTag is sent as both the key and the value.

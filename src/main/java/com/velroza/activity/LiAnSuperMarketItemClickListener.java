@@ -22,7 +22,7 @@ class LiAnSuperMarketItemClickListener implements AdapterView.OnItemClickListene
 			return;
 		}
 		Intent intent = new Intent(activity, GoodsDetailActivity.class);
-		intent.putExtra(HomeActivity.goodsIdKey, ((ProductInfo) activity.goodsList.get(i - 2)).getId());
+		intent.putExtra(HomeActivity.goodsIdKey, activity.goodsList.get(i - 2).getId());
 		activity.startActivity(intent);
 	}
 }

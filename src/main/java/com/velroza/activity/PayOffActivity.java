@@ -254,7 +254,7 @@ public class PayOffActivity extends BaseActivity {
 			selectedGoods = new ArrayList<>();
 			unselectedGoods = new ArrayList<>();
 			for (int k = 0; k < app.getCartGoods().size(); k++) {
-				if (((ProductInfo) app.getCartGoods().get(k)).isSelected()) {
+				if (app.getCartGoods().get(k).isSelected()) {
 					selectedGoods.add(app.getCartGoods().get(k));
 				} else {
 					unselectedGoods.add(app.getCartGoods().get(k));
@@ -262,8 +262,8 @@ public class PayOffActivity extends BaseActivity {
 
 			}
 			while (i < selectedGoods.size()) {
-				goodsTotalValue += Double.parseDouble(((ProductInfo) selectedGoods
-						.get(i)).getRate().toString());
+				goodsTotalValue += Double.parseDouble(selectedGoods
+						.get(i).getRate().toString());
 				goodsSubtotalValue = goodsTotalValue;
 				i++;
 			}
@@ -343,23 +343,23 @@ public class PayOffActivity extends BaseActivity {
 		String str3 = null;
 		String str4 = null;
 		if (selectedGoods.size() == 1) {
-			str3 = ((ProductInfo) selectedGoods.get(0)).getGoodsId();
-			((ProductInfo) selectedGoods.get(0)).getSortIndex();
-			str4 = ((ProductInfo) selectedGoods.get(0)).getSpecId();
+			str3 = selectedGoods.get(0).getGoodsId();
+			selectedGoods.get(0).getSortIndex();
+			str4 = selectedGoods.get(0).getSpecId();
 		} else {
 			for (int i = 0; i < selectedGoods.size(); i++) {
 				if (i == 0) {
-					str3 = ((ProductInfo) selectedGoods.get(i)).getGoodsId();
-					str2 = String.valueOf(((ProductInfo) selectedGoods.get(i))
+					str3 = selectedGoods.get(i).getGoodsId();
+					str2 = String.valueOf(selectedGoods.get(i)
 							.getSortIndex());
-					str4 = ((ProductInfo) selectedGoods.get(i)).getSpecId();
+					str4 = selectedGoods.get(i).getSpecId();
 				} else {
-					str3 += "," + ((ProductInfo) selectedGoods.get(i)).getGoodsId();
+					str3 += "," + selectedGoods.get(i).getGoodsId();
 					str2 += ","
-							+ ((ProductInfo) selectedGoods.get(i))
+							+ selectedGoods.get(i)
 									.getSortIndex();
 
-					str4 += "," + ((ProductInfo) selectedGoods.get(i)).getSpecId();
+					str4 += "," + selectedGoods.get(i).getSpecId();
 				}
 			}
 		}

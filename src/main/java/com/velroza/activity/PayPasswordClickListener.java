@@ -17,6 +17,6 @@ class PayPasswordClickListener implements View.OnClickListener {
         // Dismisses the no-network dialog, then retries addAddress with the address input and the
         // key at selectedIndex, which must index districts.
         parent.activity.dismissNoNetDialog();
-        parent.activity.addAddress(parent.activity.addressInput.getText().toString(), ((KeyValue) parent.activity.districts.get(parent.activity.selectedIndex)).getKey());
+        parent.activity.addAddress(parent.activity.addressInput.getText().toString(), parent.activity.districts.get(parent.activity.selectedIndex).getKey());
     }
 }

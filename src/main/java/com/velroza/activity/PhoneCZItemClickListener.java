@@ -17,16 +17,16 @@ class PhoneCZItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1,
                             int arg2, long arg3) {
         // arg2 is the tapped position; its pay value becomes defaultValue.
-        activity.defaultValue = String.valueOf(((ChongZhiBean) activity.amounts.get(arg2))
+        activity.defaultValue = String.valueOf(activity.amounts.get(arg2)
                 .getPayValue());
 
         // Exactly one item ends selected. notifyDataSetChanged sits inside the loop, so the
         // adapter refreshes once per item.
         for (int i = 0; i < activity.amounts.size(); i++) {
             if (i == arg2) {
-                ((ChongZhiBean) activity.amounts.get(i)).setIsSelect(true);
+                activity.amounts.get(i).setIsSelect(true);
             } else {
-                ((ChongZhiBean) activity.amounts.get(i)).setIsSelect(false);
+                activity.amounts.get(i).setIsSelect(false);
             }
             activity.amountAdapter.notifyDataSetChanged();
         }

@@ -20,7 +20,7 @@ class UseYhqExchangeItemListener implements AdapterView.OnItemClickListener {
             // in pendingCount.
             activity.pendingCount = position - 1;
             activity.showLoadingDialog("领取中...");
-            activity.receiveCoupon(((YHQBean) activity.coupons.get(position - 1)).getid());
+            activity.receiveCoupon(activity.coupons.get(position - 1).getid());
         }
     }
 }

@@ -20,8 +20,8 @@ class UseYhqPickItemListener implements AdapterView.OnItemClickListener {
         // coupons.get(2).
         if (position != 0) {
             Intent intent = new Intent();
-            intent.putExtra("yhq_price", ((YHQBean) activity.coupons.get(position - 1)).getreduction());
-            intent.putExtra("couponId", ((YHQBean) activity.coupons.get(position - 1)).getid());
+            intent.putExtra("yhq_price", activity.coupons.get(position - 1).getreduction());
+            intent.putExtra("couponId", activity.coupons.get(position - 1).getid());
             // The caller receives the reduction and id as yhq_price and couponId.
             activity.setResult(UseYHQActivity.RESULT_OK, intent);
             activity.finish();

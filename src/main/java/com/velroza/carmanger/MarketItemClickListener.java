@@ -23,7 +23,7 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener {
         // product.
         if (position != 0) {
             Intent intent = new Intent(activity, GoodsDetailActivity.class);
-            intent.putExtra(HomeActivity.goodsIdKey, ((ProductInfo) activity.products.get(position - 2)).getId());
+            intent.putExtra(HomeActivity.goodsIdKey, activity.products.get(position - 2).getId());
             activity.startActivity(intent);
         }
     }

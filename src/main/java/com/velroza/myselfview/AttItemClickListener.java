@@ -22,18 +22,18 @@ class AttItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Sizes marked unavailable for the chosen colour ignore taps.
-		if (((AttBean) popup.sizeList.get(position)).getHas()) {
+		if (popup.sizeList.get(position).getHas()) {
 			// With no second attribute there is nothing to link, so a plain toggle is used.
 			if (popup.goodsAtt.getAttName2().equals("")) {
 				popup.selectSingle(popup.sizeAdapter, popup.sizeList, position);
 			} else {
 				ArrayList<String> pairedValues = StringUtils2
-						.findPairedValues(popup.goodsAtt.getAttAdd(), ((AttBean) popup.sizeList.get(position)).getAttName());
+						.findPairedValues(popup.goodsAtt.getAttAdd(), popup.sizeList.get(position).getAttName());
 				popup.selectLinked(popup.sizeAdapter, popup.sizeList, position, pairedValues, popup.colorList, popup.colorAdapter);
 			}
 
 			// The index is read after the toggle, so a deselect resets it to -1.
-			if (((AttBean) popup.sizeList.get(position)).getIsSelect()) {
+			if (popup.sizeList.get(position).getIsSelect()) {
 				popup.selectedSizeIndex = position;
 			} else {
 				popup.selectedSizeIndex = -1;

@@ -21,7 +21,7 @@ class AttItemClickListener2 implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        if(((AttBean)popup.colorList.get(i)).getHas())
+        if(popup.colorList.get(i).getHas())
         {
             // With no second attribute name the color is toggled on its own. Otherwise the size
             // list is narrowed to the values paired with it.
@@ -30,12 +30,12 @@ class AttItemClickListener2 implements AdapterView.OnItemClickListener
             else
             {
                 // Only the values of the other attribute that can be combined with this one
-                ArrayList<String> pairedValues = StringUtils2.findPairedValues(popup.goodsAtt.getAttAdd(), ((AttBean)popup.colorList.get(i)).getAttName());
+                ArrayList<String> pairedValues = StringUtils2.findPairedValues(popup.goodsAtt.getAttAdd(), popup.colorList.get(i).getAttName());
                 popup.selectLinked(popup.colorAdapter, popup.colorList, i, pairedValues, popup.sizeList, popup.sizeAdapter);
             }
             // This is read after the select call, so the index reflects the toggled state. -1
             // means no color is chosen.
-            if(((AttBean)popup.colorList.get(i)).getIsSelect())
+            if(popup.colorList.get(i).getIsSelect())
                 popup.selectedColorIndex = i;
             else
                 popup.selectedColorIndex = -1;

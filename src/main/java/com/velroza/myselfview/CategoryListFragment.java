@@ -39,7 +39,7 @@ public class CategoryListFragment extends ListFragment
         if(app.getCategories() != null && !app.getCategories().isEmpty())
         {
             for(int i = 0; i < app.getCategories().size(); i++)
-                categoryNames.add(((ContactInfo)app.getCategories().get(i)).getPhone());
+                categoryNames.add(app.getCategories().get(i).getPhone());
         } else
         {
             Toast.makeText(getActivity(), "\u8BE5\u7C7B\u5546\u54C1\u5DF2\u4E0B\u67B6", Toast.LENGTH_SHORT).show();
@@ -99,7 +99,7 @@ public class CategoryListFragment extends ListFragment
         if(i == 0)
             liansupermarketactivity.filterProducts("");
         else
-            liansupermarketactivity.filterProducts((new StringBuilder("id=")).append(((ContactInfo)app.getCategories().get(i - 1)).getName()).toString());
+            liansupermarketactivity.filterProducts((new StringBuilder("id=")).append(app.getCategories().get(i - 1).getName()).toString());
         // The menu is closed last, after the filter has been requested.
         liansupermarketactivity.toggle();
     }

@@ -21,7 +21,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
         if (i >= 2) {
             Intent intent = new Intent(owner.context, GoodsDetailActivity.class);
             intent.putExtra(HomeActivity.goodsIdKey,
-                    ((ProductInfo) owner.infoList.get(i - 2)).getId());
+                    owner.infoList.get(i - 2).getId());
             owner.startActivity(intent);
         }
     }

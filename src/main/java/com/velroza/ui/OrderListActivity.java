@@ -457,7 +457,7 @@ public class OrderListActivity extends BaseActivity implements
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		Orders order = (Orders) orders.get(groupPosition);
+		Orders order = orders.get(groupPosition);
 		if (order.getOtype().equals("2")) {
 			Intent intent1 = new Intent(context, ShiYiActivity.class);
 			intent1.putExtra("webflg", 7);

@@ -39,7 +39,7 @@ public class OrderListEditActivity extends OrderListActivity {
 	public void bindGroupView(View v, int position) {
 		super.bindGroupView(v, position);
 		if (position > -1 && position < orders.size()) {
-			Orders order = (Orders) orders.get(position);
+			Orders order = orders.get(position);
 			CheckBox checkBox = (CheckBox) findViewIn(v, R.id.orderCheck);
 			TextView statusText = (TextView) findViewIn(v, R.id.statusText);
 			if (order.getOstatus().equals("1")) {
@@ -68,7 +68,7 @@ public class OrderListEditActivity extends OrderListActivity {
 				checkBox.setChecked(false);
 			}
 			// 订单删除时的选中状态
-			Orders orderss = (Orders) adapter.getOrders().get(position);
+			Orders orderss = adapter.getOrders().get(position);
 			if (orderss.getIsCheck() != null) {
 				Orders mGroups = (Orders) adapter.getGroup(position);
 				checkBox.setChecked(mGroups.getIsCheck().equals("true"));

@@ -101,7 +101,7 @@ public class ServiceFragment extends BaseFragment implements XListViewListener {
 		listView.addHeaderView(headerView);
 		// Header height scales 90 px on an 854 px screen. For example, a screenHeight of 1920
 		// gives 172800 / 854 = 202. Multiplying first keeps the integer division precise.
-		listView.headerView.setVisiableHeight((int)((screenHeight * 90)/854));
+		listView.headerView.setVisiableHeight((screenHeight * 90)/854);
 		listView.headerView.setState(2);
 		listView.setXListViewListener(this);
 		listView.setRefreshTime(StringUtils2.getCurrentTime());

@@ -599,7 +599,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 					// 63.
 					titleLayout.getBackground().setAlpha((int) scaleHeight);
 					// 设置透明度1.0~0.0
-					float alph = (float) (1.0F - (float) Math.max(0, (bannerHeight - scrollHeight))
+					float alph = (1.0F - (float) Math.max(0, (bannerHeight - scrollHeight))
 							/ (float) bannerHeight);
 					// Same ratio on a 0..1 scale: 1 - (200 - 50) / 200 = 0.25.
 					titleText5.setTextColor(withAlpha(alph, whiteColor));
