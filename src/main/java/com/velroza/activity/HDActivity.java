@@ -167,8 +167,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
     Handler handler = new HDListHandler(this);
 
     private void saveSearchHistory() {
-        String setText = null;
-        setText = searchInput.getText().toString();
+        String setText = searchInput.getText().toString();
         SharedPreferences sharedPreferences = getSharedPreferences(historyKey, Context.MODE_PRIVATE);
         String saveHistory = sharedPreferences.getString(historyKey, null);
         if (TextUtils.isEmpty(saveHistory)) {
