@@ -217,7 +217,7 @@ public class AddHomeAddressActivity extends BaseActivity2 implements
 	final void loadDistricts() {
 		String url = AppConfig.TOKEN_QUERY + "a=getDistrict";
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.get(url, new AddHomeAddressCallback(this));
+		finalHttp.get(url, new AddHomeAddressDistrictsCallBack(this));
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class AddHomeAddressActivity extends BaseActivity2 implements
 		String url = AppConfig.TOKEN_QUERY + "a=setDefAddr&uid=" + uid
 				+ "&id=" + storeId;
 		FinalHttp http = new FinalHttp();
-		http.get(url, new AddHomeAddressCallBack2(this));
+		http.get(url, new AddHomeAddressDefaultCallBack(this));
 	}
 
 	@Override

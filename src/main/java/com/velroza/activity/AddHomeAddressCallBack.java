@@ -12,14 +12,14 @@ class AddHomeAddressCallBack extends AjaxCallBack<Object> {
 
 	/**
 	 * Closes the loading dialog before showing the offline dialog, then binds reload to a
-	 * PayPasswordClickListener built on this callback.
+	 * AddHomeAddressSubmitRetryListener built on this callback.
 	 */
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
 		activity.dismissLoadingDialog();
 		activity.showNoNetDialog();
-		activity.reloadButton.setOnClickListener(new PayPasswordClickListener(this));
+		activity.reloadButton.setOnClickListener(new AddHomeAddressSubmitRetryListener(this));
 	}
 
 	@Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Retry calls loadFirstPage, whichever page was loading when the request failed.
  */
 class UseYHQLoadRetryListener implements View.OnClickListener {
-    final UseYHQLoadCallBack useYHQLoadCallBack;
+    final UseYhqFirstPageCallBack firstPageCallBack;
 
-    UseYHQLoadRetryListener(UseYHQLoadCallBack callBack) {
-        useYHQLoadCallBack = callBack;
+    UseYHQLoadRetryListener(UseYhqFirstPageCallBack callBack) {
+        firstPageCallBack = callBack;
     }
 
     @Override
     public void onClick(View view) {
-        useYHQLoadCallBack.useYHQActivity.dismissNoNetDialog();
-        useYHQLoadCallBack.useYHQActivity.loadFirstPage();
+        firstPageCallBack.useYHQActivity.dismissNoNetDialog();
+        firstPageCallBack.useYHQActivity.loadFirstPage();
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class UseYhqRetryClickListener implements View.OnClickListener {
 
-    final UseYhqLoadCallBack callback;
+    final UseYhqNextPageCallBack callback;
 
-    UseYhqRetryClickListener(UseYhqLoadCallBack callback) {
+    UseYhqRetryClickListener(UseYhqNextPageCallBack callback) {
         this.callback = callback;
     }
 

@@ -6,10 +6,10 @@ import net.tsz.afinal.http.AjaxCallBack;
  * Handles the usable-coupon load. On failure the no-network dialog's reload restarts from the
  * first page.
  */
-class UseYHQLoadCallBack extends AjaxCallBack<Object> {
+class UseYhqFirstPageCallBack extends AjaxCallBack<Object> {
     final UseYHQActivity useYHQActivity;
 
-    UseYHQLoadCallBack(UseYHQActivity activity) {
+    UseYhqFirstPageCallBack(UseYHQActivity activity) {
         useYHQActivity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.velroza.activity;
 
 import android.view.View;
 
-class AddHomeAddressRetryListener implements View.OnClickListener {
-	final AddHomeAddressCallback owner;
+class AddHomeAddressDistrictsRetryListener implements View.OnClickListener {
+	final AddHomeAddressDistrictsCallBack owner;
 
-	AddHomeAddressRetryListener(AddHomeAddressCallback owner) {
+	AddHomeAddressDistrictsRetryListener(AddHomeAddressDistrictsCallBack owner) {
 		this.owner = owner;
 	}
 

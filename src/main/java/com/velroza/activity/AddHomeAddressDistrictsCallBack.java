@@ -3,13 +3,13 @@ package com.velroza.activity;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
- * Callback for the address submit request. On failure, the reload button is rebound so that
- * AddHomeAddressRetryListener calls loadDistricts.
+ * Callback for the district list request. On failure, the reload button is rebound so that
+ * AddHomeAddressDistrictsRetryListener calls loadDistricts.
  */
-class AddHomeAddressCallback extends AjaxCallBack<Object> {
+class AddHomeAddressDistrictsCallBack extends AjaxCallBack<Object> {
 	final AddHomeAddressActivity activity;
 
-	AddHomeAddressCallback(AddHomeAddressActivity activity) {
+	AddHomeAddressDistrictsCallBack(AddHomeAddressActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -19,7 +19,7 @@ class AddHomeAddressCallback extends AjaxCallBack<Object> {
 		super.onFailure(t, errorNo, strMsg);
 		activity.dismissLoadingDialog();
 		activity.showNoNetDialog();
-		activity.reloadButton.setOnClickListener(new AddHomeAddressRetryListener(this));
+		activity.reloadButton.setOnClickListener(new AddHomeAddressDistrictsRetryListener(this));
 	}
 
 	@Override

@@ -4,12 +4,12 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 /**
  * Handles the address request result. On failure the progress dialog is cancelled and reload is
- * wired to ExchangeClickListener with this callback.
+ * wired to AddHomeAddressDefaultRetryListener with this callback.
  */
-class AddHomeAddressCallBack2 extends AjaxCallBack<Object> {
+class AddHomeAddressDefaultCallBack extends AjaxCallBack<Object> {
     final AddHomeAddressActivity addHomeAddressActivity;
 
-    AddHomeAddressCallBack2(AddHomeAddressActivity activity) {
+    AddHomeAddressDefaultCallBack(AddHomeAddressActivity activity) {
         addHomeAddressActivity = activity;
     }
 
@@ -18,7 +18,7 @@ class AddHomeAddressCallBack2 extends AjaxCallBack<Object> {
         super.onFailure(t, errorNo, strMsg);
         addHomeAddressActivity.progressDialog.cancel();
         addHomeAddressActivity.showNoNetDialog();
-        addHomeAddressActivity.reloadButton.setOnClickListener(new ExchangeClickListener(this));
+        addHomeAddressActivity.reloadButton.setOnClickListener(new AddHomeAddressDefaultRetryListener(this));
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.velroza.bean.KeyValue;
 
-class PayPasswordClickListener implements View.OnClickListener {
+class AddHomeAddressSubmitRetryListener implements View.OnClickListener {
     private final AddHomeAddressCallBack parent;
 
-    PayPasswordClickListener(AddHomeAddressCallBack parent) {
+    AddHomeAddressSubmitRetryListener(AddHomeAddressCallBack parent) {
         this.parent = parent;
     }
 

@@ -2,11 +2,11 @@ package com.velroza.activity;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-class UseYhqLoadCallBack extends AjaxCallBack<Object> {
+class UseYhqNextPageCallBack extends AjaxCallBack<Object> {
 
     final UseYHQActivity activity;
 
-    UseYhqLoadCallBack(UseYHQActivity activity) {
+    UseYhqNextPageCallBack(UseYHQActivity activity) {
         this.activity = activity;
     }
 

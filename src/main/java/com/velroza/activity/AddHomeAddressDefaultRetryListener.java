@@ -2,11 +2,11 @@ package com.velroza.activity;
 
 import android.view.View;
 
-class ExchangeClickListener implements View.OnClickListener {
+class AddHomeAddressDefaultRetryListener implements View.OnClickListener {
 
-    final AddHomeAddressCallBack2 callback;
+    final AddHomeAddressDefaultCallBack callback;
 
-    ExchangeClickListener(AddHomeAddressCallBack2 callback) {
+    AddHomeAddressDefaultRetryListener(AddHomeAddressDefaultCallBack callback) {
         this.callback = callback;
     }
 
