@@ -43,7 +43,7 @@ public class BXSHTYEActivity extends BaseActivity2 implements View.OnClickListen
 		try {
 			Object status = new JSONObject(result).get("status");
 			Object info = new JSONObject(result).get("info");
-				if (status.equals(AppConfig.VERSION)) {
+				if (status.equals(AppConfig.SUCCESS_STATUS)) {
 					String data = new JSONObject(result).getString("data");
 					balance = new JSONObject(data).getString("balance");
 				balanceText.setText("可用余额：" + balance + " 元");

@@ -136,7 +136,7 @@ public class CategoryActivity extends BaseActivity implements
         page = 1;
         String url = AppConfig.API_URL_PREFIX + "a=findBrandGoods&bid=" + brandId + "&sort=" + sort;
         FinalHttp fh = new FinalHttp();
-        fh.get(url, new CategoryInitCallback(this));
+        fh.get(url, new CategoryBrandGoodsCallback(this));
     }
 
     /**
@@ -150,9 +150,9 @@ public class CategoryActivity extends BaseActivity implements
             JSONObject localJSONOject;
             JSONArray localJSONArray;
             localJSONOject = new JSONObject(info);
-            // This uses equals, so the JSON value must have the same type as AppConfig.VERSION. A
+            // This uses equals, so the JSON value must have the same type as AppConfig.SUCCESS_STATUS. A
             // number never equals a string.
-            if (localJSONOject.get("status").equals(AppConfig.VERSION)) {
+            if (localJSONOject.get("status").equals(AppConfig.SUCCESS_STATUS)) {
                 localJSONArray = new JSONObject(info).getJSONArray("data");
                 childNameGroups = new String[localJSONArray.length()][];
                 childIdGroups = new String[localJSONArray.length()][];
@@ -194,7 +194,7 @@ public class CategoryActivity extends BaseActivity implements
         try {
             Object flg = new JSONObject(info).get("status");
             Object hasnext = new JSONObject(info).get("hasnext");
-            if (flg.equals(AppConfig.VERSION)) {
+            if (flg.equals(AppConfig.SUCCESS_STATUS)) {
                 JSONObject localJSONObject;
                 JSONArray localJSONArray;
                 localJSONArray = new JSONObject(info).getJSONArray("data");
@@ -268,7 +268,7 @@ public class CategoryActivity extends BaseActivity implements
         JSONArray localJSONArray;
         try {
             localJSONOject = new JSONObject(info);
-            if (localJSONOject.get("status").equals(AppConfig.VERSION)) {
+            if (localJSONOject.get("status").equals(AppConfig.SUCCESS_STATUS)) {
                 localJSONArray = new JSONObject(info).getJSONArray("data");
                 int i = 0;
                 while (true) {
@@ -310,7 +310,7 @@ public class CategoryActivity extends BaseActivity implements
     private void loadCategories() {
         String url = AppConfig.API_URL_PREFIX + "a=categorylist";
         FinalHttp fh = new FinalHttp();
-        fh.get(url, new CategoryRefreshCallback(this));
+        fh.get(url, new CategoryCategoriesCallback(this));
 
     }
 
@@ -322,13 +322,13 @@ public class CategoryActivity extends BaseActivity implements
         // fragment and sortOrder must match the ones that loaded page one.
         String url = AppConfig.API_URL_PREFIX + "a=productlist&wid=1&" + categoryId + "&sort=" + sortOrder + "&page=" + page;
         FinalHttp fh = new FinalHttp();
-        fh.get(url, new CategoryFailureCallback(this));
+        fh.get(url, new CategoryLoadMoreCallback(this));
     }
 
     private void loadBrands() {
         String url = AppConfig.API_URL_PREFIX + "a=getBrands";
         FinalHttp fh = new FinalHttp();
-        fh.get(url, new CategoryListCallback(this));
+        fh.get(url, new CategoryBrandsCallback(this));
     }
 
     // 加载更多品牌商品列表数据
@@ -339,7 +339,7 @@ public class CategoryActivity extends BaseActivity implements
         // categoryId.
         String url = AppConfig.API_URL_PREFIX + "a=findBrandGoods&bid=" + brandId + "&sort=" + sortOrder + "&page=" + page;
         FinalHttp fh = new FinalHttp();
-        fh.get(url, new CategoryMenuCallback(this));
+        fh.get(url, new CategoryBrandLoadMoreCallback(this));
     }
 
     /**
@@ -410,8 +410,8 @@ public class CategoryActivity extends BaseActivity implements
         categoryPopup.setFocusable(true);
         categoryPopup.setOutsideTouchable(true);
         categoryPopup
-                .setOnDismissListener(new CategorySortPopupDismissListener(this));
-        view.setOnTouchListener(new CategoryAreaPopupTouchListener(this));
+                .setOnDismissListener(new CategoryPopupDismissListener(this));
+        view.setOnTouchListener(new CategoryPopupTouchListener(this));
 
         // 初始化左侧父分类列表
         parentNames = new ArrayList<String>();
@@ -458,8 +458,8 @@ public class CategoryActivity extends BaseActivity implements
             childListView.setAdapter(childAdapter);
         }
 
-        parentListView.setOnItemClickListener(new CategoryAreaItemClickListener(this));
-        childListView.setOnItemClickListener(new CategorySubAreaItemClickListener(this));
+        parentListView.setOnItemClickListener(new CategoryParentItemClickListener(this));
+        childListView.setOnItemClickListener(new CategoryChildItemClickListener(this));
     }
 
     // 列表向下拉动刷新
@@ -515,11 +515,11 @@ public class CategoryActivity extends BaseActivity implements
         // 设置popup窗口消失的监听器
         brandPopup.setFocusable(true);
         brandPopup.setOutsideTouchable(true);
-        brandPopup.setOnDismissListener(new CategoryPopupDismissListener(this));
-        view.setOnTouchListener(new CategoryPopupTouchListener(this));
+        brandPopup.setOnDismissListener(new CategoryBrandPopupDismissListener(this));
+        view.setOnTouchListener(new CategoryBrandPopupTouchListener(this));
         brandAdapter = new PopSelectListAdapter(getApplicationContext(), brands);
         brandListView.setAdapter(brandAdapter);
-        brandListView.setOnItemClickListener(new CategoryMenuItemClickListener(this));
+        brandListView.setOnItemClickListener(new CategoryBrandItemClickListener(this));
 
     }
 
@@ -551,8 +551,8 @@ public class CategoryActivity extends BaseActivity implements
         sortPopup.setFocusable(true);
         sortPopup.setOutsideTouchable(true);
         sortPopup.setOnDismissListener(
-                new CategoryAreaPopupDismissListener(this));
-        view.setOnTouchListener(new CategoryMenuPopupTouchListener(this));
+                new CategorySortPopupDismissListener(this));
+        view.setOnTouchListener(new CategorySortPopupTouchListener(this));
 
         sortNames = new ArrayList<String>();
         sortNames.add("默认");

@@ -3,22 +3,25 @@ package com.velroza.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class CategoryPopupTouchListener implements View.OnTouchListener {
+/**
+ * 显示商品分类列表的View的触摸监听器
+ */
+class CategoryPopupTouchListener implements View.OnTouchListener{
 	
-	final CategoryActivity activity;
-	CategoryPopupTouchListener(CategoryActivity activity) {
-		this.activity = activity;
-	}
+final CategoryActivity activity;
+CategoryPopupTouchListener(CategoryActivity activity) {
+	this.activity = activity;
+}
 
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			if (activity.brandPopup != null && activity.brandPopup.isShowing()) {
-				activity.brandPopup.dismiss();
-				activity.brandPopup = null;
-			}
-			// false leaves the touch unconsumed; nulling brandPopup makes the next toolbar click
-			// rebuild it.
-			return false;
+  @Override
+  public boolean onTouch(View v, MotionEvent event) {
+		
+		if (activity.categoryPopup != null && activity.categoryPopup.isShowing()) {
+			activity.categoryPopup.dismiss();
+			activity.categoryPopup = null;
 		}
-
+		// Returns false so the touch is not consumed; categoryPopup is nulled so it is rebuilt
+		// next time.
+		return false;
 	}
+}

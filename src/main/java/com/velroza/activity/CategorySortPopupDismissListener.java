@@ -6,15 +6,15 @@ import android.widget.PopupWindow;
  * 显示品类列表PopupWindow的关闭监听器
  */
 class CategorySortPopupDismissListener implements PopupWindow.OnDismissListener {
+	
 	final CategoryActivity activity;
-
 	CategorySortPopupDismissListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss() {
-		// Clears the toolbar highlight set when this popup was opened.
+		// Clears the highlight set when the toolbar entry opened this popup.
 		activity.resetToolbarColors();
 	}
 }

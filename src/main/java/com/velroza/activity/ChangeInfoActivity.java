@@ -51,7 +51,7 @@ public class ChangeInfoActivity extends BaseActivity2 {
         try {
             Object message2 = new JSONObject(info).get("info");
 
-            if (changeFlag == 3 && new JSONObject(info).get("status").equals(AppConfig.VERSION)) {
+            if (changeFlag == 3 && new JSONObject(info).get("status").equals(AppConfig.SUCCESS_STATUS)) {
                 app.getUserInfo().setPhone(inputValue);
             }
             Message message = new Message();

@@ -37,7 +37,7 @@ public class ChangePswForFindActivity extends BaseActivity {
         try {
             Object status = new JSONObject(countstr).get("status");
             Object info = new JSONObject(countstr).get("info");
-            if (status.equals(AppConfig.VERSION)) {
+            if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 Toast.makeText(this, "密码找回成功，请用新密码登录", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, info.toString(), Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ class ChangePswForFindCallback extends AjaxCallBack<Object> {
         activity.showNoNetDialog();
         // Rebinds the reload button so a retry resends the password and confirmPassword kept on
         // the activity.
-        activity.reloadButton.setOnClickListener(new ChangePswRetryListener(this));
+        activity.reloadButton.setOnClickListener(new ChangePswForFindRetryListener(this));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FeedBackActivity extends BaseActivity2 implements View.OnClickListe
         try {
             Object status = new JSONObject(countstr).get("status");
             String info = new JSONObject(countstr).getString("info");
-            if (status.equals(AppConfig.VERSION)) {
+            if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 submitButton.setBackgroundResource(R.drawable.btn_bg_unable);
                 submitButton.setOnClickListener(null);
                 submitButton.setPadding(0, 20, 0, 20);

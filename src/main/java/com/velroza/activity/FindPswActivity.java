@@ -30,8 +30,8 @@ public class FindPswActivity extends BaseActivity2 {
     LinearLayout tipsLayout;
     EditText codeEdit;
     EditText phoneEdit;
-    String pendingPhone;
     String pendingCode;
+    String pendingPhone;
     private Button resetButton;
     TextView getCodeText;
     private ProgressDialog progressDialog = null;
@@ -69,7 +69,7 @@ public class FindPswActivity extends BaseActivity2 {
             Object status = new JSONObject(countstr).get("status");
             Toast.makeText(FindPswActivity.this, new JSONObject(countstr).get("info").toString(), Toast.LENGTH_LONG)
                     .show();
-            if (status.equals(AppConfig.VERSION)) {
+            if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 timerHandler.sendEmptyMessage(2);
             }
             dismissLoadingDialog();
@@ -84,7 +84,7 @@ public class FindPswActivity extends BaseActivity2 {
             Object status = new JSONObject(countstr).get("status");
             Toast.makeText(FindPswActivity.this, new JSONObject(countstr).get("info").toString(), Toast.LENGTH_LONG)
                     .show();
-            if (status.equals(AppConfig.VERSION)) {
+            if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 timerHandler.sendEmptyMessage(0);
             }
             dismissLoadingDialog();

@@ -19,13 +19,13 @@ class FindPswGetCodeListener implements View.OnClickListener {
     @Override
     public void onClick(View viewr) {
         // Stored on the activity so the send-code retry reuses it.
-        activity.pendingCode = activity.phoneEdit.getText().toString();
-        if (TextUtils.isEmpty(activity.pendingCode)) {
+        activity.pendingPhone = activity.phoneEdit.getText().toString();
+        if (TextUtils.isEmpty(activity.pendingPhone)) {
             Toast.makeText(activity, "手机号码不能为空", Toast.LENGTH_SHORT).show();
-        } else if (StringUtils2.isMobileNumber(activity.pendingCode)
-                || StringUtils2.isValid(activity.pendingCode)) {
+        } else if (StringUtils2.isMobileNumber(activity.pendingPhone)
+                || StringUtils2.isValid(activity.pendingPhone)) {
             // Passing either StringUtils2 check is enough to send the request.
-            activity.requestVerifyCode(activity.pendingCode);
+            activity.requestVerifyCode(activity.pendingPhone);
         } else {
             Toast.makeText(activity, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
         }

@@ -24,8 +24,8 @@ class FindPswHandler extends Handler {
             case 0:
                 Intent intent = new Intent(activity,
                         ChangePswForFindActivity.class);
-                // The "tel" extra carries pendingCode, which holds the phoneEdit text.
-                intent.putExtra("tel", activity.pendingCode);
+                // The "tel" extra carries pendingPhone, which holds the phoneEdit text.
+                intent.putExtra("tel", activity.pendingPhone);
                 activity.startActivity(intent);
                 break;
             case 1:

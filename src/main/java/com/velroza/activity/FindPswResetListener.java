@@ -18,21 +18,21 @@ class FindPswResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // pendingCode takes the phone field and pendingPhone takes the code field. checkVerifyCode
+        // pendingPhone takes the phone field and pendingCode takes the code field. checkVerifyCode
         // and its retry receive them in that order.
-        activity.pendingCode = activity.phoneEdit.getText().toString();
-        activity.pendingPhone = activity.codeEdit.getText().toString();
-        if (TextUtils.isEmpty(activity.pendingCode)) {
+        activity.pendingPhone = activity.phoneEdit.getText().toString();
+        activity.pendingCode = activity.codeEdit.getText().toString();
+        if (TextUtils.isEmpty(activity.pendingPhone)) {
             Toast.makeText(activity, "手机号码不能为空", Toast.LENGTH_SHORT).show();
-        } else if (!StringUtils2.isMobileNumber(activity.pendingCode)
-                && !StringUtils2.isValid(activity.pendingCode)) {
+        } else if (!StringUtils2.isMobileNumber(activity.pendingPhone)
+                && !StringUtils2.isValid(activity.pendingPhone)) {
             Toast.makeText(activity, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(activity.pendingPhone)) {
+        } else if (TextUtils.isEmpty(activity.pendingCode)) {
             Toast.makeText(activity, "验证码不能为空", Toast.LENGTH_SHORT).show();
         } else {
             // The loading dialog shows only once all checks pass.
             activity.showLoadingDialog("");
-            activity.checkVerifyCode(activity.pendingCode, activity.pendingPhone);
+            activity.checkVerifyCode(activity.pendingPhone, activity.pendingCode);
         }
     }
 }

@@ -16,7 +16,7 @@ class FindPswSendCodeCallback extends AjaxCallBack<Object> {
     public void onFailure(Throwable t, int strMsg, String msg) {
         super.onFailure(t, strMsg, msg);
         // Closes the loading dialog, then rebinds reload so a retry resends the code request for
-        // pendingCode.
+        // pendingPhone.
         activity.dismissLoadingDialog();
         activity.showNoNetDialog();
         activity.reloadButton.setOnClickListener(new FindPswSendCodeRetryListener(this));

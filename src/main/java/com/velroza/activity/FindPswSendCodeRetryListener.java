@@ -3,7 +3,7 @@ package com.velroza.activity;
 import android.view.View;
 
 /**
- * Retry for sending the code. It dismisses the no-network dialog and resends for pendingCode.
+ * Retry for sending the code. It dismisses the no-network dialog and resends for pendingPhone.
  */
 class FindPswSendCodeRetryListener implements View.OnClickListener {
     final FindPswSendCodeCallback callBack;
@@ -15,6 +15,6 @@ class FindPswSendCodeRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         callBack.activity.dismissNoNetDialog();
-        callBack.activity.requestVerifyCode(callBack.activity.pendingCode);
+        callBack.activity.requestVerifyCode(callBack.activity.pendingPhone);
     }
 }

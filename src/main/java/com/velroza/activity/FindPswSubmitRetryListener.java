@@ -15,6 +15,6 @@ class FindPswSubmitRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         callBack.activity.dismissNoNetDialog();
-        callBack.activity.checkVerifyCode(callBack.activity.pendingCode, callBack.activity.pendingPhone);
+        callBack.activity.checkVerifyCode(callBack.activity.pendingPhone, callBack.activity.pendingCode);
     }
 }

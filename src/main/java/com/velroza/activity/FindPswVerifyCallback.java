@@ -16,7 +16,7 @@ class FindPswVerifyCallback extends AjaxCallBack<Object> {
     public void onFailure(Throwable t, int strMsg, String msg) {
         super.onFailure(t, strMsg, msg);
         activity.showNoNetDialog();
-        // The retry resubmits pendingCode and pendingPhone unchanged.
+        // The retry resubmits pendingPhone and pendingCode unchanged.
         activity.reloadButton.setOnClickListener(new FindPswSubmitRetryListener(this));
     }
 

@@ -151,7 +151,7 @@ public class GoodsDetailActivity extends BaseActivity {
         try {
             jsonObj = new JSONObject(jsonString);
             Object status = jsonObj.get("status");
-            if (status.equals(AppConfig.VERSION)) {
+            if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 jsonObj = new JSONObject(jsonString).getJSONObject("data");
                 //标题
                 goods.setTitle(jsonObj.getString("name"));
@@ -219,7 +219,7 @@ public class GoodsDetailActivity extends BaseActivity {
         try {
             jsonObj = new JSONObject(jsonString);
             Object statusObj = jsonObj.get("status");
-            if (statusObj.equals(AppConfig.VERSION)) {
+            if (statusObj.equals(AppConfig.SUCCESS_STATUS)) {
                 credits = new JSONObject(jsonString).getDouble("data");
                 oldPriceText.setText("当前可用积分：" + credits);
             }
@@ -242,7 +242,7 @@ public class GoodsDetailActivity extends BaseActivity {
             jsonObj = new JSONObject(jsonString);
             Object statusObj = jsonObj.get("status");
             Object infoObj = new JSONObject(jsonString).get("info");
-            if (statusObj.equals(AppConfig.VERSION)) {
+            if (statusObj.equals(AppConfig.SUCCESS_STATUS)) {
                 cartCountText.setVisibility(View.VISIBLE);
                 if (addedQuantity != 0) {
                     setCountBadge(cartCountText, cartCount += addedQuantity);

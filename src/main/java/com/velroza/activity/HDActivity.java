@@ -111,7 +111,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
             jsonObj = new JSONObject(jsonString);
             Object statusObj = jsonObj.get("status");
             Object hasstatusObj = jsonObj.get("hasnext");
-            if (statusObj.equals(AppConfig.VERSION)) {
+            if (statusObj.equals(AppConfig.SUCCESS_STATUS)) {
 
                 JSONArray jsonArray = new JSONObject(jsonString).getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -116,9 +116,9 @@ public class JFMallActivity extends BaseActivity2 {
 	void parseBanners(String jsonString){
 		try {
 			// The status check uses Object.equals, so the JSON value's type must match
-			// AppConfig.VERSION's as well as its value. On a mismatch nothing is added and the
+			// AppConfig.SUCCESS_STATUS's as well as its value. On a mismatch nothing is added and the
 			// interval and position below are not set.
-			if(new JSONObject(jsonString).get("status").equals(AppConfig.VERSION)){
+			if(new JSONObject(jsonString).get("status").equals(AppConfig.SUCCESS_STATUS)){
 				JSONArray jsonArray = new JSONObject(jsonString).getJSONArray("data");
 				for(int i = 0; i < jsonArray.length(); i++){
 					Banner banner = new Banner();
@@ -157,7 +157,7 @@ public class JFMallActivity extends BaseActivity2 {
 		creditsGoods = new ArrayList<ProductInfo>();
 		coupons = new ArrayList<ProductInfo>();
 		try {
-			if(new JSONObject(jsonString).get("status").equals(AppConfig.VERSION)){
+			if(new JSONObject(jsonString).get("status").equals(AppConfig.SUCCESS_STATUS)){
 				JSONArray jsonArray = new JSONObject(new JSONObject(jsonString).getString("data")).getJSONArray("topGoods");
 				// Items 0, 1, 2, 3, 4 get hot1, hot2, hot3, hot1, hot2. The flags repeat with
 				// period 3.

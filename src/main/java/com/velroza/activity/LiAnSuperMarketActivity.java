@@ -219,7 +219,7 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 		try {
 			Object status = new JSONObject(jsonString).get("status");
 			hasNext = new JSONObject(jsonString).get("hasnext");
-			if(status.equals(AppConfig.VERSION)){
+			if(status.equals(AppConfig.SUCCESS_STATUS)){
 				JSONArray jsonArray = new JSONObject(jsonString).getJSONArray("data");
 				for(int i = 0; i < jsonArray.length(); i++){
 					JSONObject jsonObject = jsonArray.optJSONObject(i);

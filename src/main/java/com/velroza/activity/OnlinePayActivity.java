@@ -71,7 +71,7 @@ public class OnlinePayActivity extends BaseActivity2 {
         try {
             Object status = new JSONObject(result).get("status");
             Object info = new JSONObject(result).get("info");
-            if (status.equals(AppConfig.VERSION)){
+            if (status.equals(AppConfig.SUCCESS_STATUS)){
                 handler.sendEmptyMessage(1);
             }else{
                 Toast.makeText(OnlinePayActivity.this,info.toString(),Toast.LENGTH_LONG).show();

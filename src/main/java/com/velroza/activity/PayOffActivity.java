@@ -208,7 +208,7 @@ public class PayOffActivity extends BaseActivity {
 			Object object = new JSONObject(paramString).get("status");
 			String infoM = new JSONObject(paramString).getString("info");
 			dismissLoading();
-			if (object.equals(AppConfig.VERSION)) {
+			if (object.equals(AppConfig.SUCCESS_STATUS)) {
 				showSubmitDialog();
 				submitOrder();
 			} else {
@@ -444,7 +444,7 @@ public class PayOffActivity extends BaseActivity {
 	final void handleBalanceResult(String paramString) {
 		try {
 			Object object = new JSONObject(paramString).get("status");
-			if (object.equals(AppConfig.VERSION)) {
+			if (object.equals(AppConfig.SUCCESS_STATUS)) {
 				userBalance = new JSONObject(paramString).getDouble("data");
 				handler.sendEmptyMessage(6);
 
@@ -470,7 +470,7 @@ public class PayOffActivity extends BaseActivity {
 	final void handleCreditsResult(String paramString) {
 		try {
 			Object object = new JSONObject(paramString).get("status");
-			if (object.equals(AppConfig.VERSION)) {
+			if (object.equals(AppConfig.SUCCESS_STATUS)) {
 				userCreditsValue = new JSONObject(paramString).getInt("data");
 
 			}
@@ -484,7 +484,7 @@ public class PayOffActivity extends BaseActivity {
 	final void handleAddressList(String paramString) {
 		try {
 			Object object = new JSONObject(paramString).get("status");
-			if (object.equals(AppConfig.VERSION)) {
+			if (object.equals(AppConfig.SUCCESS_STATUS)) {
 				addressTipText.setText("请选择收货地址");
 				JSONArray jsonArray = new JSONObject(paramString)
 						.getJSONArray("data");

@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity
 				Object s = new JSONObject(response).get("status");
 				// Compares the raw JSON value with equals, so the type must match as well as the
 				// value; a JSON number never equals a String.
-				if (s.equals(AppConfig.VERSION))
+				if (s.equals(AppConfig.SUCCESS_STATUS))
 				{
 					JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
 					ArrayList<NearStoresBean> stores = new ArrayList<NearStoresBean>();
@@ -404,7 +404,7 @@ public class SearchActivity extends BaseActivity
 			{
 				Object s=new JSONObject(response).get("status");
 				Object message=new JSONObject(response).get("info");
-				if(s.equals(AppConfig.VERSION))
+				if(s.equals(AppConfig.SUCCESS_STATUS))
 				{
 					dismissProgress();
 					Toast toast = Toast.makeText(SearchActivity.this, message.toString(), Toast.LENGTH_LONG);
@@ -451,7 +451,7 @@ public class SearchActivity extends BaseActivity
 			try
 			{
 				Object s=new JSONObject(response).get("status");
-				if(s.equals(AppConfig.VERSION)){
+				if(s.equals(AppConfig.SUCCESS_STATUS)){
 					Toast.makeText(SearchActivity.this, "默认地址设置成功", Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(SearchActivity.this, "默认地址设置失败", Toast.LENGTH_SHORT).show();

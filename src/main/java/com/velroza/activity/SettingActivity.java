@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity2 {
 				super.onSuccess(t);
 				try {
 					JSONObject json = new JSONObject(t.toString());
-					if (json.get("status").equals(AppConfig.VERSION)) {
+					if (json.get("status").equals(AppConfig.SUCCESS_STATUS)) {
 						JSONObject data = json.getJSONObject("data");
 						checkCount = data.getInt("code");
 						versionName = data.getString("name");

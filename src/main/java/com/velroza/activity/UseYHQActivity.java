@@ -59,7 +59,7 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 			Object hasNext = new JSONObject(XString).get("hasnext");
 			String key = "data";
 			String info = new JSONObject(XString).getString("info");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 
 				JSONArray jsonarray = new JSONObject(XString)
 						.getJSONArray(key);
@@ -127,7 +127,7 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 			Object hasNext = new JSONObject(XString).get("hasnext");
 			String key = "data";
 			String info = new JSONObject(XString).getString("info");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 
 				JSONArray jsonarray = new JSONObject(XString)
 						.getJSONArray(key);
@@ -216,7 +216,7 @@ public class UseYHQActivity extends BaseActivity2 implements XListViewListener {
 			Object status = new JSONObject(XString).get(key);
 			String info = (new JSONObject(XString)).getString("info");
 			ToastUtils.showShort(info);
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				handler.sendEmptyMessage(2);
 			} else {
 				handler.sendEmptyMessage(3);

@@ -138,7 +138,7 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 		try {
 			Object status = new JSONObject(XString).get("status");
 			Object hasNext = new JSONObject(XString).get("hasnext");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				String key = "data";
 				JSONArray jsonarray = new JSONObject(XString)
 						.getJSONArray(key);

@@ -69,7 +69,7 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 			Object hasNext = new JSONObject(XString).get("hasnext");
 			String key = "data";
 			String info = new JSONObject(XString).getString("info");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray jsonarray = new JSONObject(XString)
 						.getJSONArray(key);
 

@@ -23,7 +23,7 @@ public class WelcomActivity extends BaseActivity2 {
 	final void saveServicePhone(String stringResult) {
 		try {
 			// 解析json数据
-			if (new JSONObject(stringResult).get("status").equals(AppConfig.VERSION)) { // 判断状态是否一样
+			if (new JSONObject(stringResult).get("status").equals(AppConfig.SUCCESS_STATUS)) { // 判断状态是否一样
 				String servicePhone = new JSONObject(stringResult).getString("data");
 				// 将客服电话保存
 				SharedPreferences sp = getSharedPreferences("servicePhone", MODE_PRIVATE);
@@ -39,7 +39,7 @@ public class WelcomActivity extends BaseActivity2 {
 	final void savePostage(String stringResult) {
 		try {
 			// 解析json数据
-			if (new JSONObject(stringResult).get("status").equals(AppConfig.VERSION)) { // 判断状态是否一样
+			if (new JSONObject(stringResult).get("status").equals(AppConfig.SUCCESS_STATUS)) { // 判断状态是否一样
 				String postage = new JSONObject(stringResult).getString("data");
 				// 将邮费保存
 				SharedPreferences sp = getSharedPreferences("postage", MODE_PRIVATE);
@@ -55,7 +55,7 @@ public class WelcomActivity extends BaseActivity2 {
 	final void logResult(String stringResult) {
 		try {
 			// 解析json数据
-			if (new JSONObject(stringResult).get("status").equals(AppConfig.VERSION)) {
+			if (new JSONObject(stringResult).get("status").equals(AppConfig.SUCCESS_STATUS)) {
 				Log.i("WelcomActivity", "SUCCESS");
 			} else {
 				Log.i("WelcomActivity", "FAIL");

@@ -109,7 +109,7 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 			Object statues = new JSONObject(stringResult).get("status");
 			Object hasNext = new JSONObject(stringResult).get("hasnext");
 
-			if (statues.equals(AppConfig.VERSION)) { // 判断状态是否一样
+			if (statues.equals(AppConfig.SUCCESS_STATUS)) { // 判断状态是否一样
 				JSONArray jsonArray = new JSONObject(stringResult).getJSONArray("data");
 
 				for (int i = 0; i < jsonArray.length(); i++) {

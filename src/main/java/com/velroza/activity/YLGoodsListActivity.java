@@ -112,7 +112,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 			// 解析json数据
 			Object statues = new JSONObject(stringResult).get("status");
 			Object hasNext = new JSONObject(stringResult).get("hasnext");
-			if (statues.equals(AppConfig.VERSION)) { // 判断状态是否一样
+			if (statues.equals(AppConfig.SUCCESS_STATUS)) { // 判断状态是否一样
 				JSONArray jsonArray = new JSONObject(stringResult)
 						.getJSONArray("data");
 

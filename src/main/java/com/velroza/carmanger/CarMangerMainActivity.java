@@ -42,8 +42,8 @@ public class CarMangerMainActivity extends BaseActivity2 {
 	final void parseCategories(String response) {
 		try {
 			Object status = new JSONObject(response).get("status");
-			// Only a status equal to AppConfig.VERSION is parsed; otherwise no message is sent.
-			if (status.equals(AppConfig.VERSION)) {
+			// Only a status equal to AppConfig.SUCCESS_STATUS is parsed; otherwise no message is sent.
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray dataArray = new JSONObject(response)
 						.getJSONArray("data");
 				for (int i = 0; i < dataArray.length(); i++) {

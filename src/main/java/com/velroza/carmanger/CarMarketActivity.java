@@ -104,7 +104,7 @@ public class CarMarketActivity extends NoNetDialogActivity implements
 			// Read before the status check; a missing hasnext key throws and goes to the catch
 			// branch.
 			hasNext = new JSONObject(response).get("hasnext");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray dataArray = new JSONObject(response)
 						.getJSONArray("data");
 				for (int i = 0; i < dataArray.length(); i++) {

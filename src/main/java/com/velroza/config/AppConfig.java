@@ -23,8 +23,6 @@ public class AppConfig {
 	/** POST form of the pay-card service; answers XML. */
 	public static String UPLOAD_URL = HOST + "/card";
 
-	public static final Integer VERSION = 1;
-
 	public static final Integer SUCCESS_STATUS = 1;
 
 	public static final Integer SUCCESS_CODE = 1;

@@ -40,7 +40,7 @@ public class DaiJiaInfoActivity extends BaseActivity2 implements View.OnClickLis
     String userName, userPhone;
 
     /**
-     * Success only when status equals AppConfig.VERSION. Then payid and sum come from the nested
+     * Success only when status equals AppConfig.SUCCESS_STATUS. Then payid and sum come from the nested
      * "data" string, and message 0 hands off to the pay handler, which closes the dialog.
      */
     final void handleOrderResponse(String result) {
@@ -49,7 +49,7 @@ public class DaiJiaInfoActivity extends BaseActivity2 implements View.OnClickLis
             // Read before the status check, so a reply without "info" ends in the catch even on
             // success.
             String info = new JSONObject(result).getString("info");
-            if (status.equals(AppConfig.VERSION)) {
+            if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 String data = new JSONObject(result).getString("data");
                 payId = new JSONObject(data).getString("payid");
                 sum = new JSONObject(data).getString("sum");

@@ -57,7 +57,7 @@ public class DigitalTvActivity extends BaseActivity2 implements OnClickListener{
 	final void handleQueryResult(String resp)
 	{
 		try {
-			if (new JSONObject(resp).get("status").equals(AppConfig.VERSION)) {
+			if (new JSONObject(resp).get("status").equals(AppConfig.SUCCESS_STATUS)) {
 				String jdata=new JSONObject(resp).getString("data");
 				cardNumber=new JSONObject(jdata).getString("number");
 				userName=new JSONObject(jdata).getString("uname");

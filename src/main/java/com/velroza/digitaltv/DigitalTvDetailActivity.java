@@ -117,7 +117,7 @@ public class DigitalTvDetailActivity extends BaseActivity2 implements OnClickLis
 	final void handleComboList(String resp)
 	{
 		try {
-			if (new JSONObject(resp).get("status").equals(AppConfig.VERSION)) {
+			if (new JSONObject(resp).get("status").equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray array=new JSONObject(resp).getJSONArray("data");
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object=(JSONObject) array.opt(i);
@@ -148,7 +148,7 @@ public class DigitalTvDetailActivity extends BaseActivity2 implements OnClickLis
 		try {
 			Object status=new JSONObject(resp).get("status");
 			String info=new JSONObject(resp).getString("info");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				String jdata=new JSONObject(resp).getString("data");
 				payId=new JSONObject(jdata).getString("payid");
 				payAmount=new JSONObject(jdata).getString("sum");

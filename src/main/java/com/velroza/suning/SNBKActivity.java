@@ -65,10 +65,10 @@ public class SNBKActivity extends BaseActivity2 implements View.OnClickListener 
 
     final void loadServices(String response) {
         try {
-            // The list is parsed only when status equals AppConfig.VERSION; otherwise services
+            // The list is parsed only when status equals AppConfig.SUCCESS_STATUS; otherwise services
             // stays the empty list the callback set, so servicePos becomes 0 and an empty list is
             // stored.
-            if (new JSONObject(response).get("status").equals(AppConfig.VERSION)) {
+            if (new JSONObject(response).get("status").equals(AppConfig.SUCCESS_STATUS)) {
                 Gson gson = new Gson();
                 services = new ArrayList<SNBKBean>();
                 // The TypeToken subclass keeps the ArrayList<SNBKBean> element type for Gson.

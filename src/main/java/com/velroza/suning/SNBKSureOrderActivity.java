@@ -60,9 +60,9 @@ public class SNBKSureOrderActivity extends BaseActivity2 implements View.OnClick
         try {
             Object state = new JSONObject(response).get("status");
             Object info = new JSONObject(response).get("info");
-            // Only a status equal to AppConfig.VERSION reads price, payid and otype and sends
+            // Only a status equal to AppConfig.SUCCESS_STATUS reads price, payid and otype and sends
             // message 0 to the handler.
-            if (state.equals(AppConfig.VERSION)) {
+            if (state.equals(AppConfig.SUCCESS_STATUS)) {
                 JSONObject data = (JSONObject) new JSONObject(response).get("data");
                 totalPrice = data.getString("price");
                 payId = data.getString("payid");

@@ -110,9 +110,9 @@ public class GoodsListActivity extends BaseActivity implements
             Object infoObj = new JSONObject(jsonStr).get("info");
             Object hasNext = new JSONObject(jsonStr).get("hasnext");
 
-            // Uses equals, so the JSON value must match AppConfig.VERSION in type as well as
+            // Uses equals, so the JSON value must match AppConfig.SUCCESS_STATUS in type as well as
             // value.
-            if (statusObj.equals(AppConfig.VERSION)) {
+            if (statusObj.equals(AppConfig.SUCCESS_STATUS)) {
                 JSONArray obj = new JSONObject(jsonStr).getJSONArray("data");
                 for (int i = 0; i < obj.length(); i++) {
                     JSONObject obj1 = obj.optJSONObject(i); // 获得每个对象的值

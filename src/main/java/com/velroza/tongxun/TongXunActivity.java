@@ -98,7 +98,7 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
     final void parseBanners(String jsonStr) {
         try {
             Object statusObj = new JSONObject(jsonStr).get("status");
-            if (statusObj.equals(AppConfig.VERSION)) {
+            if (statusObj.equals(AppConfig.SUCCESS_STATUS)) {
                 JSONArray obj = new JSONObject(jsonStr).getJSONArray("data");
                 for (int i = 0; i < obj.length(); i++) {
                     JSONObject imageObj = obj.optJSONObject(i); // 获得每个对象的值
@@ -147,8 +147,8 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
             Object statusObj = new JSONObject(jsonStr).get("status");
             Object infoObj = new JSONObject(jsonStr).get("info");
             Object hasNext = new JSONObject(jsonStr).get("hasnext");
-            // Uses equals, so type and value must both match AppConfig.VERSION.
-            if (statusObj.equals(AppConfig.VERSION)) {
+            // Uses equals, so type and value must both match AppConfig.SUCCESS_STATUS.
+            if (statusObj.equals(AppConfig.SUCCESS_STATUS)) {
                 JSONArray obj = new JSONObject(jsonStr).getJSONArray("data");
                 for (int i = 0; i < obj.length(); i++) {
                     JSONObject obj1 = obj.optJSONObject(i); // 获得每个对象的值

@@ -25,7 +25,7 @@ public class BackgroundLoadTask implements Runnable {
 		params.put("token", AppConfig.SIGN_KEY);
 		params.put("a", "getVersion");
 		JSONObject json = new JSONObject(HttpUtils.doPost(AppConfig.BASE_URL_PREFIX, params));
-		return json.get("status").equals(AppConfig.VERSION) ? json.getJSONObject("data") : null;
+		return json.get("status").equals(AppConfig.SUCCESS_STATUS) ? json.getJSONObject("data") : null;
 	}
 
 	@Override

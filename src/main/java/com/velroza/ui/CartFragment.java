@@ -154,7 +154,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
 
     final void parseCartItems(String s) {
         try {
-            if (new JSONObject(s).get("status").equals(AppConfig.VERSION)) {
+            if (new JSONObject(s).get("status").equals(AppConfig.SUCCESS_STATUS)) {
                 JSONArray jsonArray = new JSONObject(s).getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
@@ -191,7 +191,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         try {
             Object status = new JSONObject(s).get("status");
             Object info = new JSONObject(s).get("info");
-            if (status.equals(AppConfig.VERSION)) {
+            if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 ToastUtils.showShort(info.toString());
             } else {
                 ToastUtils.showShort(info.toString());
@@ -339,7 +339,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         try {
             Object status = new JSONObject(s).get("status");
             Object info = new JSONObject(s).get("info");
-            if (status.equals(AppConfig.VERSION)) {
+            if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 ToastUtils.showShort("数量更改成功！");
                 loadCartFromServer();
             } else {

@@ -168,12 +168,12 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	// ----------------------------------------
 
 	void handleCouponResult(String content) {
-		// Only a status equal to AppConfig.VERSION swaps the coupon icon. dismissLoading runs on
+		// Only a status equal to AppConfig.SUCCESS_STATUS swaps the coupon icon. dismissLoading runs on
 		// both the success and JSON-error paths, closing the dialog opened by loadCoupons.
 		try {
 			JSONObject jsonObj = new JSONObject(content);
 			Object status = jsonObj.get("status");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				getYhqImg.setImageResource(R.drawable.icon_get_yhq_have);
 			}
 			dismissLoading();
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 		try {
 			JSONObject jsonObj = new JSONObject(content);
 			Object status = jsonObj.get("status");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				jsonObj = new JSONObject(content);
 				JSONArray categoryArray = jsonObj.getJSONArray("data");
 				for (int i = 0; i < categoryArray.length(); i++) {
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 		try {
 			JSONObject jsonObj = new JSONObject(content);
 			Object status = jsonObj.get("status");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				jsonObj = new JSONObject(content);
 				JSONArray categoryArray = jsonObj.getJSONArray("data");
 				for (int i = 0; i < categoryArray.length(); i++) {
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 			// status does not match.
 			Object hasnext = jsonObj.get("hasnext");
 
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				jsonObj = new JSONObject(content);
 				JSONArray jsonTmpArray = jsonObj.getJSONArray("data");
 				JSONObject jsonTmp = null;
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 		try {
 			JSONObject jsonObj = new JSONObject(content);
 			Object status = jsonObj.get("status");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				jsonObj = new JSONObject(content);
 				JSONArray jsonTmpArray = jsonObj.getJSONArray("data");
 				JSONObject jsonTmp = null;
@@ -380,7 +380,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 			JSONObject jsonObj = new JSONObject(content);
 			Object status = jsonObj.get("status");
 			String imgurl;
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray jsonTmpArray = jsonObj.getJSONArray("data");
 				for (int i = 0; i < jsonTmpArray.length(); i++) {
 

@@ -361,7 +361,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			JSONObject jsonObject = new JSONObject(result);
 			// get throws JSONException when "status" is absent. That exception is logged and
 			// a failure toast is shown.
-			if (jsonObject.get("status").equals(com.velroza.config.AppConfig.VERSION)) {
+			if (jsonObject.get("status").equals(com.velroza.config.AppConfig.SUCCESS_STATUS)) {
 				Message msg = new Message();
 				// what = 0 is the success signal handled by OrderDetailHandler.
 				msg.what = 0;

@@ -301,14 +301,14 @@ public class OrderListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Success is status equal to AppConfig.VERSION. On any other status the delete dialog stays
+	 * Success is status equal to AppConfig.SUCCESS_STATUS. On any other status the delete dialog stays
 	 * open and the server's info text is toasted.
 	 */
 	public void onCancelResult(String result) {
 		try {
 			Object status = new JSONObject(result).get("status");
 			Object info = new JSONObject(result).get("info");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				loadingDialog4.cancel();
 				ToastUtils.showShort("订单取消成功");
 				refresh();

@@ -149,8 +149,8 @@ public class ServiceFragment extends BaseFragment implements XListViewListener {
 			Object str1 = new JSONObject(jsonString).get("status");
 			Object str2 = new JSONObject(jsonString).get("hasnext");
 			// equals matches only when the parsed value has the same type and value as
-			// AppConfig.VERSION.
-			if (str1.equals(AppConfig.VERSION)) {
+			// AppConfig.SUCCESS_STATUS.
+			if (str1.equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray arr = new JSONObject(jsonString).getJSONArray("data");
 				int pos = 0;
 				while (pos < arr.length()) {

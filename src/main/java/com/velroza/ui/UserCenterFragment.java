@@ -195,7 +195,7 @@ public class UserCenterFragment extends BaseFragment {
         try {
             JSONObject jsonObject = new JSONObject(jsonResponse);
             Object status = jsonObject.get("status");
-            if(status.equals(AppConfig.VERSION)){
+            if(status.equals(AppConfig.SUCCESS_STATUS)){
 
             }
             loginInfo = new JSONObject(jsonResponse).get("info");
@@ -238,7 +238,7 @@ public class UserCenterFragment extends BaseFragment {
     final void handleOrderStatResponse(final String jsonResponse) {
         try {
             Object status = new JSONObject(jsonResponse).get("status");
-            if (status.equals(AppConfig.VERSION)) {
+            if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 Object data = new JSONObject(jsonResponse).get("data");
                 orderCounts.clear();
                 orderCounts.add(new JSONObject(data.toString()).getInt("state1"));

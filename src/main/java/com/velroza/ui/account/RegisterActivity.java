@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseActivity2 {
 			Object status = json.get("status");
 			Object info = new JSONObject(retStr).get("info");
 			Toast.makeText(RegisterActivity.this, info.toString(),Toast.LENGTH_LONG).show();
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				registerHandler.sendEmptyMessage(2);
 			}
 			dismissLoadingDialog();

@@ -146,7 +146,7 @@ public class UserPaypwdActivity extends BaseActivity {
 			json = new JSONObject(retStr);
 			Object status = json.get("status");
 			Object info = new JSONObject(retStr).get("info");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				showStep(1);
 			} else {
 				ToastUtils.showShort( "无效验证码");
@@ -215,7 +215,7 @@ public class UserPaypwdActivity extends BaseActivity {
 			Object status = json.get("status");
 			Object info = new JSONObject(retStr).get("info");
 			ToastUtils.showShort( info.toString());
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				handler.sendEmptyMessage(2);
 			}
 			dismissLoading();
@@ -255,7 +255,7 @@ public class UserPaypwdActivity extends BaseActivity {
 			json = new JSONObject(retStr);
 			Object status = json.get("status");
 			Object info = new JSONObject(retStr).get("info");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				showStep(2); // 跳转到最后一步
 				PrefsUtils.putString(PayPwdPrefs.hasPayPwd, "1");
 			} else {

@@ -197,7 +197,7 @@ public class UserSetActivity extends BaseActivity {
 		try {
 			json = new JSONObject(retStr);
 			Object status = json.get("status");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray jsonArray = new JSONObject(retStr).getJSONArray("data");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject obj = jsonArray.optJSONObject(i);

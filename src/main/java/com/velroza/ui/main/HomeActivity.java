@@ -133,9 +133,9 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	 */
 	final void parseCouponResult(String response) {
 		try {
-			// Success means a status equal to AppConfig.VERSION under Object.equals, so a status
+			// Success means a status equal to AppConfig.SUCCESS_STATUS under Object.equals, so a status
 			// of another type never matches. Any other status leaves the icon unchanged.
-			if (new JSONObject(response).get("status").equals(AppConfig.VERSION)) {
+			if (new JSONObject(response).get("status").equals(AppConfig.SUCCESS_STATUS)) {
 				couponImage.setImageResource(R.drawable.icon_get_yhq_have);
 			}
 			// The loading indicator is hidden on success, on other statuses and on parse errors
@@ -155,7 +155,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		// A new list each call, so earlier replies never pile up here.
 		categoryList = new ArrayList<>();
 		try {
-			if (new JSONObject(response).get("status").equals(AppConfig.VERSION)) {
+			if (new JSONObject(response).get("status").equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray data = new JSONObject(response).getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = (JSONObject) data.opt(i);
@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		// posted.
 		subCategoryList = new ArrayList<>();
 		try {
-			if (new JSONObject(response).get("status").equals(AppConfig.VERSION)) {
+			if (new JSONObject(response).get("status").equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray data = new JSONObject(response).getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = (JSONObject) data.opt(i);
@@ -224,7 +224,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		try {
 			Object status = new JSONObject(response).get("status");
 			Object hasNext = new JSONObject(response).get("hasnext");
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray data = new JSONObject(response).getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = data.optJSONObject(i);
@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		// Appends to ylCategoryList; message 5 is posted for any parsed reply, but not on a parse
 		// error.
 		try {
-			if (new JSONObject(response).get("status").equals(AppConfig.VERSION)) {
+			if (new JSONObject(response).get("status").equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray data = new JSONObject(response).getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = data.optJSONObject(i);

@@ -64,7 +64,7 @@ public class LiAnServerActivity extends BaseActivity implements XListViewListene
 			Object status = jsonObject.get("status");
 			Object hasNext = new JSONObject(response).get("hasnext");
 
-			if (status.equals(AppConfig.VERSION)) {
+			if (status.equals(AppConfig.SUCCESS_STATUS)) {
 				JSONArray data = new JSONObject(response).getJSONArray("data");
 				JSONObject jsonObject2;
 				for (int i = 0; i < data.length(); i++) {

@@ -106,7 +106,7 @@ public class UserActivity extends BaseActivity2 {
     void handleUserInfo(String responseBody) {
         String nickName;
         try {
-            if (new org.json.JSONObject(responseBody).get("status").equals(AppConfig.VERSION)) {
+            if (new org.json.JSONObject(responseBody).get("status").equals(AppConfig.SUCCESS_STATUS)) {
             }
             infoObject = new org.json.JSONObject(responseBody).get("info");
             org.json.JSONObject signRecord = new org.json.JSONObject(responseBody).getJSONObject("data");
@@ -137,7 +137,7 @@ public class UserActivity extends BaseActivity2 {
      */
     final void handleOrderStatus(String responseBody) {
         try {
-            if (new JSONObject(responseBody).get("status").equals(AppConfig.VERSION)) {
+            if (new JSONObject(responseBody).get("status").equals(AppConfig.SUCCESS_STATUS)) {
                 Object tableData = new JSONObject(responseBody).get("data");
                 orderStateCounts.clear();
                 orderStateCounts.add((new JSONObject(tableData.toString()).getInt("state1")));

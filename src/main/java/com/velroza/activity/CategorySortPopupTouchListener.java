@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 显示排序列表的View的触摸监听器
  */
-class CategoryMenuPopupTouchListener implements View.OnTouchListener{
+class CategorySortPopupTouchListener implements View.OnTouchListener{
 	
 final CategoryActivity activity;
-CategoryMenuPopupTouchListener(CategoryActivity activity) {
+CategorySortPopupTouchListener(CategoryActivity activity) {
 	this.activity = activity;
 }
 

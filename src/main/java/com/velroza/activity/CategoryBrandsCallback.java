@@ -6,9 +6,9 @@ import com.velroza.bean.TripleValue;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-class CategoryListCallback extends AjaxCallBack<Object> {
+class CategoryBrandsCallback extends AjaxCallBack<Object> {
 	final CategoryActivity activity;
-	CategoryListCallback(CategoryActivity activity) {
+	CategoryBrandsCallback(CategoryActivity activity) {
 		this.activity = activity;
 	}
 		@Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * 网络错误时重试按钮的点击监听器
  */
-class CategoryInitRetryClickListener implements View.OnClickListener {
-	final CategoryInitCallback callback;
-	CategoryInitRetryClickListener(CategoryInitCallback callback) {
+class CategoryBrandGoodsRetryClickListener implements View.OnClickListener {
+	final CategoryBrandGoodsCallback callback;
+	CategoryBrandGoodsRetryClickListener(CategoryBrandGoodsCallback callback) {
 		this.callback = callback;
 	}
 

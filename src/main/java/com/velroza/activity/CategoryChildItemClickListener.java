@@ -8,11 +8,11 @@ import com.velroza.bean.StringUtils2;
 /**
  * 显示品类列表的ListView的点击监听器
  */
-class CategorySubAreaItemClickListener implements AdapterView.OnItemClickListener {
+class CategoryChildItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CategoryActivity activity;
 
-	CategorySubAreaItemClickListener(CategoryActivity activity) {
+	CategoryChildItemClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
@@ -46,7 +46,7 @@ class CategorySubAreaItemClickListener implements AdapterView.OnItemClickListene
 
 			activity.childSelected = arg2;
 
-			// childAdapter is set by CategoryAreaItemClickListener, so a parent must be picked
+			// childAdapter is set by CategoryParentItemClickListener, so a parent must be picked
 			// before this runs.
 			activity.childAdapter.setSelectedPosition(activity.childSelected);
 			activity.childAdapter.notifyDataSetChanged();

@@ -9,11 +9,11 @@ import com.velroza.bean.StringUtils2;
 /**
  * 显示品类列表的ListView的点击监听器
  */
-class CategoryAreaItemClickListener implements AdapterView.OnItemClickListener {
+class CategoryParentItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CategoryActivity activity;
 
-	CategoryAreaItemClickListener(CategoryActivity activity) {
+	CategoryParentItemClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import net.tsz.afinal.http.AjaxCallBack;
  * Category list request callback; failure shows the no-network dialog with the activity's shared
  * retry listener.
  */
-class CategoryRefreshCallback extends AjaxCallBack<Object> {
+class CategoryCategoriesCallback extends AjaxCallBack<Object> {
 
 		final CategoryActivity activity;
-		CategoryRefreshCallback(CategoryActivity activity) {
+		CategoryCategoriesCallback(CategoryActivity activity) {
 			this.activity = activity;
 		}
 	

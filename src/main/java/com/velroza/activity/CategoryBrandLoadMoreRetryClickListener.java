@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 网络错误时重试按钮的点击监听器
  */
-class CategoryMenuRetryClickListener implements View.OnClickListener {
+class CategoryBrandLoadMoreRetryClickListener implements View.OnClickListener {
 	
-	final CategoryMenuCallback callback;
-	CategoryMenuRetryClickListener (CategoryMenuCallback callback) {
+	final CategoryBrandLoadMoreCallback callback;
+	CategoryBrandLoadMoreRetryClickListener (CategoryBrandLoadMoreCallback callback) {
 		this.callback = callback;
 	}
 

@@ -9,9 +9,9 @@ import net.tsz.afinal.http.AjaxCallBack;
 /**
  * 加载商品列表的网络回调
  */
-class CategoryInitCallback extends AjaxCallBack<Object> {
+class CategoryBrandGoodsCallback extends AjaxCallBack<Object> {
 	final CategoryActivity activity;
-	CategoryInitCallback(CategoryActivity activity) {
+	CategoryBrandGoodsCallback(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +20,7 @@ class CategoryInitCallback extends AjaxCallBack<Object> {
 			super.onFailure(t, errorNo, strMsg);
 			activity.showNoNetDialog();
 			// Retry repeats the brand load with the current brandId and sortOrder.
-			activity.reloadButton.setOnClickListener(new CategoryInitRetryClickListener(this));
+			activity.reloadButton.setOnClickListener(new CategoryBrandGoodsRetryClickListener(this));
 		}
 
 		@Override

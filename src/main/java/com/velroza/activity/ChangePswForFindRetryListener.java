@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the no-network dialog, then repeats the reset with the last entered values.
  */
-class ChangePswRetryListener implements View.OnClickListener {
+class ChangePswForFindRetryListener implements View.OnClickListener {
     final ChangePswForFindCallback callBack;
 
-    ChangePswRetryListener(ChangePswForFindCallback callBack) {
+    ChangePswForFindRetryListener(ChangePswForFindCallback callBack) {
         this.callBack = callBack;
     }
 

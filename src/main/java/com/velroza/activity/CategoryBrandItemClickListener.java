@@ -8,10 +8,10 @@ import com.velroza.bean.StringUtils2;
 /**
  * 品牌列表单击监听器
  */
-class CategoryMenuItemClickListener implements AdapterView.OnItemClickListener {
+class CategoryBrandItemClickListener implements AdapterView.OnItemClickListener {
 	final CategoryActivity activity;
 
-	CategoryMenuItemClickListener(CategoryActivity activity) {
+	CategoryBrandItemClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
