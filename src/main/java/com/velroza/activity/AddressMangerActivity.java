@@ -132,7 +132,7 @@ public class AddressMangerActivity extends BaseActivity2 implements
 		String url = AppConfig.TOKEN_QUERY + "a=setDefAddr&uid=" + uid
 				+ "&id=" + storeId;
 		FinalHttp http = new FinalHttp();
-		http.get(url, new AddressListLoadCallback(this));
+		http.get(url, new AddressManagerDefaultCallback(this));
 
 	}
 
@@ -157,7 +157,7 @@ public class AddressMangerActivity extends BaseActivity2 implements
 		String url = AppConfig.TOKEN_QUERY + "a=delRecAddr&uid=" + uid
 				+ "&id=" + storeId;
 		FinalHttp http = new FinalHttp();
-		http.get(url, new AddressListReloadCallback(this));
+		http.get(url, new AddressManagerDeleteCallback(this));
 	}
 
 	/**

@@ -39,7 +39,7 @@ class BalanceCheckedListener implements CompoundButton.OnCheckedChangeListener {
             activity.extraAmount = activity.goodsSubtotalValue - activity.yhqAmount - activity.discountAmountValue + activity.postageAmountValue;
             BigDecimal b = new BigDecimal(activity.extraAmount).setScale(2, BigDecimal.ROUND_HALF_UP);
             activity.totalText.setText("共计：" + b + "元");
-            activity.extraParamB = "&useBalance=0&payPwd=";
+            activity.balanceParam = "&useBalance=0&payPwd=";
         }
         // With nothing left to pay, the payment layout is hidden and online payment is checked, so
         // submit's payment-method check still passes.

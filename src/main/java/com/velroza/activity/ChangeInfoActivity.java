@@ -38,7 +38,7 @@ public class ChangeInfoActivity extends BaseActivity2 {
      */
     int changeFlag;
     String inputValue;
-    String pendingValue;
+    String pendingFieldKey;
 
     Handler handler = new ChangeInfoHandler(this);
 

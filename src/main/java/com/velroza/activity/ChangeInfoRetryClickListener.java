@@ -14,6 +14,6 @@ class ChangeInfoRetryClickListener implements View.OnClickListener {
 		callback.activity.dismissNoNetDialog();
 		// Dismiss first so a repeated failure can open a new dialog.
 		callback.activity.submitEdit(callback.activity.getLoginInfo().getId(),
-				callback.activity.pendingValue);
+				callback.activity.pendingFieldKey);
 	}
 }

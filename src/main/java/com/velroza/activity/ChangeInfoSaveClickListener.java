@@ -18,28 +18,28 @@ ChangeInfoSaveClickListener(ChangeInfoActivity activity) {
 						.show();
 			} else {
 				activity.progressBar.setVisibility(View.VISIBLE);
-				// changeFlag 0 to 3 picks the field name, and pendingValue keeps it so a retry
+				// changeFlag 0 to 3 picks the field name, and pendingFieldKey keeps it so a retry
 				// resends the same field. Other flags show the progress bar but send nothing.
 				switch (activity.changeFlag) {
 				case 0:
-					activity.pendingValue = "nickname";
+					activity.pendingFieldKey = "nickname";
 					activity.submitEdit(activity.getLoginInfo()
-							.getId(), activity.pendingValue);
+							.getId(), activity.pendingFieldKey);
 					break;
 				case 1:
-					activity.pendingValue = "name";
+					activity.pendingFieldKey = "name";
 					activity.submitEdit(activity.getLoginInfo()
-							.getId(), activity.pendingValue);
+							.getId(), activity.pendingFieldKey);
 					break;
 				case 2:
-					activity.pendingValue = "email";
+					activity.pendingFieldKey = "email";
 					activity.submitEdit(activity.getLoginInfo()
-							.getId(), activity.pendingValue);
+							.getId(), activity.pendingFieldKey);
 					break;
 				case 3:
-					activity.pendingValue = "tel";
+					activity.pendingFieldKey = "tel";
 					activity.submitEdit(activity.getLoginInfo()
-							.getId(), activity.pendingValue);
+							.getId(), activity.pendingFieldKey);
 					break;
 				default:
 					break;

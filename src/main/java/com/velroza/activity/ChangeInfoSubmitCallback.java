@@ -12,7 +12,7 @@ class ChangeInfoSubmitCallback extends AjaxCallBack<Object> {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			activity.showNoNetDialog();
-			// Retry resubmits the field name that the save button stored in pendingValue.
+			// Retry resubmits the field name that the save button stored in pendingFieldKey.
 			activity.reloadButton.setOnClickListener(new ChangeInfoRetryClickListener(this));
 		}
 

@@ -15,11 +15,11 @@ class CouponClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // Passes goodsSubtotalValue as TotalPrice, and the result returns under request code
-            // MSG_ORDER_OK. Other view ids are ignored.
+            // REQUEST_COUPON. Other view ids are ignored.
             case R.id.yhq_layout:
                 Intent yhq = new Intent(activity, UseYHQActivity.class);
                 yhq.putExtra("TotalPrice", activity.goodsSubtotalValue);
-                activity.startActivityForResult(yhq, activity.MSG_ORDER_OK);
+                activity.startActivityForResult(yhq, activity.REQUEST_COUPON);
                 break;
         }
 

@@ -19,13 +19,13 @@ class CreditCheckedListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             // Credits are sent at 100 per yuan. jfUsable 15 becomes "&credit=1500" and a discount
             // of 15.
-            activity.extraParamA = "&credit="
+            activity.creditParam = "&credit="
                     + (activity.jfUsable * 100);
             activity.discountAmountValue = activity.jfUsable;
         } else {
             // Unchecking clears both the parameter and discountAmountValue, so the figures below
             // revert.
-            activity.extraParamA = "";
+            activity.creditParam = "";
             activity.discountAmountValue = 0;
         }
 

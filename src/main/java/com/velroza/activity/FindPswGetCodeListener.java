@@ -23,7 +23,7 @@ class FindPswGetCodeListener implements View.OnClickListener {
         if (TextUtils.isEmpty(activity.pendingPhone)) {
             Toast.makeText(activity, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else if (StringUtils2.isMobileNumber(activity.pendingPhone)
-                || StringUtils2.isValid(activity.pendingPhone)) {
+                || StringUtils2.isEmail(activity.pendingPhone)) {
             // Passing either StringUtils2 check is enough to send the request.
             activity.requestVerifyCode(activity.pendingPhone);
         } else {

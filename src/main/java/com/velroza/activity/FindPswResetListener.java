@@ -25,7 +25,7 @@ class FindPswResetListener implements View.OnClickListener {
         if (TextUtils.isEmpty(activity.pendingPhone)) {
             Toast.makeText(activity, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         } else if (!StringUtils2.isMobileNumber(activity.pendingPhone)
-                && !StringUtils2.isValid(activity.pendingPhone)) {
+                && !StringUtils2.isEmail(activity.pendingPhone)) {
             Toast.makeText(activity, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(activity.pendingCode)) {
             Toast.makeText(activity, "验证码不能为空", Toast.LENGTH_SHORT).show();

@@ -76,7 +76,7 @@ public class GoodsDetailActivity extends BaseActivity {
     String htmlHead1 = "<html><script> window.onload=function(){\tvar ap=document.getElementsByTagName('img');for(var i=0; i<ap.length; i++){ap[i].style.width='100%';}}</script><body>";
     String htmlFoot = "</body></html>";
 
-    GoodsAttPopup shareView;
+    GoodsAttPopup attributePopup;
     ArrayList<GoodsAttBean> attributes1;
     ArrayList<GoodsAttBean> attributes2;
     String imagePath;
@@ -233,7 +233,7 @@ public class GoodsDetailActivity extends BaseActivity {
     final void loadCredits() {
         String detailUrl = AppConfig.TOKEN_QUERY + "a=getPersonCredits&uid=" + uid;
         FinalHttp detailRequest = new FinalHttp();
-        detailRequest.get(detailUrl, new GoodsDetailSpecCallBack(this));
+        detailRequest.get(detailUrl, new GoodsDetailCreditsCallBack(this));
     }
 
     final void handleAddToCartResult(String jsonString) {
@@ -286,7 +286,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private void loadCartCount(String userId) {
         String detailUrl = AppConfig.TOKEN_QUERY + "a=getCartCount&uid=" + userId;
         FinalHttp detailRequest = new FinalHttp();
-        detailRequest.get(detailUrl, new GoodsDetailCallBack(this));
+        detailRequest.get(detailUrl, new GoodsDetailCartCountCallBack(this));
     }
 
     private void showAddingDialog() {
@@ -329,7 +329,7 @@ public class GoodsDetailActivity extends BaseActivity {
         return attBean;
     }
 
-    View.OnClickListener clickListener2 = new GoodsDetailCartClickListener(this);
+    View.OnClickListener cartClickListener = new GoodsDetailCartClickListener(this);
 
     Handler handler = new GoodsDetailHandler(this);
 
@@ -363,7 +363,7 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
 
-    View.OnClickListener addClickListener = new GoodsDetailPayOffListener(this);
+    View.OnClickListener exchangeClickListener = new GoodsDetailPayOffListener(this);
 
 
     @Override
@@ -375,7 +375,7 @@ public class GoodsDetailActivity extends BaseActivity {
         backButton3 = (ImageView) findViewById(R.id.goodsback);
         shareButton = (ImageView) findViewById(R.id.goodsshare);
         backButton3.setOnClickListener(new GoodsDetailCloseListener(this));
-        shareButton.setOnClickListener(new GoodsDetailActionListener(this));
+        shareButton.setOnClickListener(new GoodsDetailShareListener(this));
         mainImage = (ImageView) findViewById(R.id.goodsMainImg);
         nameText = (TextView) findViewById(R.id.goodsName_d);
         titleView = (TextView) findViewById(R.id.goodsdetailtitle);

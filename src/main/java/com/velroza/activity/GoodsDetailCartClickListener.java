@@ -55,10 +55,10 @@ class GoodsDetailCartClickListener implements View.OnClickListener {
                     // new popup.
                     activity.attributes1 = new ArrayList<>();
                     activity.attributes2 = new ArrayList<>();
-                    activity.shareView = new GoodsAttPopup(activity,
+                    activity.attributePopup = new GoodsAttPopup(activity,
                             activity.screenHeight, atts, activity.goods, activity.bitmapLoader);
                     // Anchored at the bottom centre of the goodsdetailmain root view.
-                    activity.shareView.showAtLocation(
+                    activity.attributePopup.showAtLocation(
                             (View) activity.findViewById(R.id.goodsdetailmain),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }

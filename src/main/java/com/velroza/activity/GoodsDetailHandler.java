@@ -59,7 +59,7 @@ class GoodsDetailHandler extends Handler {
                 activity.imagePath = activity.goods.getImage();
                 if(!activity.isJfMall){
                     activity.addToCartButton
-                            .setOnClickListener(activity.clickListener2);
+                            .setOnClickListener(activity.cartClickListener);
                 }
                 // 库存为0
                 if (activity.goods.getStock() == 0) {
@@ -76,7 +76,7 @@ class GoodsDetailHandler extends Handler {
                         activity.addToCartButton.setText("卖光了");
                     }
                 }
-                activity.carImage.setOnClickListener(activity.clickListener2);
+                activity.carImage.setOnClickListener(activity.cartClickListener);
                 break;
             case 1:
                 // The badge is made visible only for a nonzero count; at zero its visibility is
@@ -88,10 +88,10 @@ class GoodsDetailHandler extends Handler {
                 break;
             case 2:
                 activity.dismissLoading();
-                // Enough points and stock attach addClickListener. Otherwise only the background
+                // Enough points and stock attach exchangeClickListener. Otherwise only the background
                 // changes and no listener is attached here. The price must parse as a number.
                 if (activity.goods.getStock() != 0 && activity.credits >= Double.parseDouble(activity.goods.getPrice())){
-                    activity.addToCartButton.setOnClickListener(activity.addClickListener);
+                    activity.addToCartButton.setOnClickListener(activity.exchangeClickListener);
                 }else{
                     activity.addToCartButton.setBackgroundResource(R.drawable.bg_add_to_car_en);
                 }

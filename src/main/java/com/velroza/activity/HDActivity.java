@@ -81,7 +81,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
         adapter = null;
         String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=" + warehouseId + "&k=" + Uri.encode(SearchInfo);
         FinalHttp detailRequest = new FinalHttp();
-        detailRequest.get(url, new HDActivityDataCallback(this));
+        detailRequest.get(url, new HDSearchCallback(this));
     }
 
     final void loadMoreProducts(String SearchInfo) {
@@ -89,7 +89,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
         String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=" + warehouseId + "&k=" + Uri.encode(SearchInfo) + "&page="
                 + page;
         FinalHttp detailRequest = new FinalHttp();
-        detailRequest.get(url, new HDActivityContentCallback(this));
+        detailRequest.get(url, new HDLoadMoreCallback(this));
     }
 
     final void onSearchSubmit() {
@@ -161,7 +161,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
         adapter = null;
         String url = AppConfig.TOKEN_QUERY + "a=adProductList";
         FinalHttp detailRequest = new FinalHttp();
-        detailRequest.get(url, new HDListCallBack(this));
+        detailRequest.get(url, new HDAdListCallBack(this));
     }
 
     Handler handler = new HDListHandler(this);
@@ -229,7 +229,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
 
 
         backButton4.setOnClickListener(new HDCloseListener(this));
-        searchText.setOnClickListener(new HDRefreshListener(this));
+        searchText.setOnClickListener(new HDSearchClickListener(this));
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -13,9 +13,9 @@ class InvoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes invoiceTitle as "content"; the result returns under request code MSG_GIFT_OK.
+        // Passes invoiceTitle as "content"; the result returns under request code REQUEST_INVOICE.
         Intent i = new Intent(activity, FaPiaoActivity.class);
         i.putExtra("content", activity.invoiceTitle);
-        activity.startActivityForResult(i, activity.MSG_GIFT_OK);
+        activity.startActivityForResult(i, activity.REQUEST_INVOICE);
     }
 }

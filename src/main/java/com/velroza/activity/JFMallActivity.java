@@ -238,13 +238,13 @@ public class JFMallActivity extends BaseActivity2 {
 	final void loadBanners(){
 		String url = AppConfig.TOKEN_QUERY + "a=getJifenBanner";
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new JFMallDataCallback(this));
+		fh.get(url, new JFMallBannerCallback(this));
 	}
 	
 	final void loadCreditsGoods(){
 		String url = AppConfig.TOKEN_QUERY + "a=creditsMall";
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new JFMallDescCallback(this));
+		fh.get(url, new JFMallGoodsCallback(this));
 	}
 	
 	/**
@@ -280,7 +280,7 @@ public class JFMallActivity extends BaseActivity2 {
 		showLoadingDialog("兑换中...");
 		String url = AppConfig.TOKEN_QUERY + "a=couponExchange&uid=" + uid + "&couponId=" + couponId;
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new JFMallErrorCallback(this));
+		fh.get(url, new JFMallExchangeCallback(this));
 	}
 	
 	/**

@@ -162,7 +162,7 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 	    yzppLayout.setOnClickListener(clickListener);
 	    ylLayout.setOnClickListener(clickListener);
 	    
-	    detailButton.setOnClickListener(new LiAnSuperMarketRefreshListener(this));
+	    detailButton.setOnClickListener(new LiAnSuperMarketMenuToggleListener(this));
 	    searchButton.setOnClickListener(new LiAnSuperMarketSearchClickListener(this));
 
 		// Header height scales 90 px per 854 px of screen height, e.g. 1920 * 90 / 854 = 202.
@@ -208,7 +208,7 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 		page++;
 		String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=1&k=" + Uri.encode(keyword) + "&page=" + page;
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new LiAnSuperMarketRefreshCallback(this));
+		fh.get(url, new LiAnSuperMarketKeywordPageCallback(this));
 	}
 	
 	/**
@@ -262,7 +262,7 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 		page++;
 		String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=1&" + query + "&sort=1&page=" + page;
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new LiAnSuperMarketCallback(this));
+		fh.get(url, new LiAnSuperMarketNextPageCallback(this));
 	}
 	
 	/**

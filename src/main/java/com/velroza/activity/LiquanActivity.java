@@ -32,7 +32,7 @@ public class LiquanActivity extends BaseActivity2{
     EditText codeInput;
     Button submitButton;
     ListView goodsListView;
-    boolean loading = false;
+    boolean goodsLoaded = false;
     ArrayList<LiQuanBean> goodsList;
     CouponGoodsAdapter adapter;
 

@@ -21,12 +21,12 @@ class LiquanClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.liquan_bt:
-			// The code is read on every tap, including when loading is true, so the order screen
+			// The code is read on every tap, including when goodsLoaded is true, so the order screen
 			// gets the current input.
 			activity.code = activity.codeInput.getText().toString();
-			// loading is set by LiquanHandler after the goods arrive. Until then, a tap validates
+			// goodsLoaded is set by LiquanHandler after the goods arrive. Until then, a tap validates
 			// the code and looks it up.
-			if (activity.loading) {
+			if (activity.goodsLoaded) {
 				Intent order = new Intent(activity, PayOffActivity.class);
 				order.putExtra("liquan", 0);
 				order.putExtra("code", activity.code);

@@ -23,9 +23,9 @@ class LiquanHandler extends Handler {
 		case 0:
 			activity.titleView.setText("礼券内商品");
 			activity.submitButton.setText("使用礼券");
-			// Once loading is true, the next submit tap opens the order screen instead of looking
+			// Once goodsLoaded is true, the next submit tap opens the order screen instead of looking
 			// up the code again.
-			activity.loading = true;
+			activity.goodsLoaded = true;
 			activity.codeInput.setVisibility(View.GONE);
 			activity.goodsListView.setVisibility(View.VISIBLE);
 			// The adapter is built once; later messages only refresh it.

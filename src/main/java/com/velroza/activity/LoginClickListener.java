@@ -51,7 +51,7 @@ class LoginClickListener implements View.OnClickListener {
 			if (user.equals("")) {
 				Toast.makeText(activity, "手机号码/邮箱不能为空", Toast.LENGTH_SHORT).show();
 			} else if (!StringUtils2.isMobileNumber(user)
-					&& !StringUtils2.isValid(user)) {
+					&& !StringUtils2.isEmail(user)) {
 				Toast.makeText(activity, "手机号码/邮箱格式不正确", Toast.LENGTH_SHORT).show();
 			} else {
 				if (psw.equals("") | psw.equals("")) {

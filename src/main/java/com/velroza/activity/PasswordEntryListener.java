@@ -10,7 +10,7 @@ class PasswordEntryListener implements PasswordListener {
     @Override
     public void onPasswordEntered(String password) {
         // The password goes into the balance parameter before verification, whatever the result.
-        activity.extraParamB = "&useBalance=1&payPwd="
+        activity.balanceParam = "&useBalance=1&payPwd="
                 + PayOffActivity.encodeParam(password);
         activity.verifyPayPwd(password);
     }

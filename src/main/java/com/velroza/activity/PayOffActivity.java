@@ -99,15 +99,15 @@ public class PayOffActivity extends BaseActivity {
 	private double goodsTotalValue = 0;
 	double postageAmountValue = 0;
 	double extraAmount = 0;
-	String extraParamA = "";
+	String creditParam = "";
 
-	String extraParamB = "";
+	String balanceParam = "";
 	String invoiceTitle = "";
 	int userCreditsValue = 0;
 	double userBalance = 0;
 	boolean isExchange = false;
-	int MSG_GIFT_OK = 3;
-	int MSG_ORDER_OK = 4;
+	int REQUEST_INVOICE = 3;
+	int REQUEST_COUPON = 4;
 
 	private String couponIdValue = "";
 	private String invoiceContentValue = "";
@@ -135,7 +135,7 @@ public class PayOffActivity extends BaseActivity {
 
 	PasswordListener jfCallback = new PasswordEntryListener(this);
 
-	View.OnClickListener postageClickListener = new CouponClickListener(this);
+	View.OnClickListener couponClickListener = new CouponClickListener(this);
 
 	View.OnClickListener addressClickListener = new SearchAddressClickListener(
 			this);
@@ -295,7 +295,7 @@ public class PayOffActivity extends BaseActivity {
 				+ nearStores.get(addressPos).getSID() + "&revId="
 				+ nearStores.get(revPos).getID() + "&" + "code=" + encodeParam(paramString);
 		FinalHttp fh = new FinalHttp();
-		fh.get(urlStr, new OrderSubmitFailureCallBack(this));
+		fh.get(urlStr, new GiftOrderCallBack(this));
 	}
 
 	private void bindListeners() {
@@ -307,7 +307,7 @@ public class PayOffActivity extends BaseActivity {
 		lianHomeAddressLayout.setVisibility(View.GONE);
 		goodsHomeRadio.setOnCheckedChangeListener(goodsCheckListener);
 		goodsLianRadio.setOnCheckedChangeListener(goodsCheckListener);
-		yhqLayout.setOnClickListener(postageClickListener);
+		yhqLayout.setOnClickListener(couponClickListener);
 		backImage.setOnClickListener(new CloseClickListener(this));
 
 		submitButton.setOnClickListener(submitClickListener);
@@ -370,7 +370,7 @@ public class PayOffActivity extends BaseActivity {
 				+ "&" + "gid=" + str3 + "&" + "guigeid=" + str4 + "&" + "sid="
 				+ nearStores.get(addressPos).getSID() + "&revId="
 				+ nearStores.get(revPos).getID() + "&" + "couponId="
-				+ encodeParam(couponIdValue) + extraParamA + extraParamB;
+				+ encodeParam(couponIdValue) + creditParam + balanceParam;
 
 		if (goodsHomeRadio.isChecked()) {
 			urlStr += "&" + "type=2";
@@ -387,7 +387,7 @@ public class PayOffActivity extends BaseActivity {
 				+ nearStores.get(revPos).getID() + "&" + "id=" + encodeParam(paramString)
 				+ "&" + "num=1";
 		FinalHttp fh = new FinalHttp();
-		fh.get(urlStr, new PayOrderCallBack(this));
+		fh.get(urlStr, new CreditOrderCallBack(this));
 	}
 
 	final void showSubmitDialog() {
@@ -431,7 +431,7 @@ public class PayOffActivity extends BaseActivity {
 		String ddStr = AppConfig.TOKEN_QUERY;
 		String urlStr = ddStr + "a=" + "getPersonBalance&" + "uid=" + userId;
 		FinalHttp fh = new FinalHttp();
-		fh.get(urlStr, new InfoLoadCallBack(this));
+		fh.get(urlStr, new BalanceLoadCallBack(this));
 	}
 
 	final void dismissLoading2() {
@@ -464,7 +464,7 @@ public class PayOffActivity extends BaseActivity {
 		String ddStr = AppConfig.TOKEN_QUERY;
 		String urlStr = ddStr + "a=getPersonCredits&" + "uid=" + userId;
 		FinalHttp fh = new FinalHttp();
-		fh.get(urlStr, new OrderDataCallBack(this));
+		fh.get(urlStr, new CreditsCallBack(this));
 	}
 
 	final void handleCreditsResult(String paramString) {

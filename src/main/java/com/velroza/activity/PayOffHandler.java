@@ -135,7 +135,7 @@ class PayOffHandler extends Handler {
                         if (activity.goodsHomeRadio.isChecked())
                             activity.addressButton.setText("请选择收货地址");
                         activity.addressButton
-                                .setOnClickListener(new AddressRetryClickListener(PayOffHandler.this));
+                                .setOnClickListener(new AddressChooseClickListener(PayOffHandler.this));
                     }
                 }
                 // Reached when nearStores is empty or holds no default entry.

@@ -29,11 +29,11 @@ public class SelectBankActivity extends BaseActivity2 {
 	Handler resultHandler = new SelectBankHandler(this);
 	ProgressDialog loadingDialog3;
 	/** 提交结果码, "00" 为成功 */
-	String orderAmount;
+	String respCode;
 	/** 交易流水号 */
 	String orderNumber;
 	/** 选中的银行位置 */
-	int statusCode;
+	int selectedBankPos;
 	int orderOverType;
 	String orderFee;
 	String orderId;
@@ -85,7 +85,7 @@ public class SelectBankActivity extends BaseActivity2 {
 	 */
 	void parseResponse(String result) throws JSONException {
 		JSONObject json = new JSONObject(result);
-		orderAmount = json.getString("respCode");
+		respCode = json.getString("respCode");
 		orderNumber = json.optString("tn");
 		resultHandler.sendEmptyMessage(0);
 	}

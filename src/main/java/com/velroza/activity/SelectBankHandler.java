@@ -21,9 +21,9 @@ class SelectBankHandler extends Handler {
         switch (msg.what) {
             case 0:
                 selectBankActivity.loadingDialog3.cancel();
-                // Payment starts only when orderAmount is exactly "00"; any other value just
+                // Payment starts only when respCode is exactly "00"; any other value just
                 // closes the dialog. The dialog is then handed to startPay.
-                if (selectBankActivity.orderAmount.equals("00")) {
+                if (selectBankActivity.respCode.equals("00")) {
                     EzfMpAssist.startPay(selectBankActivity, selectBankActivity.orderNumber, "00", selectBankActivity.loadingDialog3);
                 }
                 break;

@@ -15,7 +15,7 @@ class SelectBankItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        selectBankActivity.statusCode = i;
+        selectBankActivity.selectedBankPos = i;
         String amountStr = null;
         if (selectBankActivity.orderFee != null) {
             // The fee is scaled by 100 and rounded half up to a whole number, e.g. "19.9" becomes
@@ -29,6 +29,6 @@ class SelectBankItemClickListener implements AdapterView.OnItemClickListener {
         // Back still cancels the dialog, but touches outside it are ignored.
         selectBankActivity.loadingDialog3.setCanceledOnTouchOutside(false);
         selectBankActivity.submitPayment(selectBankActivity.orderId, amountStr,
-                selectBankActivity.bankList.get(selectBankActivity.statusCode).getName());
+                selectBankActivity.bankList.get(selectBankActivity.selectedBankPos).getName());
     }
 }

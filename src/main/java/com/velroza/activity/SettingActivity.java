@@ -21,12 +21,12 @@ import org.json.JSONObject;
 
 /**
  * 设置: clear the cache (SettingClearCacheListener), check for a new version (the server's
- * version code goes to checkCount, then SettingUpdateHandler compares it) and open feedback.
+ * version code goes to serverVersionCode, then SettingUpdateHandler compares it) and open feedback.
  */
 public class SettingActivity extends BaseActivity2 {
 
 	/** 服务器上的最新版本号 */
-	static int checkCount;
+	static int serverVersionCode;
 	/** 服务器上的最新版本名, 用于下载地址 */
 	String versionName;
 	UpdateManager updateChecker;
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity2 {
 					JSONObject json = new JSONObject(t.toString());
 					if (json.get("status").equals(AppConfig.SUCCESS_STATUS)) {
 						JSONObject data = json.getJSONObject("data");
-						checkCount = data.getInt("code");
+						serverVersionCode = data.getInt("code");
 						versionName = data.getString("name");
 						handler.sendEmptyMessage(0);
 					}

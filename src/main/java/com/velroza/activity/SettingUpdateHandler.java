@@ -8,7 +8,7 @@ import com.velroza.bean.UpdateManager;
 
 /**
  * Main-thread handler for the update check. Message 0 compares the installed version code with
- * SettingActivity.checkCount.
+ * SettingActivity.serverVersionCode.
  */
 class SettingUpdateHandler extends Handler {
     final SettingActivity settingActivity;
@@ -21,7 +21,7 @@ class SettingUpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                int httpVersionCode = SettingActivity.checkCount;
+                int httpVersionCode = SettingActivity.serverVersionCode;
                 settingActivity.updateChecker = new UpdateManager(settingActivity.context, settingActivity.versionName);
                 // The comparison is strict, so an equal version code counts as current and shows
                 // the latest-version toast.

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velroza.adapter.JfRecordAdapter;
+import com.velroza.adapter.BalanceRecordAdapter;
 import com.velroza.adapter.PointsRecordAdapter;
 import com.velroza.bean.JsonUtil;
 import com.velroza.bean.LogUtils;
@@ -42,7 +42,7 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 	// 积分
 	PointsRecordAdapter jfAdapter;
 	// 余额
-	private JfRecordAdapter balanceAdapter;
+	private BalanceRecordAdapter balanceAdapter;
 
 	ArrayList<JFBean> jfRecords;
 	// 余额
@@ -108,7 +108,7 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 			}
 			if (flag) {
 				balanceRecords = balancelist;
-				balanceAdapter = new JfRecordAdapter(context, balanceRecords);
+				balanceAdapter = new BalanceRecordAdapter(context, balanceRecords);
 			} else {
 				balanceRecords.addAll(balancelist);
 			}
@@ -147,7 +147,7 @@ public class UserJFActivity extends BaseActivity implements XListViewListener {
 					JSONObject json = jsonarray.optJSONObject(i);
 					JFBean bean = new JFBean();
 					bean.setid(json.getString("id"));
-					bean.setginto(json.getString("into"));
+					bean.setinto(json.getString("into"));
 					bean.setout(json.getString("out"));
 					bean.setpayid(json.getString("payid"));
 					bean.setdescription(json.getString("description"));

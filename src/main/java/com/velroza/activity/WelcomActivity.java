@@ -70,13 +70,13 @@ public class WelcomActivity extends BaseActivity2 {
 	private void fetchServiceTel() {
 		String url = AppConfig.TOKEN_QUERY + "a=serviceTel";
 		FinalHttp http = new FinalHttp();
-		http.get(url, new WelcomeFirstCallBack(this));
+		http.get(url, new WelcomeServiceTelCallBack(this));
 	}
 
 	private void fetchDefPostage() {
 		String url = AppConfig.TOKEN_QUERY + "a=defPostage";
 		FinalHttp http = new FinalHttp();
-		http.get(url, new WelcomeSecondCallBack(this));
+		http.get(url, new WelcomePostageCallBack(this));
 	}
 
 	final boolean isFirstStart() {
@@ -99,7 +99,7 @@ public class WelcomActivity extends BaseActivity2 {
 		ajaxParams.put("token", AppConfig.SIGN_KEY);
 		ajaxParams.put("card", deviceId);
 		FinalHttp http = new FinalHttp();
-		http.post(url, ajaxParams, new WelcomeThirdCallBack(this));
+		http.post(url, ajaxParams, new WelcomeDeviceInfoCallBack(this));
 
 	}
 

@@ -151,7 +151,7 @@ public class AddressAdapter extends BaseAdapter {
 			// 2.设置标志样式
 			holder.checkBox.setButtonDrawable(R.drawable.icon_radio_1);
 			// 3.设置删除按钮动作
-			holder.image.setOnClickListener(new DeleteOrDefaultClickListener(this, position)
+			holder.image.setOnClickListener(new DeleteAddressClickListener(this, position)
 					);
 			
 			if(PayOffActivity.nearStores.get(position).getIsDefault().equals("1")){

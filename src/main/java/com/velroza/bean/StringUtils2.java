@@ -30,7 +30,7 @@ public class StringUtils2 {
 	}
 
 	/** 是否为邮箱 */
-	public static boolean isValid(String email) {
+	public static boolean isEmail(String email) {
 		return email != null && email.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 	}
 

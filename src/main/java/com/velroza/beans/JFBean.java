@@ -44,9 +44,9 @@ public class JFBean {
 	}
 
 	/**
-	 * The only setter for into, named setginto.
+	 * The only setter for into, named setinto.
 	 */
-	public void setginto(String into) {
+	public void setinto(String into) {
 		this.into = into;
 	}
 

@@ -36,11 +36,11 @@ class RegisterClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // A number is rejected only when both isMobileNumber and isValid fail; passing
+                // A number is rejected only when both isMobileNumber and isEmail fail; passing
                 // either one is enough.
                 boolean isMobile = StringUtils2.isMobileNumber(activity.phoneNo);
                 if (!isMobile) {
-                    if (!StringUtils2.isValid(activity.phoneNo)) {
+                    if (!StringUtils2.isEmail(activity.phoneNo)) {
                         Toast.makeText(activity, "手机号码格式不正确",
                                 Toast.LENGTH_SHORT).show();
                         return;
@@ -80,7 +80,7 @@ class RegisterClickListener implements View.OnClickListener {
 
                 boolean ismobile = StringUtils2.isMobileNumber(phoneNo);
                 if (!ismobile) {
-                    if (!StringUtils2.isValid(phoneNo)) {
+                    if (!StringUtils2.isEmail(phoneNo)) {
                         Toast.makeText(activity, "手机号码格式不正确",
                                 Toast.LENGTH_SHORT).show();
                         return;

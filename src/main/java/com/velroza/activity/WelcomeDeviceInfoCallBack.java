@@ -1,0 +1,28 @@
+package com.velroza.activity;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import com.velroza.bean.ToastUtils;
+
+class WelcomeDeviceInfoCallBack extends AjaxCallBack<Object> {
+
+    final WelcomActivity activity;
+
+
+    WelcomeDeviceInfoCallBack(WelcomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        // A failure only shows a toast; logResult runs only on success and nothing retries.
+        ToastUtils.showShort("网络异常");
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        super.onSuccess(t);
+        activity.logResult(t.toString());
+    }
+}
