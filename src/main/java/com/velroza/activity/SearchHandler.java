@@ -21,7 +21,7 @@ class SearchHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // The adapter is built once and bound to the list. Later results only notify,
-                // unless SearchResultCallBack has reset it to null.
+                // unless SearchStoresCallBack has reset it to null.
                 if (searchActivity.storeAdapter == null) {
                     searchActivity.storeAdapter = new NearStoreAdapter(searchActivity, searchActivity.storeList);
                     searchActivity.resultList.setAdapter(searchActivity.storeAdapter);

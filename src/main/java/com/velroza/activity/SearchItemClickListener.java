@@ -34,7 +34,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 searchActivity.showProgress("地址添加中...");
-                // The tapped index is kept in reserved so SearchStoresRetryListener can resend for
+                // The tapped index is kept in reserved so SearchResultRetryListener can resend for
                 // the same store.
                 searchActivity.reserved = position;
                 searchActivity.addAddress(searchActivity.storeList.get(position).getSID(),

@@ -3,7 +3,8 @@ package com.velroza.activity;
 import android.view.View;
 
 /**
- * Resends pendingKeyword, the last non-blank keyword typed, with the current userId.
+ * Re-adds the store at index reserved with PayOffActivity's user name and phone. storeList must
+ * not have changed since the tap.
  */
 class SearchResultRetryListener implements View.OnClickListener {
     final SearchResultCallBack searchResultCallBack;
@@ -15,7 +16,10 @@ class SearchResultRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         searchResultCallBack.searchActivity.dismissNoNetDialog();
-        searchResultCallBack.searchActivity.findNearStores(searchResultCallBack.searchActivity.pendingKeyword,
-                searchResultCallBack.searchActivity.userId);
+        searchResultCallBack.searchActivity.addAddress(
+                searchResultCallBack.searchActivity.storeList.get(searchResultCallBack.searchActivity.reserved).getSID(),
+                PayOffActivity.userName,
+                PayOffActivity.userTel
+        );
     }
 }

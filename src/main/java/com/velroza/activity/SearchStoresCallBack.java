@@ -1,10 +1,14 @@
 package com.velroza.activity;
 
+import java.util.ArrayList;
+
+import com.velroza.beans.NearStoresBean;
+
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
- * Handles the add-address result. On failure the progress dialog is closed and a retry re-adds the
- * store at index reserved.
+ * Handles the nearby-store search result. On failure the progress dialog is closed and a retry
+ * resends pendingKeyword.
  */
 class SearchStoresCallBack extends AjaxCallBack<Object> {
     final SearchActivity searchActivity;
@@ -24,6 +28,10 @@ class SearchStoresCallBack extends AjaxCallBack<Object> {
     @Override
     public void onSuccess(Object t) {
         super.onSuccess(t);
-        searchActivity.handleAddResult(t.toString());
+        // The fresh list and null adapter make SearchHandler build a new adapter instead of
+        // notifying one bound to the old list.
+        searchActivity.storeList = new ArrayList<NearStoresBean>();
+        searchActivity.storeAdapter = null;
+        searchActivity.parseNearStores(t.toString());
     }
 }

@@ -3,8 +3,7 @@ package com.velroza.activity;
 import android.view.View;
 
 /**
- * Re-adds the store at index reserved with PayOffActivity's user name and phone. storeList must
- * not have changed since the tap.
+ * Resends pendingKeyword, the last non-blank keyword typed, with the current userId.
  */
 class SearchStoresRetryListener implements View.OnClickListener {
     final SearchStoresCallBack searchStoresCallBack;
@@ -16,10 +15,7 @@ class SearchStoresRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         searchStoresCallBack.searchActivity.dismissNoNetDialog();
-        searchStoresCallBack.searchActivity.addAddress(
-                searchStoresCallBack.searchActivity.storeList.get(searchStoresCallBack.searchActivity.reserved).getSID(),
-                PayOffActivity.userName,
-                PayOffActivity.userTel
-        );
+        searchStoresCallBack.searchActivity.findNearStores(searchStoresCallBack.searchActivity.pendingKeyword,
+                searchStoresCallBack.searchActivity.userId);
     }
 }

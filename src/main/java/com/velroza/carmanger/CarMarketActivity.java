@@ -260,7 +260,7 @@ public class CarMarketActivity extends NoNetDialogActivity implements
 		headerView.setOnClickListener(new DropdownClickListener(this));
 		listView.addHeaderView(headerView);
 
-		detailButton.setOnClickListener(new ReloadClickListener(this));
+		detailButton.setOnClickListener(new CarMarketDetailClickListener(this));
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		backButton.setOnClickListener(new CarMarketBackClickListener(this));
 		carButton.setOnClickListener(new CarMarketCarsClickListener(this));

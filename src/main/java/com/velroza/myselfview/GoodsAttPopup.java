@@ -257,9 +257,9 @@ public class GoodsAttPopup extends PopupWindow {
 		return low + "~" + high;
 	}
 
-	AdapterView.OnItemClickListener sizeClickListener = new AttItemClickListener(this);
+	AdapterView.OnItemClickListener sizeClickListener = new SizeItemClickListener(this);
 
-	AdapterView.OnItemClickListener colorClickListener = new AttItemClickListener2(this);
+	AdapterView.OnItemClickListener colorClickListener = new ColorItemClickListener(this);
 
 	/**
 	 * 根据选中的属性更新价格与库存

@@ -128,12 +128,12 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
     }
 
     /**
-     * Banners are always fetched for wid 6. The response goes to ListLoadCallback.
+     * Banners are always fetched for wid 6. The response goes to BannerLoadCallback.
      */
     private void loadBanners() {
         String url = AppConfig.TOKEN_QUERY + "a=getBanner&wid=6";
         FinalHttp fh = new FinalHttp();
-        fh.get(url, new ListLoadCallback(this));
+        fh.get(url, new BannerLoadCallback(this));
     }
 
     Handler handler = new ListHandler(this);
@@ -205,7 +205,7 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
         page++;
         String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=6" + "&page=" + page;
         FinalHttp fh = new FinalHttp();
-        AjaxCallBack<Object> productlistCallBack = new ReloadCallback(this);
+        AjaxCallBack<Object> productlistCallBack = new TongXunLoadMoreCallback(this);
         fh.get(url, productlistCallBack);
     }
 
@@ -238,7 +238,7 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
         loadMoreProducts();
     }
 
-    AdapterView.OnItemClickListener itemClickListener = new GoodsItemClickListener2(this);
+    AdapterView.OnItemClickListener itemClickListener = new TongXunGoodsItemClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

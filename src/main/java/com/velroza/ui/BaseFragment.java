@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment {
 	public Button reloadButton;
 	public ProgressDialog2 loadingDialog;
 	public FinalBitmap bitmapLoader;
-	public View.OnClickListener reloadListener = new ConfirmClickListener(this);
+	public View.OnClickListener reloadListener = new ReloadClickListener(this);
 	
 	/**
 	 * pf is clamped to 0..1 through the alpha byte. For example, pf 0.5 with 0xFF336699 gives

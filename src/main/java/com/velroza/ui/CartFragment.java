@@ -112,7 +112,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
     private void removeFromCart(ProductInfo info) {
         String url = AppConfig.TOKEN_QUERY + "a=clearCart&" + "uid=" + user.getName() + "&gid=" + info.getId() +
                 "&guigeid=" + info.getPayType();
-        new FinalHttp().get(url, new CartNetworkCallBack(this));
+        new FinalHttp().get(url, new ClearCartCallBack(this));
     }
 
     void showCountDialog(int position) {

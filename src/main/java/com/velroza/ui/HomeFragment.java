@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	public static String ylCateIdKey = "yl_cateID";
 	public static String ylCateNameKey = "yl_cateNAME";
 	public static String ylPositionKey = "yl_position";
-	public static String ylPositionValue = "yl_position";
+	public static String installedVersionName = "yl_position";
 
 	/**
 	 * Read by HomeMessageHandler case 3 as the newer version code. An update check runs only when
@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	static int savedVersionCode = 0;
 	static String cachedTitle;
 
-	String areaCode;
+	String latestVersionName;
 
 	private ImageView serachBt;
 	private ImageView getYhqImg;
@@ -90,13 +90,13 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	/* 图片加载 */
 	FinalBitmap finalBitmap;
 	/* 分页 */
-	int p = 1;
+	int page = 1;
 	private String wid = null;
 	private RelativeLayout rlayout_home_title;
 	private TextView tv_home_title;
 	private InfiniteIndicatorLayout indicator_home_circle;
 	private int statusColor;
-	private int h;
+	private int bannerHeight;
 	private ArrayList<Banner> banners;
 	ImageView iv_yl_you;
 	ImageView iv_yl_pincha;
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	List<Integer> iconList;
 	TextView hottitle;
 	ImageTextAdapter tabAdapter;
-	UpdateManager um;
+	UpdateManager updateManager;
 
 	/**
 	 * Created in a field initializer, so it is bound to the looper of the thread that constructs
@@ -132,8 +132,8 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	public HomeFragment() {
 	}
 
-	private void startBackgroundLoad(UpdateManager um2, Activity activity) {
-		new Thread(new BackgroundLoadTask(this)).start();
+	private void startVersionCheck(UpdateManager um2, Activity activity) {
+		new Thread(new VersionCheckTask(this)).start();
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 			// match and would leave load-more enabled.
 			if (hasnext.equals(0)) {
 				// No further pages, so paging restarts at 1 and pull-up loading is turned off.
-				p = 1;
+				page = 1;
 				xlistView.setPullLoadEnable(false);
 				xlistView.stopLoadMore();
 				xlistView.stopRefresh();
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 		xlistView.setPullLoadEnable(false);
 		adapter = null;
 		xlistView.setAdapter(adapter);
-		startBackgroundLoad(um, activity);
+		startVersionCheck(updateManager, activity);
 		onDataReloading();
 	}
 
@@ -471,20 +471,20 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 		FinalHttp fh6 = new FinalHttp();
 		String url = AppConfig.TOKEN_QUERY + "a=couponRec&uid="
 				+ getUserInfo().getId();
-		fh6.get(url, new HomeDataCallBack(this));
+		fh6.get(url, new CouponCallBack(this));
 	}
 
 	private void loadCategories() {
 		FinalHttp fh2 = new FinalHttp();
 
 		String url = AppConfig.TOKEN_QUERY + "a=categorylist";
-		fh2.get(url, new SectionDataCallBack(this));
+		fh2.get(url, new CategoryListCallBack(this));
 	}
 
 	private void loadYlCategories() {
 		FinalHttp fh2 = new FinalHttp();
 		String url = AppConfig.TOKEN_QUERY + "a=getYlCat";
-		fh2.get(url, new SectionListCallBack(this));
+		fh2.get(url, new YlCategoryCallBack(this));
 	}
 
 	/**
@@ -492,29 +492,29 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	 * for page=2.
 	 */
 	final void loadProductList() {
-		p = 1;
+		page = 1;
 		FinalHttp fh5 = new FinalHttp();
 		String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=1&c=1&sort=5";
-		fh5.get(url, new SectionRefreshCallBack(this));
+		fh5.get(url, new ProductListCallBack(this));
 	}
 
 	final void loadNextPage() {
-		p++;
+		page++;
 		FinalHttp fh5 = new FinalHttp();
-		String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=1&c=1&sort=5&page=" + p;
-		fh5.get(url, new RetryDataCallBack(this));
+		String url = AppConfig.TOKEN_QUERY + "a=productlist&wid=1&c=1&sort=5&page=" + page;
+		fh5.get(url, new HomeNextPageCallBack(this));
 	}
 
 	private void loadBrands() {
 		FinalHttp fh4 = new FinalHttp();
 		String url = AppConfig.TOKEN_QUERY + "a=getBrands&wid=2";
-		fh4.get(url, new GoodsListCallback(this));
+		fh4.get(url, new BrandListCallback(this));
 	}
 
 	private void loadBanners() {
 		FinalHttp fh3 = new FinalHttp();
 		String url = AppConfig.TOKEN_QUERY + "a=getBanner&wid=1";
-		fh3.get(url, new DetailCallback(this));
+		fh3.get(url, new BannerCallback(this));
 	}
 
 	@Override
@@ -578,17 +578,17 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 				int t = -firstChild.getTop();
 
 				// 只能是这个高度-标题的高度
-				h = indicator_home_circle.getHeight() - rlayout_home_title
+				bannerHeight = indicator_home_circle.getHeight() - rlayout_home_title
 						.getHeight();
 				// Example: banner 400, title 100 gives h = 300. With t = 150, f = 0.5 and alpha =
 				// 127.
-				if (t <= h && t >= 0) {
-					float f = (float) t / h;
+				if (t <= bannerHeight && t >= 0) {
+					float f = (float) t / bannerHeight;
 
 					rlayout_home_title.getBackground().setAlpha((int) (f * 255));
 					// Within the checked range this equals t/h. If h is 0, only t = 0 passes, and
 					// 0/0 is NaN, which casts to 0.
-					f = 1 - ((float) Math.max(0, h - t) / h);
+					f = 1 - ((float) Math.max(0, bannerHeight - t) / bannerHeight);
 
 					tv_home_title.setTextColor(withAlpha(f, statusColor));
 					tv_home_title.invalidate();

@@ -68,18 +68,18 @@ class HomeMessageHandler extends Handler {
 	    		break;  
 	    	case 3:
 	    		// Installed code below savedVersionCode marks firstStart/isFirst true, then checks
-	    		// for an update. ylPositionValue is overwritten with the installed version name.
+	    		// for an update. installedVersionName is overwritten with the installed version name.
 	    		int newVersionCode = HomeFragment.savedVersionCode;
-	        	fragment.um = new UpdateManager(fragment.activity,fragment.areaCode);
+	        	fragment.updateManager = new UpdateManager(fragment.activity,fragment.latestVersionName);
 	    		int oldVersionCode = UpdateManager.getVersionCode(fragment.activity);
-	    		HomeFragment.ylPositionValue = UpdateManager.getVersionName(fragment.activity);
+	    		HomeFragment.installedVersionName = UpdateManager.getVersionName(fragment.activity);
 
 				if (oldVersionCode < newVersionCode) {
 					SharedPreferences sharedPref = fragment.context.getSharedPreferences("firstStart", Context.MODE_PRIVATE);
 					SharedPreferences.Editor ed = sharedPref.edit();
 					ed.putBoolean("isFirst", true);
 					ed.commit();
-					fragment.um.checkUpdate();
+					fragment.updateManager.checkUpdate();
 				}
 	    		break;  
 	    	case 4:

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MainActivity extends FragmentActivity implements OnPageChangeListener {
 
-    private BaseFragment homeFragment, categoryFragment, communityFragment, mineFragment;
+    private BaseFragment homeFragment, serviceFragment, cartFragment, mineFragment;
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
     /**
@@ -90,12 +90,12 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
      */
     private void initFragments() {
         homeFragment = new HomeFragment();
-        categoryFragment = new ServiceFragment();
-        communityFragment = new CartFragment();
+        serviceFragment = new ServiceFragment();
+        cartFragment = new CartFragment();
         mineFragment = new UserCenterFragment();
         fragments.add(homeFragment);
-        fragments.add(categoryFragment);
-        fragments.add(communityFragment);
+        fragments.add(serviceFragment);
+        fragments.add(cartFragment);
         fragments.add(mineFragment);
 
         pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager(), fragments);
@@ -209,7 +209,7 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
         // The cart reloads every time its tab is selected. This relies on index 2 being
         // CartFragment.
         if (position == 2) {
-            CartFragment fragment = (CartFragment) communityFragment;
+            CartFragment fragment = (CartFragment) cartFragment;
             fragment.reloadCart();
         }
     }

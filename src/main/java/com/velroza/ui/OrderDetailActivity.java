@@ -275,7 +275,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		}
 		// Keeps the layout's default button text and only attaches the pay action.
 		if (orderStatus.endsWith("1")) {
-			sureButton.setOnClickListener(sureClickListener);
+			sureButton.setOnClickListener(payClickListener);
 		}
 		if (orderStatus.endsWith("3")) {
 			sureButton.setVisibility(View.GONE);
@@ -289,12 +289,12 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		}
 	}
 
-	OnClickListener sureClickListener = new PayClickListener(this);
+	OnClickListener payClickListener = new PayClickListener(this);
 
 	OnClickListener receiptClickListener = new OrderDetailActionClickListener(
 			this);
 
-	OnClickListener dialogClickListener = new PayDialogClickListener(this);
+	OnClickListener dialogClickListener = new ReceiptDialogClickListener(this);
 
 	final void showConfirmDialog() {
 		dialog = new Dialog(context, R.style.MyDialog);
@@ -350,7 +350,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		String url = AppConfig.TOKEN_QUERY + "a=sureGoods&payid=" + payid
 				+ "&uid=" + myUid;
 		FinalHttp finalhttp = new FinalHttp();
-		finalhttp.get(url, new OrderDetailCallBack(this));
+		finalhttp.get(url, new ConfirmReceiptCallBack(this));
 	}
 
 	/**

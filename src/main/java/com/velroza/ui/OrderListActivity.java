@@ -74,13 +74,13 @@ public class OrderListActivity extends BaseActivity implements
 	protected LinearLayout bottomLayout;
 	protected Button deleteButton;
 	protected PopupWindow popupWindow;
-	protected ListView brandListView;
+	protected ListView orderTypeListView;
 
-	protected BrandAdapter brandAdapter;
-	protected ArrayList<Brands> brands;
+	protected BrandAdapter orderTypeAdapter;
+	protected ArrayList<Brands> orderTypes;
 	protected TranslateAnimation slideAnimation;
 	protected int pageIndex;
-	protected int brandIndex = 0;
+	protected int orderTypeIndex = 0;
 	protected String orderType = null;
 	protected String statusFilter;
 	protected boolean filterByStatus = true;
@@ -107,7 +107,7 @@ public class OrderListActivity extends BaseActivity implements
 		loadMoreButton.setLayoutParams(layoutParams);
 		loadMoreButton.setVisibility(View.INVISIBLE);
 		listView.addFooterView(loadMoreButton);
-		loadMoreButton.setOnClickListener(new OrderListFilterClickListener(
+		loadMoreButton.setOnClickListener(new OrderListLoadMoreClickListener(
 				this));
 		listView.setAdapter(adapter);
 		loadOrders(true);
@@ -153,7 +153,7 @@ public class OrderListActivity extends BaseActivity implements
 			id = i != 0 ? ids.get(i) + "," + id : ids.get(i);
 		}
 		String trim_url=AppConfig.TOKEN_QUERY+"a=closeOrd&payid="+id+"&uid="+getUserInfo().getName();
-		new FinalHttp().get(trim_url, new OrderListErrorCallBack(
+		new FinalHttp().get(trim_url, new CloseOrdersCallBack(
 				OrderListActivity.this));
 	}
 
@@ -276,7 +276,7 @@ public class OrderListActivity extends BaseActivity implements
 		String url = AppConfig.TOKEN_QUERY + "a=find&uid="
 				+ getUserInfo().getName() + "&state=" + statusFilter
 				+ (refresh ? "" : "&page=" + pageIndex);
-		new FinalHttp().get(url, new OrderListRefreshCallBack(this, refresh));
+		new FinalHttp().get(url, new OrderListByStatusCallBack(this, refresh));
 	}
 
 	public void loadByType(boolean refresh) {
@@ -286,7 +286,7 @@ public class OrderListActivity extends BaseActivity implements
 		String url = AppConfig.TOKEN_QUERY + "a=find&uid="
 				+ getUserInfo().getName() + "&otype=" + orderType
 				+ (refresh ? "" : "&page=" + pageIndex);
-		new FinalHttp().get(url, new OrderListLoadCallBack(this, refresh));
+		new FinalHttp().get(url, new OrderListByTypeCallBack(this, refresh));
 	}
 
 	public void showEmptyState(boolean show) {
@@ -397,16 +397,16 @@ public class OrderListActivity extends BaseActivity implements
 		popupView = getLayoutInflater().inflate(R.layout.popup_list_brand, null,
 				false);
 		TextView footerText=(TextView)popupView.findViewById(R.id.brand_footer_text);
-		brandListView = (ListView) popupView.findViewById(R.id.popBrandListView);
+		orderTypeListView = (ListView) popupView.findViewById(R.id.popBrandListView);
 		slideAnimation = new TranslateAnimation(0, 0, -100, 0);
 		slideAnimation.setDuration(500);
-		brandListView.setAnimation(slideAnimation);
+		orderTypeListView.setAnimation(slideAnimation);
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int hight = displaymetrics.heightPixels;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, hight / 2);
-		brandListView.setLayoutParams(params);
+		orderTypeListView.setLayoutParams(params);
 		footerText.setHeight(hight / 2);
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -420,11 +420,11 @@ public class OrderListActivity extends BaseActivity implements
 		popupView.setOnTouchListener(new PopupTouchListener(this));
 	}
 
-	public void initBrandList() {
-		brands = DataStore.getOrderTypeList();
-		brandAdapter = new BrandAdapter(getApplicationContext(), brands);
-		brandListView.setAdapter(brandAdapter);
-		brandListView.setOnItemClickListener(new BrandItemClickListener(this));
+	public void initOrderTypeList() {
+		orderTypes = DataStore.getOrderTypeList();
+		orderTypeAdapter = new BrandAdapter(getApplicationContext(), orderTypes);
+		orderTypeListView.setAdapter(orderTypeAdapter);
+		orderTypeListView.setOnItemClickListener(new OrderTypeFilterClickListener(this));
 	}
 
 	public void refresh() {
@@ -492,14 +492,14 @@ public class OrderListActivity extends BaseActivity implements
 		case R.id.titlebar_tv_title:
 		case R.id.titlebar_iv_delta:
 			// The popup and its adapter are recreated each time. The previous choice is restored
-			// from brandIndex after the adapter is set.
+			// from orderTypeIndex after the adapter is set.
 			deltaImage.setImageResource(R.drawable.icon_delta_up);
 			initPopup();
 			bindPopupListeners();
-			initBrandList();
+			initOrderTypeList();
 			popupWindow.showAsDropDown(v, 0, DensityUtils.dpToPx(context, 12));
-			brandAdapter.setSelectedPosition(brandIndex);
-			brandAdapter.notifyDataSetChanged();
+			orderTypeAdapter.setSelectedPosition(orderTypeIndex);
+			orderTypeAdapter.notifyDataSetChanged();
 			break;
 		default:
 			break;

@@ -162,7 +162,7 @@ public class UserPaypwdActivity extends BaseActivity {
 		showLoading((String) null);
 		String url = AppConfig.TOKEN_QUERY + "a=judgeCode&tel=" + phone + "&yzmcode=" + Uri.encode(verifyCode);
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new PaypwdCallBack(this));
+		fh.get(url, new PaypwdJudgeCodeCallBack(this));
 	}
 
 	private void refreshView() {
@@ -230,7 +230,7 @@ public class UserPaypwdActivity extends BaseActivity {
 		String url = AppConfig.TOKEN_QUERY + "a=setPayPwd&tel=" + phone + "&paypwd=" + Uri.encode(pwd) + "&cpaypwd=" + Uri.encode(ensurePwd)
 				+ "&uid=" + getUserInfo().getName();
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new PaypwdNetCallBack(this));
+		fh.get(url, new SetPaypwdCallBack(this));
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class UserPaypwdActivity extends BaseActivity {
 		showLoading("验证码发送中...");
 		String url = AppConfig.TOKEN_QUERY + "a=getVerifCode&tel=" + phone + "&flag=setPayPwd";
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new PaypwdVerifyCallBack(this, phone));
+		fh.get(url, new PaypwdSendCodeCallBack(this, phone));
 	}
 
 	/* 设置支付密码返回结果 */

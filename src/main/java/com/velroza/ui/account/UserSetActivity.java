@@ -41,7 +41,7 @@ public class UserSetActivity extends BaseActivity {
 	private ImageView yhqPointIcon;
 	private ImageView shtPointIcon;
 	private LinearLayout nickNameLayout;
-	private LinearLayout payPwdLayoutItem;
+	private LinearLayout changePswLayout;
 	private LinearLayout nameLayout;
 	private LinearLayout emailLayout;
 	private LinearLayout mobileLayout;
@@ -50,7 +50,7 @@ public class UserSetActivity extends BaseActivity {
 	private LinearLayout yhqLayout;
 	private LinearLayout shtLayout;
 	private LinearLayout balanceLayout;
-	private LinearLayout payPwdLayoutRow;
+	private LinearLayout payPwdLayout;
 	private Button exitButton;
 	TextView nickNameText;
 	TextView realNameText;
@@ -84,7 +84,7 @@ public class UserSetActivity extends BaseActivity {
 		payPwdIcon = (ImageView) findView(R.id.iv_pay_pwd);
 		payPwdRightText = (TextView) findView(R.id.tv_pay_pwd_right);
 		nickNameLayout = (LinearLayout) findViewById(R.id.changeNickNamelayout);
-		payPwdLayoutItem = (LinearLayout) findViewById(R.id.changePswlayout);
+		changePswLayout = (LinearLayout) findViewById(R.id.changePswlayout);
 		nameLayout = (LinearLayout) findViewById(R.id.changeNamelayout);
 		emailLayout = (LinearLayout) findViewById(R.id.changeEmaillayout);
 		mobileLayout = (LinearLayout) findViewById(R.id.changeMobilelayout);
@@ -93,7 +93,7 @@ public class UserSetActivity extends BaseActivity {
 		yhqLayout = (LinearLayout) findViewById(R.id.user_yhq_layout);
 		shtLayout = (LinearLayout) findViewById(R.id.user_bxsht_layout);
 		balanceLayout = (LinearLayout) findView(R.id.llayout_user_balance);
-		payPwdLayoutRow = (LinearLayout) findView(R.id.llayout_pay_pwd);
+		payPwdLayout = (LinearLayout) findView(R.id.llayout_pay_pwd);
 		exitButton = (Button) findViewById(R.id.user_exit_bt);
 	}
 
@@ -101,7 +101,7 @@ public class UserSetActivity extends BaseActivity {
 		exitButton.setOnClickListener(clickListener4);
 		backIcon.setOnClickListener(clickListener4);
 		nickNameLayout.setOnClickListener(clickListener4);
-		payPwdLayoutItem.setOnClickListener(clickListener4);
+		changePswLayout.setOnClickListener(clickListener4);
 		nameLayout.setOnClickListener(clickListener4);
 		emailLayout.setOnClickListener(clickListener4);
 		mobileLayout.setOnClickListener(clickListener4);
@@ -110,7 +110,7 @@ public class UserSetActivity extends BaseActivity {
 		yhqLayout.setOnClickListener(clickListener4);
 		shtLayout.setOnClickListener(clickListener4);
 		balanceLayout.setOnClickListener(clickListener4);
-		payPwdLayoutRow.setOnClickListener(clickListener4);
+		payPwdLayout.setOnClickListener(clickListener4);
 	}
 
 	final void parseUserInfo(String retStr) {
@@ -189,7 +189,7 @@ public class UserSetActivity extends BaseActivity {
 	final void requestUserAddress(String uname) {
 		String url = AppConfig.TOKEN_QUERY + "a=getUserAddress&uid=" + uname;
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new UserInfoCallBack(this));
+		fh.get(url, new AddressListCallBack(this));
 	}
 
 	final void handleAddressResponse(String retStr) {

@@ -68,12 +68,12 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	private TextView hotTitleText;
 	private String TAG = "HomeActivity";
 	static String lastValue;
-	static int retryCount = 0;
+	static int latestVersionCode = 0;
 	FinalBitmap bitmapCache;
 	private int whiteColor;
 	private long lastBackPressTime;
 	private int bannerHeight;
-	UpdateManager uiHelper;
+	UpdateManager updateManager;
 
 	// 搜索搜索字段关键字
 	public static String searchKey = "search";
@@ -92,13 +92,13 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	/**
 	 * Same string as ylPositionKey, so both names read and write the same extra.
 	 */
-	public static String ylPositionAltKey = "yl_position";
+	public static String installedVersionName = "yl_position";
 
 	List<Integer> iconIds;
 	ArrayList<ProductInfo> productList = new ArrayList<>();
 	ArrayList<ContactInfo> categoryList;
 	ArrayList<ContactInfo> subCategoryList;
-	ArrayList<TripleValue> ylCategoryList;
+	ArrayList<TripleValue> brandList;
 
 	private int pageNo = 1;
 
@@ -120,12 +120,12 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	 * @param helper
 	 * @param ctx
 	 */
-	private void startLoading(UpdateManager helper, Activity ctx) {
+	private void startVersionCheck(UpdateManager helper, Activity ctx) {
 		// Banner loading runs on its own thread, not the UI thread.
-		new Thread(new BannerLoadTask(this)).start();
+		new Thread(new HomeVersionCheckTask(this)).start();
 	}
 
-	String versionURL;
+	String latestVersionName;
 
 	/**
 	 * 解析领取优惠券结果
@@ -286,8 +286,8 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	 * 解析yl分类信息
 	 * @param response
 	 */
-	final void parseYlCategoryList(String response) {
-		// Appends to ylCategoryList; message 5 is posted for any parsed reply, but not on a parse
+	final void parseBrandList(String response) {
+		// Appends to brandList; message 5 is posted for any parsed reply, but not on a parse
 		// error.
 		try {
 			if (new JSONObject(response).get("status").equals(AppConfig.SUCCESS_STATUS)) {
@@ -298,9 +298,9 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 					value.setFirst(item.getString("id"));
 					value.setSecond(item.getString("name"));
 					value.setThird(item.getString("appImg"));
-					ylCategoryList.add(value);
+					brandList.add(value);
 				}
-				app.setBrands(ylCategoryList);
+				app.setBrands(brandList);
 			}
 			Message msg = new Message();
 			msg.what = 5;
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		productAdapter = null;
 		listView.setAdapter(productAdapter);
 		// The first round of requests is sent right after the list is set up.
-		startLoading(uiHelper, this);
+		startVersionCheck(updateManager, this);
 		onRetry();
 	}
 
@@ -446,14 +446,14 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	 */
 	private void loadBrands() {
 		String brandsService = AppConfig.TOKEN_QUERY + "a=getBrands&wid=2";
-		new FinalHttp().get(brandsService, new HomeDataCallback(this));
+		new FinalHttp().get(brandsService, new BrandListCallback(this));
 	}
 
 	/**
 	 * 加载首页轮播图
 	 */
 	private void loadBanners() {
-		new FinalHttp().get(AppConfig.HOST + "/banner.json", new HomeConfigCallback(this));
+		new FinalHttp().get(AppConfig.HOST + "/banner.json", new BannerCallback(this));
 	}
 
 	/**

@@ -56,17 +56,17 @@ class HomeMessageHandler extends Handler {
                 break;
             case 3:// 更新检测
 
-                int newVersionNum = HomeActivity.retryCount;
-                activity.uiHelper = new UpdateManager(activity, activity.versionURL);
+                int newVersionNum = HomeActivity.latestVersionCode;
+                activity.updateManager = new UpdateManager(activity, activity.latestVersionName);
                 int oldVersionNum = UpdateManager.getVersionCode(activity);
-                activity.ylPositionAltKey = UpdateManager.getVersionName(activity);
+                activity.installedVersionName = UpdateManager.getVersionName(activity);
                 if (oldVersionNum < newVersionNum) {
                     SharedPreferences sp = activity.getSharedPreferences("firstStart",
                             activity.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sp.edit();
                     edit.putBoolean("isFirst", true);
                     edit.commit();
-                    activity.uiHelper.checkUpdate();
+                    activity.updateManager.checkUpdate();
                 }
                 break;
             case 6:
