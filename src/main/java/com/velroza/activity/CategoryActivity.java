@@ -46,8 +46,8 @@ import org.json.JSONObject;
 public class CategoryActivity extends BaseActivity implements
         XListViewListener {
 
-    ImageView backButton2;
-    TextView titleText2, categoryText, areaText, sortText;
+    ImageView categoryBackButton;
+    TextView categoryTitleText, categoryText, areaText, sortText;
     ImageView categoryIcon, areaIcon, sortIcon, categoryArrow, areaArrow,
             sortArrow;
     LinearLayout categoryLayout, areaLayout, sortLayout;
@@ -572,9 +572,9 @@ public class CategoryActivity extends BaseActivity implements
         instance = this;
         setContentView(R.layout.activity_category);
 
-        backButton2 = (ImageView) findViewById(R.id.categoryBack);
-        titleText2 = (TextView) findViewById(R.id.category_title);
-        backButton2.setOnClickListener(new CategoryBackClickListener(this));
+        categoryBackButton = (ImageView) findViewById(R.id.categoryBack);
+        categoryTitleText = (TextView) findViewById(R.id.category_title);
+        categoryBackButton.setOnClickListener(new CategoryBackClickListener(this));
 
         // 初始化工具条文本控件
         categoryLayout = (LinearLayout) findViewById(R.id.toolbar_category_layout);
@@ -605,7 +605,7 @@ public class CategoryActivity extends BaseActivity implements
             String text = bundle.getString(HomeActivity.categoryNameKey);
             categoryId = bundle.getString(HomeActivity.categoryIdKey);
 
-            titleText2.setText(text);
+            categoryTitleText.setText(text);
             categoryText.setText(text);
 
 

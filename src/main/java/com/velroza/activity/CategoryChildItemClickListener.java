@@ -30,7 +30,7 @@ class CategoryChildItemClickListener implements AdapterView.OnItemClickListener 
 			}
 			// Clearing brandId makes later sort changes reload by category, not by brand.
 			activity.brandId = null;
-			activity.titleText2.setText(activity.childNames.get(arg2));
+			activity.categoryTitleText.setText(activity.childNames.get(arg2));
 			// Pairs the selected parent and child ids: parent "3" and child "7" give "id=3&cid=7".
 			activity.categoryId = "id=" + activity.parentIds.get(activity.parentSelected) + "&cid="
 					+ activity.childIds.get(arg2);

@@ -81,7 +81,7 @@ public class GoodsDetailActivity extends BaseActivity {
     ArrayList<GoodsAttBean> attributes2;
     String imagePath;
 
-    private ImageView backButton3;
+    private ImageView detailBackButton;
     private ImageView shareButton;
     int cartCount = 0;
 
@@ -372,9 +372,9 @@ public class GoodsDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_goods_detail);
 
-        backButton3 = (ImageView) findViewById(R.id.goodsback);
+        detailBackButton = (ImageView) findViewById(R.id.goodsback);
         shareButton = (ImageView) findViewById(R.id.goodsshare);
-        backButton3.setOnClickListener(new GoodsDetailCloseListener(this));
+        detailBackButton.setOnClickListener(new GoodsDetailCloseListener(this));
         shareButton.setOnClickListener(new GoodsDetailShareListener(this));
         mainImage = (ImageView) findViewById(R.id.goodsMainImg);
         nameText = (TextView) findViewById(R.id.goodsName_d);

@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public class HDActivity extends BaseActivity implements XListViewListener {
 
 
-    private ImageView backButton4;
-    private TextView titleText3;
+    private ImageView resultsBackButton;
+    private TextView resultsTitleText;
     private TextView searchText;
     private LinearLayout searchLayout;
     private LinearLayout noSearchLayout;
@@ -215,9 +215,9 @@ public class HDActivity extends BaseActivity implements XListViewListener {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_hd);
-        titleText3 = (TextView) findViewById(R.id.hdtitle);
+        resultsTitleText = (TextView) findViewById(R.id.hdtitle);
         searchText = (TextView) findViewById(R.id.search_hd_tv);
-        backButton4 = (ImageView) findViewById(R.id.hdBack);
+        resultsBackButton = (ImageView) findViewById(R.id.hdBack);
         searchLayout = (LinearLayout) findViewById(R.id.serchfile);
         noSearchLayout = (LinearLayout) findViewById(R.id.no_search_layout);
         listView = (XListView) findViewById(R.id.hdListView);
@@ -228,7 +228,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
         listView.setAdapter(adapter);
 
 
-        backButton4.setOnClickListener(new HDCloseListener(this));
+        resultsBackButton.setOnClickListener(new HDCloseListener(this));
         searchText.setOnClickListener(new HDSearchClickListener(this));
 
         Bundle bundle = getIntent().getExtras();
@@ -238,7 +238,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
 
                 case 1:
                     warehouseId = bundle.getString("wid");
-                    titleText3.setText("搜索商品");
+                    resultsTitleText.setText("搜索商品");
                     listView.setPullRefreshEnable(false);
                     searchInput = (AutoCompleteTextView) findViewById(R.id.serchtext);
                     String setText = getSharedPreferences(historyKey, Context.MODE_PRIVATE).getString(historyKey, null);
@@ -254,7 +254,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
                     listView.headerView.setVisiableHeight(screenHeight * 90 / 854);
                     listView.headerView.setState(2);
                     searchLayout.setVisibility(View.GONE);
-                    titleText3.setText("活动精选");
+                    resultsTitleText.setText("活动精选");
                     loadAdProducts();
 
 
@@ -266,7 +266,7 @@ public class HDActivity extends BaseActivity implements XListViewListener {
                     listView.headerView.setVisiableHeight(screenHeight * 90 / 854);
                     listView.headerView.setState(2);
                     searchLayout.setVisibility(View.GONE);
-                    titleText3.setText("搜索结果");
+                    resultsTitleText.setText("搜索结果");
 
                     loadProductList(keyword, warehouseId);
 

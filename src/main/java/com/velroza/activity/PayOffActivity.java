@@ -91,7 +91,7 @@ public class PayOffActivity extends BaseActivity {
 	private String yhqPrice = null;
 	private ProgressDialog submitDialog = null;
 
-	private ProgressDialog2 loadingDialog2 = null;
+	private ProgressDialog2 infoLoadingDialog = null;
 	double yhqAmount = 0;
 	double discountAmountValue = 0;
 
@@ -427,17 +427,17 @@ public class PayOffActivity extends BaseActivity {
 	}
 
 	private void loadPersonBalance(final String userId) {
-		showLoading2("");
+		showInfoLoading("");
 		String ddStr = AppConfig.TOKEN_QUERY;
 		String urlStr = ddStr + "a=" + "getPersonBalance&" + "uid=" + userId;
 		FinalHttp fh = new FinalHttp();
 		fh.get(urlStr, new BalanceLoadCallBack(this));
 	}
 
-	final void dismissLoading2() {
-		if (loadingDialog2 != null) {
-			loadingDialog2.dismiss();
-			loadingDialog2 = null;
+	final void dismissInfoLoading() {
+		if (infoLoadingDialog != null) {
+			infoLoadingDialog.dismiss();
+			infoLoadingDialog = null;
 		}
 	}
 
@@ -460,7 +460,7 @@ public class PayOffActivity extends BaseActivity {
 	}
 
 	private void loadPersonCredits(String userId) {
-		showLoading2("");
+		showInfoLoading("");
 		String ddStr = AppConfig.TOKEN_QUERY;
 		String urlStr = ddStr + "a=getPersonCredits&" + "uid=" + userId;
 		FinalHttp fh = new FinalHttp();
@@ -566,13 +566,13 @@ public class PayOffActivity extends BaseActivity {
 		}
 	}
 
-	private void showLoading2(String string) {
-		if (loadingDialog2 == null) {
-			loadingDialog2 = ProgressDialog2.show(this);
-			loadingDialog2.setCancelable(false);
-			loadingDialog2.setMessage(string);
+	private void showInfoLoading(String string) {
+		if (infoLoadingDialog == null) {
+			infoLoadingDialog = ProgressDialog2.show(this);
+			infoLoadingDialog.setCancelable(false);
+			infoLoadingDialog.setMessage(string);
 		}
-		loadingDialog2.show();
+		infoLoadingDialog.show();
 
 	}
 

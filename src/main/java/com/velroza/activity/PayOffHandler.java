@@ -161,7 +161,7 @@ class PayOffHandler extends Handler {
                 break;
 
             case 5:
-                activity.dismissLoading2();
+                activity.dismissInfoLoading();
                 // Credits convert at 100 per yuan and may cover at most half of goodsSubtotal.
                 // Example: subtotal 30 and 2000 credits give 20 ≥ 15, so jfUsable is 15 and 1500
                 // credits are offered.

@@ -27,7 +27,7 @@ public class SelectBankActivity extends BaseActivity2 {
 
 	String logTag = "SelectBankActivity";
 	Handler resultHandler = new SelectBankHandler(this);
-	ProgressDialog loadingDialog3;
+	ProgressDialog submitDialog;
 	/** 提交结果码, "00" 为成功 */
 	String respCode;
 	/** 交易流水号 */

@@ -20,15 +20,15 @@ class SelectBankHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                selectBankActivity.loadingDialog3.cancel();
+                selectBankActivity.submitDialog.cancel();
                 // Payment starts only when respCode is exactly "00"; any other value just
                 // closes the dialog. The dialog is then handed to startPay.
                 if (selectBankActivity.respCode.equals("00")) {
-                    EzfMpAssist.startPay(selectBankActivity, selectBankActivity.orderNumber, "00", selectBankActivity.loadingDialog3);
+                    EzfMpAssist.startPay(selectBankActivity, selectBankActivity.orderNumber, "00", selectBankActivity.submitDialog);
                 }
                 break;
             case 1:
-                selectBankActivity.loadingDialog3.cancel();
+                selectBankActivity.submitDialog.cancel();
                 Toast.makeText(selectBankActivity, "请求超时", Toast.LENGTH_SHORT).show();
                 break;
         }

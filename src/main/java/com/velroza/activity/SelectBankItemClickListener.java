@@ -24,10 +24,10 @@ class SelectBankItemClickListener implements AdapterView.OnItemClickListener {
             amountDigits *= 100;
             amountStr = String.valueOf(new BigDecimal(amountDigits).setScale(0, BigDecimal.ROUND_HALF_UP));
         }
-        selectBankActivity.loadingDialog3 = ProgressDialog.show(selectBankActivity, "",
+        selectBankActivity.submitDialog = ProgressDialog.show(selectBankActivity, "",
                 "正在提交订单,请稍候...", true, true);
         // Back still cancels the dialog, but touches outside it are ignored.
-        selectBankActivity.loadingDialog3.setCanceledOnTouchOutside(false);
+        selectBankActivity.submitDialog.setCanceledOnTouchOutside(false);
         selectBankActivity.submitPayment(selectBankActivity.orderId, amountStr,
                 selectBankActivity.bankList.get(selectBankActivity.selectedBankPos).getName());
     }

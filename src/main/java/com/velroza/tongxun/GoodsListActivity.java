@@ -43,7 +43,7 @@ public class GoodsListActivity extends BaseActivity implements
     int wid;
     String categoryId;
     String keyword;
-    private ImageView backButton5;
+    private ImageView goodsBackButton;
     private TextView titleView;
     XListView listView;
     GoodsListAdapter adapter;
@@ -227,12 +227,12 @@ public class GoodsListActivity extends BaseActivity implements
         setContentView(R.layout.activity_goodslist);
 
         // 获得控件
-        backButton5 = (ImageView) findViewById(R.id.goods_back);
+        goodsBackButton = (ImageView) findViewById(R.id.goods_back);
         titleView = (TextView) findViewById(R.id.goods_title);
         listView = (XListView) findViewById(R.id.goods_xlistview);
 
         // 按钮设置监听
-        backButton5.setOnClickListener(backClickListener);
+        goodsBackButton.setOnClickListener(backClickListener);
 
         View headView = LayoutInflater.from(GoodsListActivity.this).inflate(
                 R.layout.car_market_listhead, null);

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * refreshable product list below.
  */
 public class TongXunActivity extends BaseActivity implements XListViewListener {
-    private ImageView backButton6;
+    private ImageView txBackButton;
 
     // ListView对象
     XListView listView;
@@ -209,7 +209,7 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
         fh.get(url, productlistCallBack);
     }
 
-    View.OnClickListener clickListener3 = new NavClickListener(this);
+    View.OnClickListener navClickListener = new NavClickListener(this);
 
     /**
      * Also the initial load from onCreate, so banners and products are requested together.
@@ -251,14 +251,14 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
         bitmapLoader.configRecycleImmediately(false);
 
         // 获得控件
-        backButton6 = (ImageView) findViewById(R.id.tx_back);
+        txBackButton = (ImageView) findViewById(R.id.tx_back);
         searchButton = (ImageView) findViewById(R.id.tx_serachBt);
 
         listView = (XListView) findViewById(R.id.tx_xlistview);
 
         // 按钮设置监听
-        backButton6.setOnClickListener(clickListener3);
-        searchButton.setOnClickListener(clickListener3);
+        txBackButton.setOnClickListener(navClickListener);
+        searchButton.setOnClickListener(navClickListener);
 
         headerView = LayoutInflater.from(this).inflate(R.layout.tx_head_viewpaper, null);
         bannerIndicator = (InfiniteIndicatorLayout) headerView.findViewById(R.id.indicator_default_circle);
@@ -270,9 +270,9 @@ public class TongXunActivity extends BaseActivity implements XListViewListener {
         phoneLayout = (LinearLayout) headerView.findViewById(R.id.phone_layout);
         heyueLayout = (LinearLayout) headerView.findViewById(R.id.heyue_layout);
         peijianLayout = (LinearLayout) headerView.findViewById(R.id.peijian_layout);
-        phoneLayout.setOnClickListener(clickListener3);
-        heyueLayout.setOnClickListener(clickListener3);
-        peijianLayout.setOnClickListener(clickListener3);
+        phoneLayout.setOnClickListener(navClickListener);
+        heyueLayout.setOnClickListener(navClickListener);
+        peijianLayout.setOnClickListener(navClickListener);
 
         // Not selectable: a tap on the banner row is no goods row.
         listView.addHeaderView(headerView, null, false);

@@ -66,10 +66,10 @@ public class OrderListActivity extends BaseActivity implements
 	protected StickyLayout stickyLayout;
 	protected TextView titleView;
 	protected ImageView deltaImage;
-	protected ImageView backButton7;
+	protected ImageView titleBackButton;
 	Button loadMoreButton;
 	protected ProgressBar progressBar;
-	protected ProgressDialog loadingDialog4 = null;
+	protected ProgressDialog deleteProgressDialog = null;
 	protected LinearLayout emptyView;
 	protected LinearLayout bottomLayout;
 	protected Button deleteButton;
@@ -118,7 +118,7 @@ public class OrderListActivity extends BaseActivity implements
 		stickyLayout = (StickyLayout) findViewById(R.id.sticky_layout);
 		titleView = (TextView) findView(R.id.titlebar_tv_title);
 		deltaImage = (ImageView) findView(R.id.titlebar_iv_delta);
-		backButton7 = (ImageView) findView(R.id.titlebar_iv_back);
+		titleBackButton = (ImageView) findView(R.id.titlebar_iv_back);
 		progressBar = (ProgressBar) findView(R.id.pb_order_detail);
 		emptyView = (LinearLayout) findView(R.id.layout_empty);
 		bottomLayout = (LinearLayout) findView(R.id.layout_bottom_opt);
@@ -130,7 +130,7 @@ public class OrderListActivity extends BaseActivity implements
 		listView.setOnChildClickListener(this);
 		listView.setOnGroupClickListener(this);
 		stickyLayout.setOnGiveUpTouchEventListener(this);
-		backButton7.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
 		deltaImage.setOnClickListener(this);
 		titleView.setOnClickListener(this);
@@ -227,9 +227,9 @@ public class OrderListActivity extends BaseActivity implements
 
 	@Override
 	public void onItemRemoved(int position) {
-		loadingDialog4=ProgressDialog.show(OrderListActivity.this,"", "正在删除,请稍候...", true,
+		deleteProgressDialog=ProgressDialog.show(OrderListActivity.this,"", "正在删除,请稍候...", true,
 				true, null);
-		loadingDialog4.setCanceledOnTouchOutside(false);
+		deleteProgressDialog.setCanceledOnTouchOutside(false);
 		ArrayList<String> ids = new ArrayList<String>();
 		ids.add(orders.get(position).getPayid());
 		closeOrders(ids);
@@ -309,7 +309,7 @@ public class OrderListActivity extends BaseActivity implements
 			Object status = new JSONObject(result).get("status");
 			Object info = new JSONObject(result).get("info");
 			if (status.equals(AppConfig.SUCCESS_STATUS)) {
-				loadingDialog4.cancel();
+				deleteProgressDialog.cancel();
 				ToastUtils.showShort("订单取消成功");
 				refresh();
 			} else {
@@ -351,9 +351,9 @@ public class OrderListActivity extends BaseActivity implements
 			if (ids.isEmpty()) {
 				return;
 			}
-			loadingDialog4=ProgressDialog.show(OrderListActivity.this,"", "正在删除,请稍候...", true,
+			deleteProgressDialog=ProgressDialog.show(OrderListActivity.this,"", "正在删除,请稍候...", true,
 					true, null);
-			loadingDialog4.setCanceledOnTouchOutside(false);
+			deleteProgressDialog.setCanceledOnTouchOutside(false);
 			closeOrders(ids);
 			if (orders.isEmpty()) {
 				emptyView.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class UserSetActivity extends BaseActivity {
 	protected ImageView backIcon;
-	protected TextView titleText4;
+	protected TextView titleBarText;
 	private ImageView jfPointIcon;
 	private ImageView yhqPointIcon;
 	private ImageView shtPointIcon;
@@ -63,7 +63,7 @@ public class UserSetActivity extends BaseActivity {
 	boolean payPwdSet = false;
 	Dialog exitDialog;
 	public static String currentUserId;
-	View.OnClickListener clickListener4 = new UserSetClickListener(this);
+	View.OnClickListener rowClickListener = new UserSetClickListener(this);
 	View.OnClickListener dialogListener = new ExitDialogClickListener(this);
 	Handler handler = new UserSetHandler(this);
 	public static UserSetActivity instance;
@@ -72,7 +72,7 @@ public class UserSetActivity extends BaseActivity {
 
 	private void bindViews() {
 		backIcon = (ImageView) findView(R.id.titlebar_iv_back);
-		titleText4 = (TextView) findView(R.id.titlebar_tv_title);
+		titleBarText = (TextView) findView(R.id.titlebar_tv_title);
 		jfPointIcon = (ImageView) findViewById(R.id.user_jf_point);
 		yhqPointIcon = (ImageView) findViewById(R.id.user_yhq_point);
 		shtPointIcon = (ImageView) findViewById(R.id.user_sht_point);
@@ -98,19 +98,19 @@ public class UserSetActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		exitButton.setOnClickListener(clickListener4);
-		backIcon.setOnClickListener(clickListener4);
-		nickNameLayout.setOnClickListener(clickListener4);
-		changePswLayout.setOnClickListener(clickListener4);
-		nameLayout.setOnClickListener(clickListener4);
-		emailLayout.setOnClickListener(clickListener4);
-		mobileLayout.setOnClickListener(clickListener4);
-		addressLayout.setOnClickListener(clickListener4);
-		jfLayout.setOnClickListener(clickListener4);
-		yhqLayout.setOnClickListener(clickListener4);
-		shtLayout.setOnClickListener(clickListener4);
-		balanceLayout.setOnClickListener(clickListener4);
-		payPwdLayout.setOnClickListener(clickListener4);
+		exitButton.setOnClickListener(rowClickListener);
+		backIcon.setOnClickListener(rowClickListener);
+		nickNameLayout.setOnClickListener(rowClickListener);
+		changePswLayout.setOnClickListener(rowClickListener);
+		nameLayout.setOnClickListener(rowClickListener);
+		emailLayout.setOnClickListener(rowClickListener);
+		mobileLayout.setOnClickListener(rowClickListener);
+		addressLayout.setOnClickListener(rowClickListener);
+		jfLayout.setOnClickListener(rowClickListener);
+		yhqLayout.setOnClickListener(rowClickListener);
+		shtLayout.setOnClickListener(rowClickListener);
+		balanceLayout.setOnClickListener(rowClickListener);
+		payPwdLayout.setOnClickListener(rowClickListener);
 	}
 
 	final void parseUserInfo(String retStr) {
@@ -175,7 +175,7 @@ public class UserSetActivity extends BaseActivity {
 	}
 
 	private void initData(){
-		titleText4.setText("用户设置");
+		titleBarText.setText("用户设置");
 		instance = this;
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

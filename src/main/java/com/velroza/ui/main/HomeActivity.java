@@ -57,7 +57,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	ImageView ylXianguoImage;
 	ImageView bannerImage;
 	private RelativeLayout titleLayout;
-	private TextView titleText5;
+	private TextView homeTitleText;
 	private View headerView;
 	MyGridView categoryGrid;
 	GoodsListAdapter productAdapter;
@@ -269,12 +269,12 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	private void initViews() {
 		titleLayout = (RelativeLayout) findView(R.id.rlayout_home_title);
 		titleLayout.setBackgroundColor(getResources().getColor(R.color.lian_green));
-		titleText5 = (TextView) findView(R.id.tv_home_title);
+		homeTitleText = (TextView) findView(R.id.tv_home_title);
 		// Title bar and text start fully transparent; onScroll fades them in as the banner scrolls
 		// away.
 		titleLayout.getBackground().setAlpha(0);
 		whiteColor = getResources().getColor(R.color.white);
-		titleText5.setTextColor(withAlpha(0f, whiteColor));
+		homeTitleText.setTextColor(withAlpha(0f, whiteColor));
 
 		searchButton = (ImageView) findViewById(R.id.serachBt);
 		couponImage = (ImageView) findViewById(R.id.getYhqImg);
@@ -602,16 +602,16 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 					float alph = (1.0F - (float) Math.max(0, (bannerHeight - scrollHeight))
 							/ (float) bannerHeight);
 					// Same ratio on a 0..1 scale: 1 - (200 - 50) / 200 = 0.25.
-					titleText5.setTextColor(withAlpha(alph, whiteColor));
-					titleText5.invalidate();
+					homeTitleText.setTextColor(withAlpha(alph, whiteColor));
+					homeTitleText.invalidate();
 					titleLayout.invalidate();
 				}
 			}
 		} else if (firstVisibleItem > 1) {
-			titleText5.setTextColor(withAlpha(255, whiteColor));
+			homeTitleText.setTextColor(withAlpha(255, whiteColor));
 			titleLayout.getBackground().setAlpha(255);
 		} else {
-			titleText5.setTextColor(withAlpha(0, whiteColor));
+			homeTitleText.setTextColor(withAlpha(0, whiteColor));
 			titleLayout.getBackground().setAlpha(0);
 		}
 	}
