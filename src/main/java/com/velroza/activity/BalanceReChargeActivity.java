@@ -18,7 +18,7 @@ public class BalanceReChargeActivity extends BaseActivity implements View.OnClic
 	EditText moneyInput;
 	private TextView userText;
 	Button rechargeButton;
-	String phoneNumber;
+	String amount;
 
 	private void bindViews() {
 		userText = (TextView) findView(R.id.tv_recharge_user);

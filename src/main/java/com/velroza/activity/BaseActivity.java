@@ -46,7 +46,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	/** 状态栏工具 */
 	public StatusBarUtil statusBarUtil = new StatusBarUtil();
 	/** 按钮监听 */
-	public View.OnClickListener clickListener = new ShowNoNetDialogClickListener(this);
+	public View.OnClickListener clickListener = new NoNetRetryClickListener(this);
 
 	/** 将透明度(0~1)合成到颜色的最高字节 */
 	public static int withAlpha(float alpha, int color) {

@@ -33,10 +33,10 @@ public class ChangePswForFindActivity extends BaseActivity {
 
     View.OnClickListener clickListener = new ChangePswForFindClickListener(this);
 
-    final void handleResetResponse(String countstr) {
+    final void handleResetResponse(String response) {
         try {
-            Object status = new JSONObject(countstr).get("status");
-            Object info = new JSONObject(countstr).get("info");
+            Object status = new JSONObject(response).get("status");
+            Object info = new JSONObject(response).get("info");
             if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 Toast.makeText(this, "密码找回成功，请用新密码登录", Toast.LENGTH_SHORT).show();
             } else {
@@ -55,7 +55,7 @@ public class ChangePswForFindActivity extends BaseActivity {
     final void submitNewPassword(String pwdStr, String cPwdStr) {
         progressDialog = ProgressDialog.show(this, "", "修改中,请稍候...", true, true, null);
         progressDialog.setCanceledOnTouchOutside(false);
-        String publicKey = AppConfig.BASE_URL_PREFIX;
+        String url = AppConfig.BASE_URL_PREFIX;
         AjaxParams aParams = new AjaxParams();
 
         aParams.put("token", AppConfig.SIGN_KEY);
@@ -66,7 +66,7 @@ public class ChangePswForFindActivity extends BaseActivity {
         aParams.put("tel", tel);
 
         FinalHttp fh = new FinalHttp();
-        fh.post(publicKey, aParams, new ChangePswForFindCallback(this));
+        fh.post(url, aParams, new ChangePswForFindCallback(this));
 
     }
 

@@ -13,8 +13,8 @@ class ChangePswForFindCallback extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String msg) {
-        super.onFailure(t, strMsg, msg);
+    public void onFailure(Throwable t, int errorNo, String msg) {
+        super.onFailure(t, errorNo, msg);
         activity.showNoNetDialog();
         // Rebinds the reload button so a retry resends the password and confirmPassword kept on
         // the activity.

@@ -43,10 +43,10 @@ public class FeedBackActivity extends BaseActivity2 implements View.OnClickListe
 
     String phone;
 
-    final void handleFeedbackResult(String countstr) {
+    final void handleFeedbackResult(String response) {
         try {
-            Object status = new JSONObject(countstr).get("status");
-            String info = new JSONObject(countstr).getString("info");
+            Object status = new JSONObject(response).get("status");
+            String info = new JSONObject(response).getString("info");
             if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 submitButton.setBackgroundResource(R.drawable.btn_bg_unable);
                 submitButton.setOnClickListener(null);

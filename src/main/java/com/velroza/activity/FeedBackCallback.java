@@ -13,8 +13,8 @@ class FeedBackCallback extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String msg) {
-        super.onFailure(t, strMsg, msg);
+    public void onFailure(Throwable t, int errorNo, String msg) {
+        super.onFailure(t, errorNo, msg);
         // Closes the loading dialog first, then offers a retry that resubmits the fields stored on
         // the activity.
         activity.dismissLoadingDialog();

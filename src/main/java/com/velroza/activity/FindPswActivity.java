@@ -52,7 +52,7 @@ public class FindPswActivity extends BaseActivity2 {
     }
 
     final void checkVerifyCode(String pendingPhone, String pendingCode) {
-        String publicKey = AppConfig.BASE_URL_PREFIX;
+        String url = AppConfig.BASE_URL_PREFIX;
         AjaxParams aParams = new AjaxParams();
 
         aParams.put("token", AppConfig.SIGN_KEY);
@@ -61,13 +61,13 @@ public class FindPswActivity extends BaseActivity2 {
         aParams.put("yzmcode", pendingCode);
 
         FinalHttp fh = new FinalHttp();
-        fh.post(publicKey, aParams, new FindPswVerifyCallback(this));
+        fh.post(url, aParams, new FindPswVerifyCallback(this));
     }
 
-    final void onVerifyCodeResult(String countstr) {
+    final void onVerifyCodeResult(String response) {
         try {
-            Object status = new JSONObject(countstr).get("status");
-            Toast.makeText(FindPswActivity.this, new JSONObject(countstr).get("info").toString(), Toast.LENGTH_LONG)
+            Object status = new JSONObject(response).get("status");
+            Toast.makeText(FindPswActivity.this, new JSONObject(response).get("info").toString(), Toast.LENGTH_LONG)
                     .show();
             if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 timerHandler.sendEmptyMessage(2);
@@ -79,10 +79,10 @@ public class FindPswActivity extends BaseActivity2 {
         }
     }
 
-    final void onSendCodeResult(String countstr) {
+    final void onCheckVerifyCodeResult(String response) {
         try {
-            Object status = new JSONObject(countstr).get("status");
-            Toast.makeText(FindPswActivity.this, new JSONObject(countstr).get("info").toString(), Toast.LENGTH_LONG)
+            Object status = new JSONObject(response).get("status");
+            Toast.makeText(FindPswActivity.this, new JSONObject(response).get("info").toString(), Toast.LENGTH_LONG)
                     .show();
             if (status.equals(AppConfig.SUCCESS_STATUS)) {
                 timerHandler.sendEmptyMessage(0);

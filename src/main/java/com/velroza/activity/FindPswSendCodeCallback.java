@@ -13,8 +13,8 @@ class FindPswSendCodeCallback extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String msg) {
-        super.onFailure(t, strMsg, msg);
+    public void onFailure(Throwable t, int errorNo, String msg) {
+        super.onFailure(t, errorNo, msg);
         // Closes the loading dialog, then rebinds reload so a retry resends the code request for
         // pendingPhone.
         activity.dismissLoadingDialog();

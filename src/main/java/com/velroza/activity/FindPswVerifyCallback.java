@@ -13,8 +13,8 @@ class FindPswVerifyCallback extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String msg) {
-        super.onFailure(t, strMsg, msg);
+    public void onFailure(Throwable t, int errorNo, String msg) {
+        super.onFailure(t, errorNo, msg);
         activity.showNoNetDialog();
         // The retry resubmits pendingPhone and pendingCode unchanged.
         activity.reloadButton.setOnClickListener(new FindPswSubmitRetryListener(this));
@@ -23,6 +23,6 @@ class FindPswVerifyCallback extends AjaxCallBack<Object> {
     @Override
     public void onSuccess(Object response) {
         super.onSuccess(response);
-        activity.onSendCodeResult(response.toString());
+        activity.onCheckVerifyCodeResult(response.toString());
     }
 }

@@ -13,8 +13,8 @@ class GoodsDetailAddCartCallBack extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String msg) {
-        super.onFailure(t, strMsg, msg);
+    public void onFailure(Throwable t, int errorNo, String msg) {
+        super.onFailure(t, errorNo, msg);
         activity.showNoNetDialog();
         // The retry sends the same goods, spec and quantity again.
         activity.reloadButton.setOnClickListener(new GoodsDetailAddCartRetryListener(this));

@@ -13,8 +13,8 @@ class GoodsDetailCartCountCallBack extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String msg) {
-        super.onFailure(t, strMsg, msg);
+    public void onFailure(Throwable t, int errorNo, String msg) {
+        super.onFailure(t, errorNo, msg);
         activity.showNoNetDialog();
         // Retry goes through the activity's shared clickListener, not a listener bound to this
         // request.

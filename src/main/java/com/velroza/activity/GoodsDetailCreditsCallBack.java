@@ -13,8 +13,8 @@ class GoodsDetailCreditsCallBack extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String msg) {
-        super.onFailure(t, strMsg, msg);
+    public void onFailure(Throwable t, int errorNo, String msg) {
+        super.onFailure(t, errorNo, msg);
         activity.showNoNetDialog();
         // Retry reloads the credits; a successful reply goes to updateCredits.
         activity.reloadButton.setOnClickListener(new GoodsDetailCreditsRetryListener(this));

@@ -13,8 +13,8 @@ class GoodsDetailInfoCallBack extends AjaxCallBack<Object> {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String msg) {
-        super.onFailure(t, strMsg, msg);
+    public void onFailure(Throwable t, int errorNo, String msg) {
+        super.onFailure(t, errorNo, msg);
         // Loading closes before the no-network dialog; the retry goes through the shared
         // clickListener.
         activity.dismissLoading();

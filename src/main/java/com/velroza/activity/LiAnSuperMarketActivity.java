@@ -272,12 +272,12 @@ public class LiAnSuperMarketActivity extends NoNetDialogActivity implements XLis
 	private DetailInfo loadUserInfo(){
 		DetailInfo userInfo = new DetailInfo();
 		SharedPreferences sp = getSharedPreferences(LoginActivity.prefsName, MODE_PRIVATE);
-		String menjin = sp.getString(LoginActivity.loginIdKey, null);
-		String weixin = sp.getString(LoginActivity.loginPswKey, null);
-		String volkey = sp.getString(LoginActivity.uniqueIdKey, null);
-		userInfo.setMobile(menjin);
-		userInfo.setAvatar(weixin);
-		userInfo.setName(volkey);
+		String loginId = sp.getString(LoginActivity.loginIdKey, null);
+		String loginPsw = sp.getString(LoginActivity.loginPswKey, null);
+		String uniqueId = sp.getString(LoginActivity.uniqueIdKey, null);
+		userInfo.setMobile(loginId);
+		userInfo.setAvatar(loginPsw);
+		userInfo.setName(uniqueId);
 		return userInfo;
 	}
 	

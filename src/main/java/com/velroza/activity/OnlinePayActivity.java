@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velroza.adapter.PayModeAdapter;
-import com.velroza.bean.StatusInfo;
+import com.velroza.bean.PayModeInfo;
 import com.velroza.config.AppConfig;
 import com.velroza.ui.MainActivity;
 import com.velroza.ui.OrderDetailActivity;
@@ -43,7 +43,7 @@ public class OnlinePayActivity extends BaseActivity2 {
 
 
     private ListView payModeList;
-    ArrayList<StatusInfo> payModes;
+    ArrayList<PayModeInfo> payModes;
     PayModeAdapter payModeAdapter;
 
     Handler handler = new OnlinePayHandler(this);
@@ -86,50 +86,50 @@ public class OnlinePayActivity extends BaseActivity2 {
 
 
     private void initPayModes(){
-        payModes = new ArrayList<StatusInfo>();
-        StatusInfo info = new StatusInfo();
+        payModes = new ArrayList<PayModeInfo>();
+        PayModeInfo info = new PayModeInfo();
         info.setCount(R.drawable.icon_paymode_bank);
         info.setCode("储蓄卡/信用卡");
         info.setMessage("支持储蓄卡信用卡，无需开通网银");
         info.setFlag(true);
         info.setLevel(0);
         payModes.add(info);
-        info = new StatusInfo();
+        info = new PayModeInfo();
         info.setCount(R.drawable.icon_paymode_alipay);
         info.setCode("支付宝支付");
         info.setMessage("推荐安装支付宝客户端");
         info.setFlag(false);
         info.setLevel(3);
         payModes.add(info);
-        info = new StatusInfo();
+        info = new PayModeInfo();
         info.setCount(R.drawable.icon_paymode_wx);
         info.setCode("微信支付");
         info.setMessage("微信支付");
         info.setFlag(false);
         info.setLevel(4);
         payModes.add(info);
-        info = new StatusInfo();
+        info = new PayModeInfo();
         info.setCount(R.drawable.icon_paymode_ydjf);
         info.setCode("移动积分券兑换");
         info.setMessage("移动积分券兑换");
         info.setFlag(false);
         info.setLevel(5);
         payModes.add(info);
-        info = new StatusInfo();
+        info = new PayModeInfo();
         info.setCount(R.drawable.icon_paymode_unicomjf);
         info.setCode("联通积分券兑换");
         info.setMessage("联通积分券兑换");
         info.setFlag(false);
         info.setLevel(6);
         payModes.add(info);
-        info = new StatusInfo();
+        info = new PayModeInfo();
         info.setCount(R.drawable.icon_paymode_swt);
         info.setCode("银信商通卡支付");
         info.setMessage("银信商通卡支付");
         info.setFlag(false);
         info.setLevel(7);
         payModes.add(info);
-        info = new StatusInfo();
+        info = new PayModeInfo();
         info.setCount(R.drawable.icon_paymode_yinxin);
         info.setCode("牡丹卡积分兑换");
         info.setMessage("牡丹卡积分兑换");

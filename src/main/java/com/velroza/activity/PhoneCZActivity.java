@@ -56,7 +56,7 @@ public class PhoneCZActivity extends BaseActivity2  {
     ArrayList<ChongZhiBean> amounts;
     String      userId=null;
     String     sum,payId,secondTel;
-    String     defaultValue=null;
+    String     selectedAmount=null;
     String     payInfo;
     ProgressDialog  progressDialog=null;
    
@@ -142,7 +142,7 @@ public class PhoneCZActivity extends BaseActivity2  {
 					}
 					if(!userId.equals(""))
 					{
-						requestPayTel(phoneEdit.getText().toString(), defaultValue);
+						requestPayTel(phoneEdit.getText().toString(), selectedAmount);
 					}
 				break;
 			}
@@ -172,7 +172,7 @@ public class PhoneCZActivity extends BaseActivity2  {
 			 selected.setIsSelect(true);
 			 // This value is sent as money on the next charge; tapping the fourth cell makes it
 			 // "50".
-			 defaultValue=String.valueOf(selected.getPayValue());
+			 selectedAmount=String.valueOf(selected.getPayValue());
 			 amountAdapter.notifyDataSetChanged();
 		}
     	
@@ -291,7 +291,7 @@ public class PhoneCZActivity extends BaseActivity2  {
 	}
     
     /**
-     * Eight fixed amounts from 10 to 500; only the first starts selected, matching defaultValue in
+     * Eight fixed amounts from 10 to 500; only the first starts selected, matching selectedAmount in
      * onCreate.
      */
     private void  initAmounts(){
@@ -350,7 +350,7 @@ public class PhoneCZActivity extends BaseActivity2  {
         
         initAmounts();
         // The default amount is the first entry, "10", which is the bean initAmounts pre-selects.
-        defaultValue=String.valueOf(amounts.get(0).getPayValue());
+        selectedAmount=String.valueOf(amounts.get(0).getPayValue());
         amountAdapter=new RechargeValueAdapter(this, amounts);
         amountGrid.setAdapter(amountAdapter);
         amountGrid.setOnItemClickListener(new PhoneCZItemClickListener());

@@ -62,7 +62,7 @@ class PhoneCZClickListener implements View.OnClickListener {
                         phoneCZActivity.progressDialog = ProgressDialog.show(phoneCZActivity, "",
                                 "正在提交,请稍候...", true, true, null);
                         phoneCZActivity.progressDialog.setCanceledOnTouchOutside(false);
-                        phoneCZActivity.requestPayTel(phoneCZActivity.secondTel, phoneCZActivity.defaultValue);
+                        phoneCZActivity.requestPayTel(phoneCZActivity.secondTel, phoneCZActivity.selectedAmount);
                     }
                 }
                 break;

@@ -16,8 +16,8 @@ class PhoneCZItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1,
                             int arg2, long arg3) {
-        // arg2 is the tapped position; its pay value becomes defaultValue.
-        activity.defaultValue = String.valueOf(activity.amounts.get(arg2)
+        // arg2 is the tapped position; its pay value becomes selectedAmount.
+        activity.selectedAmount = String.valueOf(activity.amounts.get(arg2)
                 .getPayValue());
 
         // Exactly one item ends selected. notifyDataSetChanged sits inside the loop, so the

@@ -3,7 +3,7 @@ package com.velroza.activity;
 import android.view.View;
 
 /**
- * Resends the top-up with the secondTel and defaultValue stored on the activity. The input field
+ * Resends the top-up with the secondTel and selectedAmount stored on the activity. The input field
  * is not read again.
  */
 class PhoneCZRetryListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class PhoneCZRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         phoneCZCallBack.phoneCZActivity.dismissNoNetDialog();
         phoneCZCallBack.phoneCZActivity.requestPayTel(phoneCZCallBack.phoneCZActivity.secondTel,
-                phoneCZCallBack.phoneCZActivity.defaultValue);
+                phoneCZCallBack.phoneCZActivity.selectedAmount);
     }
 }

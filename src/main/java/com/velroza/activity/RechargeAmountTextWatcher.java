@@ -53,12 +53,12 @@ class RechargeAmountTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.phoneNumber = activity.moneyInput.getText().toString();
+        activity.amount = activity.moneyInput.getText().toString();
         try {
 
             // The button is enabled only for amounts of at least 0.01; unparsable text leaves it
             // as it was.
-            if (!TextUtils.isEmpty(activity.phoneNumber) && Double.parseDouble(activity.phoneNumber) >= 0.01) {
+            if (!TextUtils.isEmpty(activity.amount) && Double.parseDouble(activity.amount) >= 0.01) {
                 activity.rechargeButton.setBackgroundResource(R.drawable.btn_bg_orange);
                 activity.rechargeButton.setOnClickListener(activity);
                 // Padding is set again because a new background can replace it.

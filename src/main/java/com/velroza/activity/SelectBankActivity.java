@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velroza.adapter.BankImageAdapter;
-import com.velroza.bean.CountedItem;
+import com.velroza.bean.BankItem;
 import com.velroza.config.AppConfig;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class SelectBankActivity extends BaseActivity2 {
 	int orderOverType;
 	String orderFee;
 	String orderId;
-	ArrayList<CountedItem> bankList = new ArrayList<CountedItem>();
+	ArrayList<BankItem> bankList = new ArrayList<BankItem>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class SelectBankActivity extends BaseActivity2 {
 	}
 
 	private void addBank(String name, int drawableId) {
-		CountedItem bank = new CountedItem();
+		BankItem bank = new BankItem();
 		bank.setName(name);
 		bank.setCount(drawableId);
 		bankList.add(bank);

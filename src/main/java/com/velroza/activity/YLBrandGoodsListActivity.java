@@ -62,7 +62,7 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 	private ImageView pointView;
 	ImageView[] pointViews;
 	// 轮播线程
-	private Thread refreshThread;
+	private Thread bannerScrollTask;
 	private Thread bannerThread;
 	// 定义标志位标识页面状态
 	boolean isStopped = false;
@@ -230,7 +230,7 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 			pointGroup.addView(pointViews[i]);
 		}
 		bannerPager.setOnPageChangeListener(pageChangeListener);
-		refreshThread = new Thread(new YLBrandBannerTimerRunnable(this));
+		bannerScrollTask = new Thread(new YLBrandBannerTimerRunnable(this));
 
 		// 添加头部轮播
 		this.listView.addHeaderView(headerView);
@@ -270,7 +270,7 @@ public class YLBrandGoodsListActivity extends NoNetDialogActivity implements XLi
 		super.onResume();
 		isStopped = false;
 		if (bannerThread == null || !bannerThread.isAlive()) {
-			bannerThread = new Thread(refreshThread);
+			bannerThread = new Thread(bannerScrollTask);
 			bannerThread.start();
 		}
 	}

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.velroza.adapter.BannerPagerAdapter;
 import com.velroza.adapter.GoodsListAdapter;
-import com.velroza.adapter.PopChildListAdapter2;
+import com.velroza.adapter.PopCategoryListAdapter;
 import com.velroza.bean.ContactInfo;
 import com.velroza.bean.ProductInfo;
 import com.velroza.bean.StringUtils2;
@@ -51,7 +51,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 	TranslateAnimation popupAnimation;
 	private ListView popupListView;
 	ArrayList<ContactInfo> categories;
-	PopChildListAdapter2 categoryAdapter;
+	PopCategoryListAdapter categoryAdapter;
 	// 标题
 	TextView titleText;
 	// 返回
@@ -75,7 +75,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 	private ImageView pointView;
 	ImageView[] pointViews;
 	// 轮播线程
-	private Thread refreshThread;
+	private Thread bannerScrollTask;
 	private Thread bannerThread;
 	int offset = 0;
 	// 设置分页参数
@@ -198,7 +198,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 
 		categories = new ArrayList<ContactInfo>();
 		categories = app.getSecondCategories();
-		categoryAdapter = new PopChildListAdapter2(this, categories);
+		categoryAdapter = new PopCategoryListAdapter(this, categories);
 		popupListView.setAdapter(categoryAdapter);
 		popupListView.setOnItemClickListener(new GoodsListCategoryClickListener(
 				this));
@@ -263,7 +263,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 			pointGroup.addView(pointViews[i]);
 		}
 		bannerPager.setOnPageChangeListener(pageChangeListener);
-		refreshThread = new Thread(new GoodsListAutoScrollRunnable(this));
+		bannerScrollTask = new Thread(new GoodsListAutoScrollRunnable(this));
 
 		// 添加头部轮播
 		this.listView.addHeaderView(headerView);
@@ -313,7 +313,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 		super.onResume();
 		isStopped = false;
 		if (bannerThread == null || !bannerThread.isAlive()) {
-			bannerThread = new Thread(refreshThread);
+			bannerThread = new Thread(bannerScrollTask);
 			bannerThread.start();
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.velroza.activity.R;
-import com.velroza.bean.CountedItem;
+import com.velroza.bean.BankItem;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public class BankImageAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<CountedItem> banks;
+	private ArrayList<BankItem> banks;
 	
-	public BankImageAdapter(Context context, ArrayList<CountedItem> banks){
+	public BankImageAdapter(Context context, ArrayList<BankItem> banks){
 		this.context = context;
 		this.banks = banks;
 	}

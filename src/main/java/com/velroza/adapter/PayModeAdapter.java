@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velroza.activity.R;
-import com.velroza.bean.StatusInfo;
+import com.velroza.bean.PayModeInfo;
 
 import java.util.ArrayList;
 
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class PayModeAdapter extends BaseAdapter {
 
 	private Activity activity;
-	private ArrayList<StatusInfo> modes;
+	private ArrayList<PayModeInfo> modes;
 	
-	public PayModeAdapter(Activity activity,  ArrayList<StatusInfo> modes){
+	public PayModeAdapter(Activity activity,  ArrayList<PayModeInfo> modes){
 		this.activity = activity;
 		this.modes = modes;
 	}

@@ -52,15 +52,15 @@ public class PopChildListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PopChildHolder2 holder;
+		PopChildListHolder holder;
 		
 		if(convertView==null){
-			holder = new PopChildHolder2(this);
+			holder = new PopChildListHolder(this);
 			convertView =LayoutInflater.from(context).inflate(R.layout.pop_childlist_item, null);
 			holder.textView = (TextView) convertView.findViewById(R.id.pop_childlist_textview);
 			convertView.setTag(holder);
 		}else{
-			holder = (PopChildHolder2) convertView.getTag();
+			holder = (PopChildListHolder) convertView.getTag();
 		}
 		
 		holder.textView.setText(items.get(position));

@@ -10,9 +10,9 @@ class PopChildListViewHolder {
 	TextView label;
 	
 	// 所属适配器
-	final PopChildListAdapter2 adapter;
+	final PopCategoryListAdapter adapter;
 	
-	PopChildListViewHolder(PopChildListAdapter2 adapter){
+	PopChildListViewHolder(PopCategoryListAdapter adapter){
 		this.adapter = adapter;
 	}
 	

@@ -75,7 +75,7 @@ public class PopSelectListAdapter extends BaseAdapter {
 		if ( convertView == null ) {
 			holder = new PopSelectViewHolder(this); 
 			
-			// Uses the same row layout and text view id as PopChildListAdapter2.
+			// Uses the same row layout and text view id as PopCategoryListAdapter.
 			convertView = LayoutInflater.from(context).inflate(
 							R.layout.pop_childlist_item, null);
 			holder.label = (TextView) convertView.findViewById(R.id.pop_childlist_textview);

@@ -20,8 +20,8 @@ class CarListCallBack extends AjaxCallBack<Object> {
 	 * listener, replacing any earlier one.
 	 */
 	@Override
-	public void onFailure(Throwable t, int strMsg, String strMsg1) {
-		super.onFailure(t, strMsg, strMsg1);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 
 		activity.showNoNetDialog();
 		

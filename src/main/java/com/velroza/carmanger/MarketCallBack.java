@@ -17,8 +17,8 @@ class MarketCallBack extends AjaxCallBack<Object> {
 	 * page loading through MarketRetryListener.
 	 */
 	@Override
-	public void onFailure(Throwable t, int strMsg, String strMsg1) {
-		super.onFailure(t, strMsg, strMsg1);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 
 		activity.page--;
 		activity.showNoNetDialog();

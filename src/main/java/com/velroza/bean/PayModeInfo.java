@@ -3,7 +3,7 @@ package com.velroza.bean;
 /**
  * 支付方式实体类: count 是图标的资源id, code 是名称, message 是提示, flag 是否选中
  */
-public class StatusInfo {
+public class PayModeInfo {
 	private int count;
 	private String code;
 	private String message;

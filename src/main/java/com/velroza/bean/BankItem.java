@@ -3,7 +3,7 @@ package com.velroza.bean;
 /**
  * 银行项: name 是银行名称, count 是图标的资源id
  */
-public class CountedItem {
+public class BankItem {
 	private String name;
 	private int count;
 

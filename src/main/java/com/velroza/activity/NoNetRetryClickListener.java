@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 无网络时重试按钮点击监听器
  */
-class ShowNoNetDialogClickListener implements View.OnClickListener {
+class NoNetRetryClickListener implements View.OnClickListener {
 	final BaseActivity host;
 
-	ShowNoNetDialogClickListener(BaseActivity host) {
+	NoNetRetryClickListener(BaseActivity host) {
 		this.host = host;
 	}
 

@@ -13,9 +13,9 @@ import com.velroza.activity.R;
 import java.util.ArrayList;
 
 /**
- * List of contact phone numbers with at most one highlighted row.
+ * List of category names with at most one highlighted row.
  */
-public class PopChildListAdapter2  extends BaseAdapter {
+public class PopCategoryListAdapter  extends BaseAdapter {
 
 
 	private Context context;								
@@ -29,7 +29,7 @@ public class PopChildListAdapter2  extends BaseAdapter {
 			///////////////////////////////////////////////////////////////////////
 			// 构造函数
 			///////////////////////////////////////////////////////////////////////
-	public PopChildListAdapter2(Context context, ArrayList<com.velroza.bean.ContactInfo> items){
+	public PopCategoryListAdapter(Context context, ArrayList<com.velroza.bean.ContactInfo> items){
 		this.context = context;
 		this.items = items;
 	}

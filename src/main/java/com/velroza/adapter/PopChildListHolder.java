@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Caches the text view of one popup list row.
  */
-class PopChildHolder2 {
+class PopChildListHolder {
 	TextView textView;
 	final PopChildListAdapter adapter;
-	PopChildHolder2(PopChildListAdapter adapter){
+	PopChildListHolder(PopChildListAdapter adapter){
 		this.adapter = adapter;
 	}
 }
