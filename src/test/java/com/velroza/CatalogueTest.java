@@ -22,7 +22,7 @@ import com.velroza.activity.SearchActivity;
 import com.velroza.activity.YLBrandGoodsListActivity;
 import com.velroza.activity.YLGoodsListActivity;
 import com.velroza.application.LianApplication;
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 import com.velroza.bean.TripleValue;
 import com.velroza.config.AppConfig;
 
@@ -63,10 +63,10 @@ public class CatalogueTest extends ShopTestBase {
 		app.setBrands(brands);
 	}
 
-	static ArrayList<ContactInfo> contacts(String key) {
-		ArrayList<ContactInfo> list = new ArrayList<>();
+	static ArrayList<CategoryInfo> contacts(String key) {
+		ArrayList<CategoryInfo> list = new ArrayList<>();
 		for (JsonElement e : StubServer.data.getAsJsonArray(key)) {
-			ContactInfo c = new ContactInfo();
+			CategoryInfo c = new CategoryInfo();
 			c.setName(e.getAsJsonObject().get("id").getAsString());
 			c.setPhone(e.getAsJsonObject().get("cname").getAsString());
 			list.add(c);

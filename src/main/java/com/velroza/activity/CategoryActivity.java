@@ -22,7 +22,7 @@ import com.velroza.adapter.PopChildAdapter;
 import com.velroza.adapter.PopChildListAdapter;
 import com.velroza.adapter.PopFatherAdapter;
 import com.velroza.adapter.PopSelectListAdapter;
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 import com.velroza.bean.ProductInfo;
 import com.velroza.bean.StringUtils2;
 import com.velroza.bean.TripleValue;

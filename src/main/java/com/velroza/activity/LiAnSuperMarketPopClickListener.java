@@ -3,7 +3,7 @@ package com.velroza.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 import com.velroza.ui.main.HomeActivity;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ class LiAnSuperMarketPopClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The fresh-food categories are fetched before the switch, even for ids that open nothing. yl_pop_imgN
 		// reads list index N - 1, so the list needs at least five entries or get throws.
-		ArrayList<ContactInfo> list = activity.app.getSecondCategories();
+		ArrayList<CategoryInfo> list = activity.app.getSecondCategories();
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.yl_pop_img1:

@@ -22,7 +22,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.velroza.adapter.BannerPagerAdapter;
 import com.velroza.adapter.GoodsListAdapter;
 import com.velroza.adapter.PopCategoryListAdapter;
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 import com.velroza.bean.ProductInfo;
 import com.velroza.bean.StringUtils2;
 import com.velroza.config.AppConfig;
@@ -50,7 +50,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 	PopupWindow popupWindow;
 	TranslateAnimation popupAnimation;
 	private ListView popupListView;
-	ArrayList<ContactInfo> categories;
+	ArrayList<CategoryInfo> categories;
 	PopCategoryListAdapter categoryAdapter;
 	// 标题
 	TextView titleText;
@@ -196,7 +196,7 @@ public class YLGoodsListActivity extends NoNetDialogActivity implements
 		// 为popupWindow视图设置触控监听
 		contentView.setOnTouchListener(new GoodsListPopupTouchListener(this));
 
-		categories = new ArrayList<ContactInfo>();
+		categories = new ArrayList<CategoryInfo>();
 		categories = app.getSecondCategories();
 		categoryAdapter = new PopCategoryListAdapter(this, categories);
 		popupListView.setAdapter(categoryAdapter);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velroza.activity.R;
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public class ImageTextAdapter extends BaseAdapter {
 	
 	private Context context;
 	private List<Integer> iconIds;
-	private List<ContactInfo> items;
+	private List<CategoryInfo> items;
 	
-	public ImageTextAdapter(Context context, List<Integer> iconIds, List<ContactInfo> items){
+	public ImageTextAdapter(Context context, List<Integer> iconIds, List<CategoryInfo> items){
 		this.context = context;
 		this.iconIds = iconIds;
 		this.items = items;
@@ -29,7 +29,7 @@ public class ImageTextAdapter extends BaseAdapter {
 	 * Both lists are swapped without telling the list view. Callers must call notifyDataSetChanged
 	 * afterwards.
 	 */
-	public void updateData(List<Integer> iconIds, List<ContactInfo> items){
+	public void updateData(List<Integer> iconIds, List<CategoryInfo> items){
 		this.iconIds = iconIds;
 		this.items = items;
 	}

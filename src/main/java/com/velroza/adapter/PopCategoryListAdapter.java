@@ -19,7 +19,7 @@ public class PopCategoryListAdapter  extends BaseAdapter {
 
 
 	private Context context;								
-	private ArrayList<com.velroza.bean.ContactInfo> items;
+	private ArrayList<com.velroza.bean.CategoryInfo> items;
 	/**
 	 * -1 leaves every row unhighlighted until setSelectedPosition is called.
 	 */
@@ -29,7 +29,7 @@ public class PopCategoryListAdapter  extends BaseAdapter {
 			///////////////////////////////////////////////////////////////////////
 			// 构造函数
 			///////////////////////////////////////////////////////////////////////
-	public PopCategoryListAdapter(Context context, ArrayList<com.velroza.bean.ContactInfo> items){
+	public PopCategoryListAdapter(Context context, ArrayList<com.velroza.bean.CategoryInfo> items){
 		this.context = context;
 		this.items = items;
 	}

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 import com.velroza.bean.DetailInfo;
 import com.velroza.bean.ProductInfo;
 import com.velroza.bean.TripleValue;
@@ -20,9 +20,9 @@ public class LianApplication extends Application {
 	/** 应用的Context, 供ToastUtils等使用 */
 	private static Context context;
 	/** 一级分类: name是分类id, phone是分类名称 */
-	private ArrayList<ContactInfo> categories;
+	private ArrayList<CategoryInfo> categories;
 	/** 二级分类 */
-	private ArrayList<ContactInfo> secondCategories;
+	private ArrayList<CategoryInfo> secondCategories;
 	/** 品牌: first是id, second是名称, third是图片 */
 	private ArrayList<TripleValue> brands;
 	/** 购物车商品 */
@@ -44,19 +44,19 @@ public class LianApplication extends Application {
 		return context;
 	}
 
-	public ArrayList<ContactInfo> getCategories() {
+	public ArrayList<CategoryInfo> getCategories() {
 		return categories;
 	}
 
-	public void setCategories(ArrayList<ContactInfo> categories) {
+	public void setCategories(ArrayList<CategoryInfo> categories) {
 		this.categories = categories;
 	}
 
-	public ArrayList<ContactInfo> getSecondCategories() {
+	public ArrayList<CategoryInfo> getSecondCategories() {
 		return secondCategories;
 	}
 
-	public void setSecondCategories(ArrayList<ContactInfo> secondCategories) {
+	public void setSecondCategories(ArrayList<CategoryInfo> secondCategories) {
 		this.secondCategories = secondCategories;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velroza.activity.BaseActivity2;
 import com.velroza.activity.R;
 import com.velroza.adapter.CarMainAdapter;
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 import com.velroza.config.AppConfig;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class CarMangerMainActivity extends BaseActivity2 {
 	 * Static and shared; parseCategories appends to it and nothing in this class clears it, so
 	 * each load adds more items.
 	 */
-	public static ArrayList<ContactInfo> categories;
+	public static ArrayList<CategoryInfo> categories;
 	public static BaseActivity2 instance;
 
 	final void parseCategories(String response) {
@@ -48,7 +48,7 @@ public class CarMangerMainActivity extends BaseActivity2 {
 						.getJSONArray("data");
 				for (int i = 0; i < dataArray.length(); i++) {
 					JSONObject obj = dataArray.optJSONObject(i);
-					ContactInfo ci = new ContactInfo();
+					CategoryInfo ci = new CategoryInfo();
 					// id is stored through setName and cname through setPhone.
 					ci.setName(obj.getString("id"));
 					ci.setPhone(obj.getString("cname"));

@@ -12,7 +12,7 @@ import com.velroza.adapter.SlidingTabAdapter;
 import com.velroza.activity.LiAnSuperMarketActivity;
 import com.velroza.activity.R;
 import com.velroza.application.LianApplication;
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 import com.velroza.bean.StringUtils2;
 
 import java.util.ArrayList;

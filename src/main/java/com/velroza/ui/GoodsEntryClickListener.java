@@ -7,7 +7,7 @@ import com.velroza.activity.LoginActivity;
 import com.velroza.activity.R;
 import com.velroza.activity.UseYHQActivity;
 import com.velroza.activity.YLGoodsListActivity;
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 
 /**
  * Handles the home page entry tiles. The coupon tile requires a login, detected by a null user
@@ -34,7 +34,7 @@ class GoodsEntryClickListener implements View.OnClickListener {
 			}
 			break;
 		// The five tiles map to secondCategories indexes 0 to 4, so the list must hold at least
-		// five ContactInfo entries. getName() is sent as the id extra and getPhone() as the name
+		// five CategoryInfo entries. getName() is sent as the id extra and getPhone() as the name
 		// extra. The position extra matches the index.
 		case R.id.iv_yl_xianguo:
 			Intent intent1 = new Intent(host.context, YLGoodsListActivity.class);

@@ -22,7 +22,7 @@ import com.velroza.activity.R;
 import com.velroza.activity.ShiYiActivity;
 import com.velroza.adapter.GoodsListAdapter;
 import com.velroza.adapter.ImageTextAdapter;
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 import com.velroza.bean.ProductInfo;
 import com.velroza.bean.StringUtils2;
 import com.velroza.bean.ToastUtils;
@@ -82,9 +82,9 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	GoodsListAdapter adapter;
 	ArrayList<ProductInfo> infoList = new ArrayList<ProductInfo>();
 
-	ArrayList<ContactInfo> categories;
+	ArrayList<CategoryInfo> categories;
 
-	ArrayList<ContactInfo> secondCategories;
+	ArrayList<CategoryInfo> secondCategories;
 
 	ArrayList<TripleValue> brands;
 	/* 图片加载 */
@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	final void parseCategoryList(String content) {
 		// Replaced before parsing. On success the same list goes to app and, through message 2, to
 		// the tab grid.
-		categories = new ArrayList<ContactInfo>();
+		categories = new ArrayList<CategoryInfo>();
 		try {
 			JSONObject jsonObj = new JSONObject(content);
 			Object status = jsonObj.get("status");
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 				JSONArray categoryArray = jsonObj.getJSONArray("data");
 				for (int i = 0; i < categoryArray.length(); i++) {
 					JSONObject jsonTmp = (JSONObject) categoryArray.opt(i);
-					ContactInfo contactInfo = new ContactInfo();
+					CategoryInfo contactInfo = new CategoryInfo();
 					// The id goes into the name slot and cname into the phone slot.
 					// HomeCategoryClickListener reads them back in that order.
 					contactInfo.setName(jsonTmp.getString("id"));
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	// 获取二级分类列表
 
 	final void parseSecondCategoryList(String content) {
-		secondCategories = new ArrayList<ContactInfo>();
+		secondCategories = new ArrayList<CategoryInfo>();
 		try {
 			JSONObject jsonObj = new JSONObject(content);
 			Object status = jsonObj.get("status");
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 				JSONArray categoryArray = jsonObj.getJSONArray("data");
 				for (int i = 0; i < categoryArray.length(); i++) {
 					JSONObject jsonTmp = (JSONObject) categoryArray.opt(i);
-					ContactInfo contactInfo = new ContactInfo();
+					CategoryInfo contactInfo = new CategoryInfo();
 					contactInfo.setName(jsonTmp.getString("id"));
 					contactInfo.setPhone(jsonTmp.getString("cname"));
 					secondCategories.add(contactInfo);

@@ -23,7 +23,7 @@ import com.velroza.activity.BaseActivity;
 import com.velroza.activity.R;
 import com.velroza.adapter.GoodsListAdapter;
 import com.velroza.adapter.ImageTextAdapter;
-import com.velroza.bean.ContactInfo;
+import com.velroza.bean.CategoryInfo;
 import com.velroza.bean.ProductInfo;
 import com.velroza.bean.StringUtils2;
 import com.velroza.bean.ToastUtils;
@@ -96,8 +96,8 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 
 	List<Integer> iconIds;
 	ArrayList<ProductInfo> productList = new ArrayList<>();
-	ArrayList<ContactInfo> categoryList;
-	ArrayList<ContactInfo> subCategoryList;
+	ArrayList<CategoryInfo> categoryList;
+	ArrayList<CategoryInfo> subCategoryList;
 	ArrayList<TripleValue> brandList;
 
 	private int pageNo = 1;
@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 				JSONArray data = new JSONObject(response).getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = (JSONObject) data.opt(i);
-					ContactInfo info = new ContactInfo();
+					CategoryInfo info = new CategoryInfo();
 					info.setName(item.getString("id"));
 					info.setPhone(item.getString("cname"));
 					categoryList.add(info);
@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 				JSONArray data = new JSONObject(response).getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject item = (JSONObject) data.opt(i);
-					ContactInfo info = new ContactInfo();
+					CategoryInfo info = new CategoryInfo();
 					info.setName(item.getString("id"));
 					info.setPhone(item.getString("cname"));
 					subCategoryList.add(info);

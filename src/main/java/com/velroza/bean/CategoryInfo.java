@@ -5,7 +5,7 @@ package com.velroza.bean;
  *
  * For a category, name holds the category id and phone holds its display name.
  */
-public class ContactInfo {
+public class CategoryInfo {
 	private String id;
 	private String name;
 	private String phone;
