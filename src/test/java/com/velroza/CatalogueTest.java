@@ -47,8 +47,8 @@ public class CatalogueTest extends ShopTestBase {
 	@Before
 	public void homeLoaded() {
 		app = (LianApplication) RuntimeEnvironment.getApplication();
-		app.setCategories(contacts("categories"));
-		app.setSecondCategories(contacts("ylCategories"));
+		app.setCategories(categories("categories"));
+		app.setSecondCategories(categories("ylCategories"));
 		ArrayList<TripleValue> brands = new ArrayList<>();
 		for (JsonElement e : StubServer.data.getAsJsonArray("brands")) {
 			JsonObject b = e.getAsJsonObject();
@@ -63,7 +63,7 @@ public class CatalogueTest extends ShopTestBase {
 		app.setBrands(brands);
 	}
 
-	static ArrayList<CategoryInfo> contacts(String key) {
+	static ArrayList<CategoryInfo> categories(String key) {
 		ArrayList<CategoryInfo> list = new ArrayList<>();
 		for (JsonElement e : StubServer.data.getAsJsonArray(key)) {
 			CategoryInfo c = new CategoryInfo();

@@ -197,12 +197,12 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 				JSONArray categoryArray = jsonObj.getJSONArray("data");
 				for (int i = 0; i < categoryArray.length(); i++) {
 					JSONObject jsonTmp = (JSONObject) categoryArray.opt(i);
-					CategoryInfo contactInfo = new CategoryInfo();
+					CategoryInfo categoryInfo = new CategoryInfo();
 					// The id goes into the name slot and cname into the phone slot.
 					// HomeCategoryClickListener reads them back in that order.
-					contactInfo.setName(jsonTmp.getString("id"));
-					contactInfo.setPhone(jsonTmp.getString("cname"));
-					categories.add(contactInfo);
+					categoryInfo.setName(jsonTmp.getString("id"));
+					categoryInfo.setPhone(jsonTmp.getString("cname"));
+					categories.add(categoryInfo);
 				}
 				app.setCategories(categories);
 				Message msg2 = new Message();
@@ -237,10 +237,10 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 				JSONArray categoryArray = jsonObj.getJSONArray("data");
 				for (int i = 0; i < categoryArray.length(); i++) {
 					JSONObject jsonTmp = (JSONObject) categoryArray.opt(i);
-					CategoryInfo contactInfo = new CategoryInfo();
-					contactInfo.setName(jsonTmp.getString("id"));
-					contactInfo.setPhone(jsonTmp.getString("cname"));
-					secondCategories.add(contactInfo);
+					CategoryInfo categoryInfo = new CategoryInfo();
+					categoryInfo.setName(jsonTmp.getString("id"));
+					categoryInfo.setPhone(jsonTmp.getString("cname"));
+					secondCategories.add(categoryInfo);
 				}
 				app.setSecondCategories(secondCategories);
 				Message msg2 = new Message();
