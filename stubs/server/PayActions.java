@@ -3,7 +3,7 @@
  * pay services that the setting points at this server, each on its own path (PATHS):
  *   judgeCanPay (payid): status 1 while the order is unpaid;
  *   payApp (paytype 7 or 4 with c_no/c_pwd of a pay card, 5 with the pos_seq that the card
- *     service's verify gave) and GET /bxPay (payid, c_no, c_pwd): pay the order, or a balance
+ *     service's verify gave) and POST /bxPay (payid, c_no, c_pwd): pay the order, or a balance
  *     recharge, from the card's balance;
  *   bankPay (POST payid, amount in cents, bank name): a bank payment {respCode "00", tn};
  *   POST /jspt/mobile/qidQuery.action (payid = tn): the clearing platform, {defaultbank, qid}:

@@ -989,8 +989,8 @@ public class StubServer {
 					+ (c == null ? "0" : str(c, "balance")) + "</remain_amt><id>" + (c == null ? "3001" : "3035")
 					+ "</id></root>";
 		}
-		double cents = r.p("money").isEmpty() ? 0 : Double.parseDouble(r.p("money"));
-		boolean ok = c != null && Double.parseDouble(str(c, "balance")) * 100 >= cents;
+		int cents = num(r.p("money"), -1);
+		boolean ok = c != null && cents >= 0 && Double.parseDouble(str(c, "balance")) * 100 >= cents;
 		return "<?xml version=\"1.0\" encoding=\"GBK\"?><root><id>" + (ok ? "0000" : "3001")
 				+ "</id><pos_seq>" + (ok ? PayActions.seq(c, cents) : "") + "</pos_seq></root>";
 	}

@@ -179,9 +179,28 @@ public class OnlinePayTest extends ShopTestBase {
 	}
 
 	@Test
+	public void cardPasswordWithUrlCharactersPaysInCardAndBankMode() {
+		mainWindow();
+		add("payCards", obj("no", "6002", "pwd", "1&c_pwd=2+3 4", "balance", "100.00"));
+		for (String bankTitle : new String[] {null, "银信商通卡"}) {
+			JsonObject order = order("12.50");
+			Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BXSHTActivity.class);
+			i.putExtra("orderfee", "12.50");
+			i.putExtra("orderid", order.get("payid").getAsString());
+			i.putExtra("yinxin", bankTitle);
+			BXSHTActivity card = Robolectric.buildActivity(BXSHTActivity.class, i).setup().get();
+			type(card, R.id.shtcardId, "6002");
+			type(card, R.id.shtCardPsw, "1&c_pwd=2+3 4");
+			card.findViewById(R.id.sht_pay_bt).performClick();
+			assertEquals(PayOverActivity.class.getName(), target(nextStarted(card)));
+			assertEquals("3", state(order));
+		}
+	}
+
+	@Test
 	public void pointsVoucherVerifiedAtCardServiceThenPaid() {
 		MainActivity main = mainWindow();
-		JsonObject order = order("3.00");
+		JsonObject order = order("12.34");
 		OnlinePayActivity screen = openPay(order);
 		pay(screen, 3);
 		BXSHTActivity voucher = open(BXSHTActivity.class, nextStarted(screen));

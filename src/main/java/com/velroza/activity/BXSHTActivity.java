@@ -93,16 +93,27 @@ public class BXSHTActivity extends BaseActivity2 implements View.OnClickListener
 	
 	final void requestCardPay(String orderNo, String payId, String posSeq, String paytype, String c_no, String c_pwd) {
 		FinalHttp finalHttp = new FinalHttp();
-		String url = AppConfig.TOKEN_QUERY + "a=payApp" + "&paytype=" + paytype + "&c_no=" + c_no + "&c_pwd=" + c_pwd
-				+ "&pos_seq=" + posSeq + "&payid=" + payId;
-		finalHttp.get(url, new PaymentStatusCallback(this));
+		AjaxParams params = new AjaxParams();
+		params.put("token", AppConfig.SIGN_KEY);
+		params.put("a", "payApp");
+		params.put("paytype", paytype);
+		params.put("c_no", c_no);
+		params.put("c_pwd", c_pwd);
+		params.put("pos_seq", posSeq);
+		params.put("payid", payId);
+		finalHttp.post(AppConfig.BASE_URL_PREFIX, params, new PaymentStatusCallback(this));
 	}
 	
 	private void requestBxPay(String payId, String c_no, String c_pwd) {
 		FinalHttp finalHttp = new FinalHttp();
-		String url = AppConfig.HOST + "/bxPay?" + "token=" + "YOUR_PAY_TOKEN"
-				+ "&paytype=" + "4" + "&source=" + "2" + "&payid=" + payId + "&c_no=" + c_no + "&c_pwd=" + c_pwd;
-		finalHttp.get(url, new PaymentInfoCallback(this));
+		AjaxParams params = new AjaxParams();
+		params.put("token", AppConfig.PAY_TOKEN);
+		params.put("paytype", "4");
+		params.put("source", "2");
+		params.put("payid", payId);
+		params.put("c_no", c_no);
+		params.put("c_pwd", c_pwd);
+		finalHttp.post(AppConfig.HOST + "/bxPay", params, new PaymentInfoCallback(this));
 	}
 
 	final void parseJsonResult(String result) {
@@ -195,7 +206,7 @@ public class BXSHTActivity extends BaseActivity2 implements View.OnClickListener
 		params.put("terminalId", "HS009508");
 		params.put("staffCode", "1000");
 
-		float cost_price = Float.parseFloat(orderFee) * 100;
+		long cost_price = Math.round(Double.parseDouble(orderFee) * 100);
 
 		params.put("money", String.valueOf(cost_price));
 

@@ -12,6 +12,9 @@ public class AppConfig {
 
 	public static String SIGN_KEY = "velroza-local";
 
+	/** Token of the card-pay service "/bxPay", from the system property "velroza.payToken". */
+	public static String PAY_TOKEN = System.getProperty("velroza.payToken", "YOUR_PAY_TOKEN");
+
 	/** GET prefix: "a=<action>&..." is appended to it. */
 	public static String TOKEN_QUERY = HOST + "/api?token=" + SIGN_KEY + "&";
 
