@@ -21,6 +21,7 @@ import com.velroza.config.AppConfig;
 import com.velroza.prefs.PayPwdPrefs;
 
 import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -227,10 +228,15 @@ public class UserPaypwdActivity extends BaseActivity {
 
 	public void submitPayPwd(String phone, String pwd, String ensurePwd) {
 		showLoading((String) null);
-		String url = AppConfig.TOKEN_QUERY + "a=setPayPwd&tel=" + phone + "&paypwd=" + Uri.encode(pwd) + "&cpaypwd=" + Uri.encode(ensurePwd)
-				+ "&uid=" + getUserInfo().getName();
+		AjaxParams params = new AjaxParams();
+		params.put("token", AppConfig.SIGN_KEY);
+		params.put("a", "setPayPwd");
+		params.put("tel", phone);
+		params.put("paypwd", pwd);
+		params.put("cpaypwd", ensurePwd);
+		params.put("uid", getUserInfo().getName());
 		FinalHttp fh = new FinalHttp();
-		fh.get(url, new SetPaypwdCallBack(this));
+		fh.post(AppConfig.BASE_URL_PREFIX, params, new SetPaypwdCallBack(this));
 	}
 
 	@Override
