@@ -323,6 +323,41 @@ public class UserSettingsTest extends ShopTestBase {
 		pageWith(pager, 1, unused, used);
 	}
 
+	@Test
+	public void couponPagesStayWithTheirTab() {
+		JsonObject u = loggedInUser();
+		synchronized (StubServer.class) {
+			for (int i = 0; i < 13; i++) {
+				StubServer.userCoupons.add(coupon(u, "unused", "2099-01-01"));
+			}
+			StubServer.userCoupons.add(coupon(u, "used", "2099-01-01"));
+		}
+		ActivityController<UserSetActivity> c = openSettings(u);
+		UserYHQActivity yhq;
+		// the used tab is picked while the unused tab's first page is on its way
+		synchronized (StubServer.class) {
+			yhq = open(UserYHQActivity.class, tapRow(c, R.id.user_yhq_layout));
+			yhq.findViewById(R.id.use_tv).performClick();
+		}
+		ViewPager pager = yhq.findViewById(R.id.yhq_pager);
+		ListView unused = pageWith(pager, 6);
+		pageWith(pager, 1, unused);
+		yhq.findViewById(R.id.un_use_tv).performClick();
+		// a failed next page is asked again
+		String query = AppConfig.TOKEN_QUERY;
+		AppConfig.TOKEN_QUERY = DEAD_API;
+		loadMore(unused);
+		AppConfig.TOKEN_QUERY = query;
+		assertTrue(toasted("亲~您的网络不给力哦"));
+		loadMore(unused);
+		assertTrue(waitUntil(() -> count(unused) == 12));
+		// a visit to another tab keeps this tab's page
+		yhq.findViewById(R.id.use_tv).performClick();
+		yhq.findViewById(R.id.un_use_tv).performClick();
+		loadMore(unused);
+		assertTrue(waitUntil(() -> count(unused) == 13));
+	}
+
 	static int count(ListView list) {
 		ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter ? rows(list) : null;
 		return rows == null ? -1 : rows.getCount();

@@ -22,6 +22,7 @@ import com.velroza.myselfview.XListViewListener;
 import com.velroza.ui.account.UserSetActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -58,12 +59,13 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 	boolean expireInit = false;
 
 	String state = "unused";
-	private int page = 1;
+	/** The last page loaded of each tab's list, by state. */
+	private HashMap<String, Integer> pages = new HashMap<String, Integer>();
 
 	/**
 	 * 解析已领的优惠券
 	 */
-	final void parseCoupons(String XString) {
+	final void parseCoupons(String XString, String state) {
 		try {
 			Object status = new JSONObject(XString).get("status");
 			Object hasNext = new JSONObject(XString).get("hasnext");
@@ -101,7 +103,7 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 						expiredCoupons.add(bean);
 					}
 				}
-				handler.sendEmptyMessage(0);
+				handler.sendMessage(handler.obtainMessage(0, state));
 
 			} else {
 				Toast.makeText(this, info, Toast.LENGTH_LONG).show();
@@ -121,7 +123,7 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 				expireList.stopRefresh();
 			}
 			if (hasNext.equals(0)) {
-				page = 1;
+				pages.put(state, 1);
 				if (state.equals("unused")) {
 					unusedList.setPullLoadEnable(false);
 				}
@@ -154,7 +156,8 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 	 */
 	final void loadFirstPage() {
 
-		page = 1;
+		final String state = this.state;
+		pages.put(state, 1);
 		FinalHttp fh = new FinalHttp();
 		// 提交数据到服务器
 		String url = AppConfig.TOKEN_QUERY + "a=mycoupons" + "&uid="
@@ -171,14 +174,16 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 			@Override
 			public void onSuccess(Object t) {
 				String XString = t.toString();
-				parseCoupons(XString);
+				parseCoupons(XString, state);
 			}
 
 		});
 	}
 
 	final void loadNextPage() { 
-		page++;
+		final String state = this.state;
+		final int page = pages.get(state) + 1;
+		pages.put(state, page);
 		FinalHttp fh = new FinalHttp();
 		// 提交数据到服务器
 		String url = AppConfig.TOKEN_QUERY + "a=mycoupons"
@@ -190,12 +195,14 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				ToastUtils.errorDialog();
+				pages.put(state, page - 1);
+				(state.equals("unused") ? unusedList : state.equals("used") ? usedList : expireList).stopLoadMore();
 			}
 
 			@Override
 			public void onSuccess(Object t) {
 				String XString = t.toString();
-				parseCoupons(XString);
+				parseCoupons(XString, state);
 			}
 
 		});
@@ -206,6 +213,7 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 
 			switch (msg.what) {
 			case 0:
+				String state = (String) msg.obj;
 				if (state.equals("unused")) {
 					if (unusedAdapter == null) {
 						unusedAdapter = new VoucherAdapter(UserYHQActivity.this, unusedCoupons, "unused", false);
@@ -364,7 +372,6 @@ public class UserYHQActivity extends BaseActivity2 implements XListViewListener 
 
 		@Override
 		public void onPageSelected(int index) {
-			page = 1;
 			switch (index) {
 			case 0:
 				state = "unused";

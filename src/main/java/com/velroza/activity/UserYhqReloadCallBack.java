@@ -22,6 +22,6 @@ class UserYhqReloadCallBack extends AjaxCallBack<Object> {
     @Override
     public void onSuccess(Object t) {
         super.onSuccess(t);
-        activity.parseCoupons(t.toString());
+        activity.parseCoupons(t.toString(), activity.state);
     }
 }
