@@ -16,6 +16,9 @@ class DownloadCallback extends AjaxCallBack {
 	
     public void onDownloaded(File t) {
         super.onSuccess(t);
+        if (updater.cancelled) {
+            return;
+        }
         updater.progressDialog.cancel();
         updater.installApk();
     }
@@ -23,6 +26,9 @@ class DownloadCallback extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
+        if (updater.cancelled) {
+            return;
+        }
         updater.progressDialog.cancel();
         updater.showRetryDialog();
     }

@@ -116,6 +116,7 @@ public class UpdateManager {
     }  
     
     private void startDownload(){
+    	cancelled = false;
     	downloadUrl = com.velroza.config.AppConfig.HOST + "/Android/app" + version + ".apk";
     	FinalHttp fh = new FinalHttp();
         fh.download(downloadUrl,
