@@ -183,6 +183,21 @@ public class OrdersTest extends ShopTestBase {
 	}
 
 	@Test
+	public void pinnedHeaderChecksTheReloadedFirstOrder() {
+		String uid = uid(loggedInUser());
+		order(uid, "1", "1");
+		order(uid, "1", "1");
+		OrderListEditActivity list = openList(OrderListEditActivity.class, "ready");
+		reload(list);
+		list.findViewById(R.id.titlebar_tv_edit).performClick();
+		View header = org.robolectric.util.ReflectionHelpers.getField(list, "headerView");
+		header.performClick();
+		assertEquals("true", ((Orders) adapter(list).getGroup(0)).getIsCheck());
+		header.performClick();
+		assertEquals("false", ((Orders) adapter(list).getGroup(0)).getIsCheck());
+	}
+
+	@Test
 	public void confirmReceiptMovesShippedOrderToFinished() {
 		String uid = uid(loggedInUser());
 		JsonObject shipped = order(uid, "4", "1");

@@ -19,6 +19,7 @@ public class OrderListEditActivity extends OrderListActivity {
 	boolean editMode = false;
 	boolean allSelected = false;
 	int lastPosition = -1;
+	Orders lastOrder;
 
 	/**
 	 * Private, so it does not replace the parent's initList. It runs after super.onCreate, when
@@ -48,9 +49,10 @@ public class OrderListEditActivity extends OrderListActivity {
 				statusText.setVisibility(View.VISIBLE);
 			}
 			// The pinned header is one shared view, so its click listener is rebuilt only when the
-			// bound position changes.
-			if (lastPosition != position) {
+			// bound position or the order there changes.
+			if (lastPosition != position || lastOrder != order) {
 				lastPosition = position;
+				lastOrder = order;
 				headerView.setClickable(true);
 				headerView.setOnClickListener(new OrderCheckClickListener(
 						this, order, position, checkBox));
