@@ -18,6 +18,7 @@ import com.velroza.activity.R;
 import com.velroza.config.AppConfig;
 import com.velroza.ui.BaseFragment;
 import com.velroza.ui.MainActivity;
+import com.velroza.ui.main.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -171,5 +172,14 @@ public class HomeTabTest extends ShopTestBase {
 		dialog.findViewById(R.id.reload_bt).performClick();
 		assertTrue(waitUntil(() -> titles().size() == 7));
 		assertEquals("洗发水", titles().get(6));
+	}
+
+	@Test
+	public void homeScreenStartsAndShowsTheBanner() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ListView homeList = home.findViewById(R.id.xlistview);
+		ImageView banner = homeList.getAdapter().getView(1, null, homeList).findViewById(R.id.iv_home_banner);
+		assertTrue(waitUntil(() -> banner.getDrawable() != null
+				&& shadowOf(banner.getDrawable()).getCreatedFromResId() != R.drawable.img_loading_big));
 	}
 }

@@ -357,6 +357,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		categoryGrid = (MyGridView) headerView.findViewById(R.id.tabGridView);
 		// Banner height keeps a 480:150 ratio to screen width, e.g. 1080 px wide gives 1080 * 150
 		// / 480 = 337 px after integer division.
+		bannerImage = (ImageView) findViewIn(headerView, R.id.iv_home_banner);
 		bannerImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth * 150 / 480));
 		bannerImage.setImageResource(R.drawable.img_loading_big);
 		ylYouImage = (ImageView) findViewIn(headerView, R.id.iv_yl_you);
